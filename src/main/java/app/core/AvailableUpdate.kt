@@ -1,0 +1,5 @@
+package app.core
+
+import com.priletia.app.data.UpdateInfo
+
+data class Available(val info: UpdateInfo) : UpdateState

@@ -1,0 +1,197 @@
+package app.core
+
+import androidx.compose.runtime.State
+import androidx.navigation.NavHostController
+import app.search.SearchIndex
+import app.search.SearchResult
+import com.priletia.app.data.LiveStream
+import com.priletia.app.data.SeriesItem
+import com.priletia.app.data.VodStream
+
+internal object ContentRecommender {
+    suspend fun buildRecommendations(
+        event: SportsEvent,
+        channels: List<ChannelRef>,
+        catalogCandidates: List<ChannelCandidate>
+    ): List<RecommendedChannel> {
+        val recommendations = LinkedHashMap<Int, RecommendedChannel>()
+        // Keeps only the highest-scoring recommendation per stream.
+        fun add(candidate: RecommendedChannel) {
+            val existing = recommendations[candidate.stream.streamId]
+            // A strictly higher score is needed to replace an entry, so on a tie the earlier
+            // source wins. Event matches are added first, then channel matches, then league
+            // matches.
+            if (existing == null || candidate.score > existing.score) {
+                recommendations[candidate.stream.streamId] = candidate
+            }
+        }
+
+        ChannelSource.matchEvents(event, catalogCandidates, Int.MAX_VALUE).forEach(::add)
+
+        val channelMatches: List<RecommendedChannel> = if (channels.isEmpty()) {
+            emptyList()
+        } else {
+            val matchTerms = ChannelSource.buildMatchTerms(event)
+            val matches = ArrayList<RecommendedChannel>()
+            channels.forEach { channel ->
+                val channelName = channel.channel
+                val nameTokens = ChannelSource.normalizeTokens(channelName.substringBefore('(')).toMutableList()
+                // Strip a trailing region alias from the channel name.
+                stripSuffix@ for (region in ChannelSource.regionAliases) {
+                    for (alias in region.aliases) {
+                        // The alias must be shorter than the name so at least one token remains.
+                        // Only the first matching alias is stripped.
+                        if (alias.size in 1 until nameTokens.size && nameTokens.takeLast(alias.size) == alias) {
+                            repeat(alias.size) { nameTokens.removeAt(nameTokens.lastIndex) }
+                            break@stripSuffix
+                        }
+                    }
+                }
+                val teamTokens = nameTokens.filterNot { it in ChannelSource.qualityTags }
+                if (teamTokens.isEmpty() || teamTokens.joinToString("").length < 3) return@forEach
+                // The leading and trailing spaces make the containment check match whole tokens
+                // when the search key is space-separated.
+                val teamKey = " ${teamTokens.joinToString(" ")} "
+
+                val withoutNumber = teamTokens.dropLastWhile { token -> token.all(Char::isDigit) }
+                // Without a trailing number, longer names fall back to dropping their last word.
+                val similarTokens = (if (withoutNumber.size >= teamTokens.size) {
+                    if (teamTokens.size < 3) null else teamTokens.dropLast(1)
+                } else {
+                    withoutNumber
+                })?.takeUnless { it.isEmpty() || it.size == 1 && it.first().length < 3 }
+                val similarKey = similarTokens?.let { " ${it.joinToString(" ")} " }
+
+                // This re-tokenizes the full name because nameTokens has already lost its region
+                // suffix.
+                val lookupTokens = ChannelSource.normalizeTokens(channelName.substringBefore('('))
+                val region = ChannelSource.regionAliases.firstOrNull { group ->
+                    group.aliases.any { alias ->
+                        alias.size < lookupTokens.size && lookupTokens.takeLast(alias.size) == alias
+                    }
+                }
+                val regionCodes = ChannelSource.regionCodes(channel.country) +
+                    ChannelSource.regionCodes(region?.aliases?.firstOrNull()?.joinToString(" "))
+
+                for (candidate in catalogCandidates) {
+                    val regionBonus =
+                        if (regionCodes.isNotEmpty() && candidate.tokens.take(2).any { it in regionCodes }) 10 else 0
+                    val key = candidate.searchKey
+                    val stream = candidate.stream
+                    if (teamKey in key) {
+                        // Extra candidate tokens cost one point each, up to 8. A 2-token team
+                        // found in a 5-token candidate scores 70 - 3 = 67, or 77 with the region
+                        // bonus.
+                        val extraTokens = (candidate.tokens.size - teamTokens.size).coerceIn(0, 8)
+                        matches.add(
+                            RecommendedChannel(stream, NavItem.BROADCASTER, regionBonus + 70 - extraTokens, "Broadcaster: $channelName")
+                        )
+                        // Skip the similar check so a broadcaster hit is not also added at the
+                        // lower similar score.
+                        continue
+                    }
+                    if (similarKey != null && similarKey in key) {
+                        val leagueBonus = if (matchTerms.any { it in key }) 15 else 0
+                        matches.add(
+                            RecommendedChannel(stream, NavItem.SIMILAR, regionBonus + 30 + leagueBonus, "Similar to $channelName")
+                        )
+                    }
+                }
+            }
+            matches
+        }
+        channelMatches.forEach(::add)
+
+        val leagueTerms = ChannelSource.buildMatchTerms(event)
+        val leagueMatches: List<RecommendedChannel> = if (leagueTerms.isEmpty()) {
+            emptyList()
+        } else {
+            val league = Leagues.all.firstOrNull { it.id == event.leagueId }
+            val leagueName = if (league != null) league.displayName else event.leagueName
+            catalogCandidates
+                .filter { candidate -> leagueTerms.any { it in candidate.searchKey } }
+                .map { RecommendedChannel(it.stream, NavItem.SIMILAR, 25, "${leagueName ?: "League"} channel") }
+        }
+        leagueMatches.forEach(::add)
+
+        val sorted = recommendations.values.sortedByDescending(RecommendedChannel::score)
+        // The result is grouped by kind rather than ranked by overall score: up to 12 EVENT, then
+        // 12 BROADCASTER, then 10 SIMILAR, each in score order. Any other kind is dropped.
+        return sorted.filter { it.kind == NavItem.EVENT }.take(12) +
+            sorted.filter { it.kind == NavItem.BROADCASTER }.take(12) +
+            sorted.filter { it.kind == NavItem.SIMILAR }.take(10)
+    }
+
+    fun matchesMessageKey(key: String, message: LiveFeedMessage): Boolean =
+        key == LiveFeedRepository.messageKey(message)
+
+    // Sends signed-in users to "main" and signed-out users away from it.
+    fun enforceSessionRoute(navController: NavHostController, isSignedIn: State<Boolean>) {
+        // Any exception from navigation is swallowed, and the current route stays.
+        runCatching {
+            val route = navController.currentBackStackEntry?.destination?.route
+            if (isSignedIn.value) {
+                if (route != null && route != "main") {
+                    // Clearing the whole back stack keeps Back from returning to the previous
+                    // screen.
+                    navController.navigate("main") { popUpTo(0) { inclusive = true } }
+                }
+            } else if (route == "main" && !AccountStore.get().hasActiveSession()) {
+                navController.navigate(if (AccountStore.get().savedAccounts().isNotEmpty()) "login" else "welcome") {
+                    popUpTo(0) { inclusive = true }
+                }
+            }
+        }
+    }
+
+    fun <T> notifyIfEnabled(onItem: (T) -> Unit, item: T, enabled: State<Boolean>) {
+        if (enabled.value) {
+            onItem(item)
+        }
+    }
+
+    fun search(
+        index: SearchIndex,
+        query: String,
+        normalizedQuery: String
+    ): Triple<List<SearchResult>, List<LiveStream>, List<String>> {
+        val movieResults = index.rank(index.movieKeys, query, normalizedQuery).map { (position, score) ->
+            val stream: VodStream = index.movies[position]
+            score to SearchResult(
+                "m${stream.streamId}",
+                stream.name,
+                stream.streamIcon,
+                "movie/${stream.streamId}?ext=${stream.containerExtension}",
+                "vod:${stream.streamId}",
+                stream.rating,
+            )
+        }
+        val seriesResults = index.rank(index.seriesKeys, query, normalizedQuery).map { (position, score) ->
+            val item: SeriesItem = index.series[position]
+            score to SearchResult(
+                "s${item.seriesId}",
+                item.name,
+                item.cover,
+                "series/${item.seriesId}",
+                "series:${item.seriesId}",
+                item.rating,
+            )
+        }
+        // Movies and series are merged by score and capped at 90. Live results are ranked and
+        // capped separately, so suggestions come only from movie and series titles.
+        val results = (movieResults + seriesResults)
+            .sortedByDescending { it.first }
+            .map { it.second }
+            .take(90)
+        val liveResults = index.rank(index.liveKeys, query, normalizedQuery)
+            .sortedByDescending { it.second }
+            .take(40)
+            .map { index.liveStreams[it.first] }
+        // Up to seven distinct titles, compared case-insensitively.
+        val suggestions = results
+            .map { it.title.trim() }
+            .distinctBy { it.lowercase() }
+            .take(7)
+        return Triple(results, liveResults, suggestions)
+    }
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Pairs a program list with the fetchedAt value it was stored with.
+ */
+internal data class EpgCacheEntry(val fetchedAt: Long, val programs: List<EpgProgram>)

@@ -1,0 +1,8 @@
+package app.core
+
+import com.priletia.app.data.LiveStream
+
+/**
+ * Items may be null.
+ */
+class PaddedStream(val stream: LiveStream, val items: ArrayList<EpgItem>?, val padded: String)

@@ -1,0 +1,126 @@
+package app.core
+
+import h1.d1_2
+import h1.s_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class PlaybackController(
+    private val scope: CoroutineScope,
+    private val onPositionChanged: (String) -> Unit,
+    private val positionProvider: () -> Long,
+    private val onPlay: () -> Unit,
+    private val onEnded: () -> Unit,
+) {
+    companion object
+
+    var currentUrl: String? = null
+    private var syncJob: Job? = null
+
+    val isPlaying = s_2.u(false)
+    // Pending seek target in wall-clock ms; cleared once the seek is applied.
+    val seekPositionMs = s_2.u<Long?>(null)
+    val seekVersion = d1_2(0)
+
+    var userSeeked = false
+
+    fun currentPosition(range: TimeWindow): Long {
+        val active = TimeshiftManager.getActiveRecording(currentUrl)
+        if (active == null) return range.liveWallMs
+        val elapsed = positionProvider().coerceAtLeast(0L)
+        return (active.createdAt + elapsed).coerceIn(range.oldestWallMs, range.liveWallMs)
+    }
+
+    fun loadUrl(url: String): String {
+        val range = TimeshiftManager.getSeekRange(url)
+        val startAt = if (range == null || currentUrl != url) {
+            Long.MAX_VALUE
+        } else {
+            val currentWall = currentPosition(range)
+            if (range.liveWallMs - currentWall > 12_000L) {
+                currentWall
+            } else {
+                Long.MAX_VALUE
+            }
+        }
+        isPlaying.value = false
+        seekPositionMs.value = null
+        return TimeshiftManager.startRecording(startAt, url).url
+    }
+
+    fun seekTo(positionWallMs: Long) {
+        val url = currentUrl ?: return
+        val start = TimeshiftManager.startRecording(positionWallMs, url)
+        if (start.isLocal) {
+            isPlaying.value = false
+            onPositionChanged(start.url)
+            seekVersion.h(seekVersion.g() + 1)
+        }
+    }
+
+    /**
+     * Moves the pending seek position by [deltaMs], starting from the last pending position
+     * (or the current playback position if none), clamped to the seekable range. The seek
+     * itself is applied from a coroutine that replaces any previously scheduled one.
+     */
+    fun seekBy(deltaMs: Long) {
+        val range = TimeshiftManager.getSeekRange(currentUrl) ?: return
+        userSeeked = true
+        val base = seekPositionMs.value ?: currentPosition(range)
+        seekPositionMs.value = (base + deltaMs).coerceIn(range.oldestWallMs, range.liveWallMs)
+        seekVersion.h(seekVersion.g() + 1)
+        syncJob?.cancel()
+        syncJob = scope.launch {
+            applySeek()
+        }
+    }
+
+    fun snapshot(): TimeshiftSnapshot? {
+        val range = TimeshiftManager.getSeekRange(currentUrl) ?: return null
+        val activeRecording = TimeshiftManager.getActiveRecording(currentUrl)
+            ?: return TimeshiftSnapshot(range.oldestWallMs, range.liveWallMs, range.liveWallMs, isPlaying.value, seekPositionMs.value)
+        val elapsed = positionProvider().coerceAtLeast(0L)
+        val rec = (activeRecording.createdAt + elapsed).coerceIn(range.oldestWallMs, range.liveWallMs)
+        return TimeshiftSnapshot(range.oldestWallMs, range.liveWallMs, rec, isPlaying.value, seekPositionMs.value)
+    }
+
+    private fun applySeek() {
+        syncJob?.cancel()
+        syncJob = null
+        val posWallMs = seekPositionMs.value ?: return
+        seekPositionMs.value = null
+        val range = TimeshiftManager.getSeekRange(currentUrl)
+
+        // Close enough to the live edge: jump back to live instead.
+        if (range != null && range.liveWallMs - posWallMs < 6_000L) {
+            syncJob = null
+            seekPositionMs.value = null
+            seekTo(Long.MAX_VALUE)
+            return
+        }
+
+        seekTo(posWallMs)
+    }
+
+    fun togglePlayPause() {
+        val range = TimeshiftManager.getSeekRange(currentUrl) ?: return
+        userSeeked = true
+        if (isPlaying.value) {
+            isPlaying.value = false
+            val createdAt = TimeshiftManager.getActiveRecording(currentUrl)?.createdAt ?: 0L
+            val elapsed = positionProvider().coerceAtLeast(0L)
+            val currentWall = createdAt + elapsed
+            if (currentWall < range.oldestWallMs) {
+                seekTo(range.oldestWallMs)
+            } else {
+                onEnded()
+            }
+        } else {
+            applySeek()
+            onPlay()
+            isPlaying.value = true
+        }
+        seekVersion.h(seekVersion.g() + 1)
+    }
+}

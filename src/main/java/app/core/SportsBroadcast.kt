@@ -1,0 +1,7 @@
+package app.core
+
+data class SportsBroadcast(
+    val channel: String,
+    val country: String?,
+    val logo: String?,
+)

@@ -1,0 +1,16 @@
+package app.core
+
+import kotlinx.coroutines.delay
+
+internal const val SUBSCRIPTION_REFRESH_INTERVAL_MS = 10_000L
+
+internal suspend fun refreshAdsOnce(ads: AdsManager) {
+    AdsManager.updateState(ads)
+}
+
+internal suspend fun refreshAdsLoop(ads: AdsManager) {
+    while (true) {
+        if (ads.enabled) AdsManager.updateState(ads)
+        delay(SUBSCRIPTION_REFRESH_INTERVAL_MS)
+    }
+}

@@ -1,0 +1,120 @@
+package app.nav
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.core.AppContainer
+import app.core.AppLog
+import app.core.PlayerBackend
+import app.ui2.ActivationFavoritesScreen
+import app.ui2.ActivationHistoryScreen
+import app.ui2.ActivationHomeScreen
+import app.ui2.ActivationLibraryScreen
+import app.ui2.ActivationLiveScreen
+import app.ui2.ActivationMoviesScreen
+import app.ui2.ActivationSettingsScreen
+import app.ui2.PlayerScreen
+import app.ui2.SearchScreen
+import app.ui2.SeriesDetailScreen
+import app.ui2.TmdbDetailScreen
+import app.ui2.VlcPlayerScreen
+import app.ui2.VodDetailScreen
+
+/**
+ * Contenu des routes composables, choisi selon [kind]. Une requête ou un élément TMDB introuvable
+ * est journalisé puis on revient en arrière.
+ */
+fun NavRouteBuilder(
+    kind: Int,
+    navigator: NavHostController,
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    return { entry ->
+        when (kind) {
+            0 ->
+                {
+                    // A missing argument falls back to id 0.
+                    val id = entry.arguments?.getInt("seriesId") ?: 0
+                    SeriesDetailScreen(id, navigator)
+                }
+
+            1 ->
+                {
+                    val id = entry.arguments?.getInt("requestId") ?: 0
+                    // Keyed on id, the lookup runs once, so later changes to playbackRequests do
+                    // not swap the request under an open player.
+                    val request = remember(id) { AppContainer.playbackRequests[id] }
+                    if (request == null) {
+                        AppLog.warn("SupaFlixNav", "No playback request for id=$id — recovering", null)
+                        // Navigation happens in an effect rather than during composition. Keying
+                        // on id pops only once per missing request.
+                        LaunchedEffect(id) { navigator.popBackStack() }
+                    } else {
+                        val engine = remember(id) {
+                            // Catégorie de contenu déduite de la requête quand elle n'est pas fixée
+                            val k = request.backend ?: (if (request.isLive) PlayerBackend.LIVE else if (request.seriesId != null || request.title?.startsWith("ep:") == true) PlayerBackend.SERIES else if (request.title?.startsWith("vod:") == true) PlayerBackend.MOVIES else PlayerBackend.CATCHUP)
+                            // No engine set for the category means "exo". Because the value is
+                            // remembered per id, changing the setting does not switch an already
+                            // open player.
+                            AppContainer.settings.playerEngines.value[k] ?: "exo"
+                        }
+                        // Only the exact value "vlc" selects VLC. Every other value uses
+                        // PlayerScreen.
+                        if (engine == "vlc") {
+                            VlcPlayerScreen(request, onBack = { navigator.popBackStack() })
+                        } else {
+                            PlayerScreen(request, onBack = { navigator.popBackStack() })
+                        }
+                    }
+                }
+
+            2 ->
+                ActivationHomeScreen(onMovies = { navigator.navigate(ActivationRoutes.VOD) }, onSeries = { navigator.navigate(ActivationRoutes.SERIES) }, onLive = { navigator.navigate(ActivationRoutes.LIVE) }, onSearch = { navigator.navigate(ActivationRoutes.SEARCH) })
+
+            3 ->
+                ActivationLibraryScreen(onFavorites = { navigator.navigate(ActivationRoutes.FAVORITES) }, onHistory = { navigator.navigate(ActivationRoutes.HISTORY) })
+
+            4 ->
+                ActivationSettingsScreen(navigator, onOpenSettings = { navigator.navigate(ActivationRoutes.SETTINGS) })
+
+            5 ->
+                SearchScreen(navigator)
+
+            6 ->
+                ActivationHistoryScreen(navigator)
+
+            7 ->
+                ActivationFavoritesScreen(navigator)
+
+            8 ->
+                ActivationMoviesScreen(navigator)
+
+            9 ->
+                ActivationLiveScreen(onGuide = { navigator.navigate(ActivationRoutes.GUIDE) }, onChannels = { navigator.navigate(ActivationRoutes.CHANNELS) }, onCatchup = { navigator.navigate(ActivationRoutes.CATCHUP) }, onTrending = { navigator.navigate(ActivationRoutes.TRENDING) })
+
+            10 ->
+                {
+                    val id = entry.arguments?.getInt("vodId") ?: 0
+                    // A missing ext is passed on as an empty string.
+                    val ext = entry.arguments?.getString("ext") ?: ""
+                    VodDetailScreen(id, ext, navigator)
+                }
+
+            else ->
+                {
+                    val token = entry.arguments?.getInt("token") ?: 0
+                    // A token whose item was purged from the store yields null here and takes the
+                    // warn-and-pop path below.
+                    val item = remember(token) { AppContainer.tmdbTransientStore[token] }
+                    if (item == null) {
+                        AppLog.warn("SupaFlixNav", "No TMDB item for token=$token — recovering", null)
+                        LaunchedEffect(token) { navigator.popBackStack() }
+                    } else {
+                        TmdbDetailScreen(item, navigator)
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui;
+
+import com.google.android.gms.internal.ads.gc_2;
+
+/**
+ * Value type whose equality covers mode, label and description together.
+ */
+public final class AspectOption {
+    public final int mode;
+    public final String label;
+    public final String description;
+
+    public AspectOption(int i, String str, String str2) {
+        this.mode = i;
+        this.label = str;
+        this.description = str2;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AspectOption)) {
+            return false;
+        }
+        AspectOption aspectOption = (AspectOption) obj;
+        // label and description are dereferenced here and in hashCode, so a null in either throws.
+        return this.mode == aspectOption.mode && this.label.equals(aspectOption.label) && this.description.equals(aspectOption.description);
+    }
+
+    public final int hashCode() {
+        // Uses the same three fields as equals; keep the two in step.
+        return this.description.hashCode() + s5.c_2.s(this.mode * 31, 31, this.label);
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("AspectOption(mode=");
+        sb.append(this.mode);
+        sb.append(", label=");
+        sb.append(this.label);
+        sb.append(", description=");
+        return gc_2.x(sb, this.description, ")");
+    }
+}

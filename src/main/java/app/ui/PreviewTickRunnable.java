@@ -1,0 +1,33 @@
+package app.ui;
+
+public final class PreviewTickRunnable implements Runnable {
+    public final int variant;
+    public final SeekController controller;
+
+    public PreviewTickRunnable(SeekController controller, int variant) {
+        this.variant = variant;
+        this.controller = controller;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.variant;
+        SeekController controller = this.controller;
+        switch (i) {
+            case 0:
+                // Variant 0 applies the pending seek if one exists. It schedules clearRunnable 600
+                // ms later even when none was pending.
+                Long l = (Long) controller.pendingSeekPosition.getValue();
+                if (l != null) {
+                    controller.seekFunction.invoke(Long.valueOf(l.longValue()));
+                }
+                controller.handler.postDelayed(controller.clearRunnable, 600L);
+                return;
+            default:
+                // Resets the pending position to null and the offset to 0.
+                controller.pendingSeekPosition.setValue(null);
+                controller.offsetState.setValue(0L);
+                return;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.AppLog
+import app.core.AppServices
+import app.core.ContentMode
+import app.core.Secrets
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class ActivationViewModel : ViewModel() {
+    private val deviceRepository = AppServices.getApi()
+    private val sessionRepository = AppServices.getRepository()
+    private val serverSettings = AppServices.getSession()
+    private val uiState = MutableStateFlow(ActivationUiState())
+    val uiStateFlow: StateFlow<ActivationUiState> = uiState.asStateFlow()
+
+    fun activate(deviceId: String, deviceLabel: String) {
+        val current = uiState.value
+        val code = current.code.trim()
+        // Ignores taps while a request runs or after success, so activation never starts twice.
+        if (current.isLoading || current.isActivated) return
+        // The code is trimmed first, so whitespace-only input counts as empty.
+        if (code.isEmpty()) {
+            uiState.update { it.copy(error = "Enter your activation code.") }
+            return
+        }
+        // A code equal to Secrets.getUserAgent() takes the demo path, with no network call.
+        if (code == Secrets.getUserAgent()) {
+            AppLog.log("ActivationViewModel", "Demo activation accepted")
+            serverSettings.setResellerLogoUrl(null)
+            serverSettings.saveLoginFlags(rememberLogin = true, userProvidedLogin = false)
+            serverSettings.setPremiumSettings(false)
+            // Switch the content repository over to the built-in demo server
+            val session = sessionRepository.session
+            // apply() writes to disk in the background, but later reads of these prefs see the
+            // flag at once.
+            session.prefs.edit().putBoolean("demo_mode", true).apply()
+            AppServices.refreshSettingUnlocks()
+            session.saveServerLogin("https://demo.app.example", "demo", "demo")
+            // Mode is set before onModeChanged so the listeners see DEMO.
+            sessionRepository.mode = ContentMode.DEMO
+            sessionRepository.onModeChanged()
+            AppServices.syncLibrary()
+            // isActivated makes the guard above reject any further activate calls.
+            uiState.update { it.copy(isLoading = false, isActivated = true, isDemo = true) }
+            return
+        }
+        // Any other code goes to the device API.
+        viewModelScope.launch {
+            deviceRepository.activateDevice(code, deviceId, deviceLabel)
+        }
+    }
+
+    private companion object
+}

@@ -1,0 +1,73 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.AppServices
+import app.core.ContentRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class SeriesViewModel : ViewModel() {
+
+    val repository: ContentRepository = AppServices.getRepository()
+
+    val _state = MutableStateFlow(MainUiState())
+    val state: StateFlow<MainUiState> = _state.asStateFlow()
+
+    val requestedCategories = mutableSetOf<String>()
+
+    init {
+        loadCategories()
+        viewModelScope.launch {
+            SeriesLoadTask(this@SeriesViewModel, taskType = 0)()
+        }
+    }
+
+    fun loadLiveCategory(categoryId: String) {
+        val requestKey = "live_$categoryId"
+        // A category that already has items is skipped. The key check below also blocks a request
+        // still in flight.
+        if (_state.value.liveByCategory.containsKey(categoryId)) return
+        // add returns false when the key is already present, so each key launches at most one
+        // load.
+        if (!requestedCategories.add(requestKey)) return
+        viewModelScope.launch { ItemDetailLoadTask(this@SeriesViewModel, categoryId, requestKey, taskType = 0)() }
+    }
+
+    internal suspend fun loadSeries() {
+        // Only the first series category is loaded, and nothing happens when there are no
+        // categories.
+        val firstCategory = _state.value.seriesCategories.firstOrNull() ?: return
+        try {
+            val items = repository.getSeriesByCategory(firstCategory.categoryId)
+
+            // A random series with a backdrop becomes the hero, else the first one
+            val featured = items.filter { !it.firstBackdropPath.isNullOrBlank() }.randomOrNull()
+                ?: items.firstOrNull()
+            // An empty category sets hero to null.
+            _state.update { current ->
+                current.copy(
+                    seriesByCategory = current.seriesByCategory + (firstCategory.categoryId to items),
+                    hero = featured
+                )
+            }
+        } catch (e: Exception) {
+            // On failure the state stays unchanged
+        }
+    }
+
+    fun loadCategories() {
+        viewModelScope.launch {
+            SeriesLoadTask(this@SeriesViewModel, taskType = 4)()
+        }
+    }
+
+    fun selectCategory(categoryId: String) {
+        _state.update { it.copy(selectedLiveCategory = categoryId) }
+    }
+
+    companion object
+}

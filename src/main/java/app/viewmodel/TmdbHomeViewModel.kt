@@ -1,0 +1,65 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.AppLog
+import app.core.AppServices
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import pb.m
+
+/**
+ * Home screen: TMDB rows, falling back to featured rows when TMDB isn't available.
+ */
+class TmdbHomeViewModel : ViewModel() {
+
+    private val tmdb = AppServices.tmdb
+    private val repository = AppServices.repository
+
+    internal val _uiState = MutableStateFlow(TmdbHomeState())
+    val uiState: StateFlow<TmdbHomeState> = _uiState.asStateFlow()
+
+    /**
+     * Loaders 9 and 0 start on every creation, whichever path loadHome takes.
+     */
+    init {
+        loadHome()
+        viewModelScope.launch { HomeLoader(this@TmdbHomeViewModel, 9).invoke() }
+        viewModelScope.launch { HomeLoader(this@TmdbHomeViewModel, 0).invoke() }
+    }
+
+    fun loadHome() {
+        // Demo mode counts as configured but skips TMDB and shows only the fallback rows.
+        if (AppServices.session.isDemoMode()) {
+            AppLog.log("TmdbHome", "Demo mode — using dummy featured rows")
+            _uiState.update {
+                it.copy(
+                    isLoading = false,
+                    configured = true,
+                    movies = emptyList(),
+                    series = emptyList()
+                )
+            }
+            loadFallbackRows()
+            return
+        }
+        if (m.s0(tmdb.getApiKey())) {
+            AppLog.log("TmdbHome", "TMDB key missing — falling back to featured rows")
+            // configured = false tells this path apart from demo mode; both load fallback rows
+            // through loader 6.
+            _uiState.update { it.copy(isLoading = false, configured = false) }
+            loadFallbackRows()
+            return
+        }
+        viewModelScope.launch { HomeLoader(this@TmdbHomeViewModel, 3).invoke() }
+    }
+
+    private fun loadFallbackRows() {
+        viewModelScope.launch { HomeLoader(this@TmdbHomeViewModel, 6).invoke() }
+    }
+
+    private companion object
+}

@@ -1,0 +1,3 @@
+package serialization;
+
+public interface DescriptorElement extends SerialDescriptor { }
