@@ -2,7 +2,7 @@ package app.connectivity
 
 import android.content.Context
 import android.net.Network
-import `j$`.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentHashMap
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,6 @@ package app.connectivity;
 
 public final class KeyTable {
 
-	public static final KeyTableCompanion Companion = new KeyTableCompanion();
 
 	public static final int[] table = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 		0, 0, 0, 0, 0};

@@ -4,9 +4,8 @@ import java.util.List;
 
 import app.anim.AnimationUtil;
 import app.response.CoroutineUtils;
-import app.util.LazyUtils;
-import app.work.ProviderFactory;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holds XOR-scrambled values and restores them on demand with a key built from two halves.
@@ -16,7 +15,7 @@ public final class Secrets {
     /**
      * Single shared instance; the constructor is private, so no other instance can exist.
      */
-    public static final Secrets INSTANCE = new Secrets();
+    public static final Secrets instance = new Secrets();
 
     // ── Key halves ──────────────────────────────────────────────────────────────
 
@@ -43,7 +42,7 @@ public final class Secrets {
     /**
      * de takes its key from this lazy value; getKey is never called anywhere in this class.
      */
-    private static final Lazy keyStore = LazyUtils.lazy(new ProviderFactory(23));
+    private static final Lazy keyStore = LazyKt.lazy(Secrets::getKey);
 
     // ── XOR key ─────────────────────────────────────────────────────────────────
 
@@ -126,7 +125,7 @@ public final class Secrets {
         for (int i = 0, n = a.length; i < n; i++) {
             out[i] = (byte) (a[i] ^ xorKey()[i % xorKey().length]);
         }
-        return new String(out, pb.a_2.b);
+        return new String(out, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     // ── Accessors ────────────────────────────────────────────────────────────────

@@ -49,14 +49,14 @@ class SettingsStore(context: Context) {
      * without its own value. Stored as `player_engine_<section.kind>`.
      */
     val _playerEngines = MutableStateFlow(
-        PlayerSection.values().associateWith {
+        PlayerBackend.values().associateWith {
             // This reads _playerEngine during construction, so _playerEngine must stay declared
             // above this property. The fallback is captured once: a section without its own key
             // keeps the global engine value read at startup.
             prefs.getString("player_engine_${it.kind}", null) ?: _playerEngine.value
         }
     )
-    val playerEnginesFlow: StateFlow<Map<PlayerSection, String>> = _playerEngines.asStateFlow()
+    val playerEnginesFlow: StateFlow<Map<PlayerBackend, String>> = _playerEngines.asStateFlow()
 
     val _showNetworkSignal = MutableStateFlow(prefs.getBoolean("show_network_signal", false))
     val showNetworkSignalFlow: StateFlow<Boolean> = _showNetworkSignal.asStateFlow()
@@ -139,7 +139,7 @@ class SettingsStore(context: Context) {
     }
 
     /** Set the engine for one section and push it into the per-section state flow. */
-    fun setPlayerEngine(section: PlayerSection, value: String) {
+    fun setPlayerEngine(section: PlayerBackend, value: String) {
         prefs.edit().putString("player_engine_${section.kind}", value).apply()
         // This builds a new map with this section's entry replaced, so the StateFlow sees a
         // changed value and emits.
