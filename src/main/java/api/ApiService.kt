@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.google.android.gms.internal.ads.ep0
 import com.priletia.app.data.AuthResponse
-import com.priletia.app.data.Category
+import com.priletia.app.data.XtreamCategory as Category
 import com.priletia.app.data.LiveStream
 import com.priletia.app.data.PinServer
 import com.priletia.app.data.SeriesItem
@@ -42,7 +42,17 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 
 import app.connectivity.ServerConfig
-import server.ServerMonitor
+import app.connectivity.ConnectivityStore
+import app.core.ActivationResult
+import app.core.AppLog
+import app.core.CatchupProgram as EpgEntryDetailed
+import app.core.EpgProgram as EpgEntry
+import app.core.Episode
+import app.core.LoginResult
+import app.core.MovieDetails as VodInfo
+import app.core.SeasonEpisodes as Season
+import app.core.Secrets
+import app.core.SeriesDetails
 import util.JsonUtils
 
 class ApiService {
@@ -110,13 +120,13 @@ class ApiService {
             val seasonValue = JsonUtils.getIntValue(obj, "season") ?: seasonFallback
             val episode = Episode(
                 id = JsonUtils.getNonBlankString(obj, "id") ?: return,
-                episodeNumber = JsonUtils.getIntValue(obj, "episode_num") ?: 0,
+                episodeNum = JsonUtils.getIntValue(obj, "episode_num") ?: 0,
                 title = JsonUtils.getNonBlankString(obj, "title") ?: "Episode",
-                extension = JsonUtils.getNonBlankString(obj, "container_extension") ?: "mp4",
-                poster = infoObj?.let { JsonUtils.getNonBlankString(it, "movie_image") },
+                containerExtension = JsonUtils.getNonBlankString(obj, "container_extension") ?: "mp4",
+                image = infoObj?.let { JsonUtils.getNonBlankString(it, "movie_image") },
                 plot = infoObj?.let { JsonUtils.getNonBlankString(it, "plot") },
                 duration = infoObj?.let { JsonUtils.getNonBlankString(it, "duration") },
-                season = seasonValue,
+                seasonNumber = seasonValue,
                 airDate = (
                     infoObj?.let { JsonUtils.getNonBlankString(it, "air_date") }
                         ?: infoObj?.let { JsonUtils.getNonBlankString(it, "releasedate") }
@@ -246,7 +256,7 @@ class ApiService {
     }
 
     suspend fun registerDevice(macAddress: String): ActivationResult {
-        val url = ServerConfig.endpoint("macaddress")
+        val url = ServerConfig.buildApiUrl("macaddress")
         try {
             // This is a single attempt without sendWithRetry, with its own 30 s limits.
             val body = client.get(url) {
@@ -256,19 +266,19 @@ class ApiService {
                 timeout { requestTimeoutMillis = 30_000; socketTimeoutMillis = 30_000 }
             }.bodyAsText()
             // A successful call to the activation host clears the monitor's outage state.
-            if (url.startsWith(Secrets.instance.getActivationUrl(), false) && ServerMonitor.state.value.isDown) {
-                ServerMonitor.markUp()
+            if (url.startsWith(Secrets.instance.getHostPrefix(), false) && ConnectivityStore.stateFlow.value.isServerDown) {
+                ConnectivityStore.stopCheck()
             }
             // Invalid JSON throws here and ends up in the catch below, where it can start a probe.
             return parseServerList(body)
         } catch (e: Exception) {
             // A failed call to the activation host starts a probe, at most once every 3 seconds.
-            val context: Context? = ServerMonitor.appContext
+            val context: Context? = ConnectivityStore.appContext
             // The prefix match is case-sensitive. Calls to other hosts never touch the monitor.
-            if (context != null && url.startsWith(Secrets.instance.getActivationUrl(), false)) {
-                val state = ServerMonitor.state.value
-                if (!state.isDown && !state.isProbing && System.currentTimeMillis() - ServerMonitor.lastProbeAt >= 3000L) {
-                    ServerMonitor.scope.launch { ServerMonitor.probe(context) }
+            if (context != null && url.startsWith(Secrets.instance.getHostPrefix(), false)) {
+                val state = ConnectivityStore.stateFlow.value
+                if (!state.isServerDown && !state.isChecking && System.currentTimeMillis() - ConnectivityStore.lastCheckTime >= 3000L) {
+                    ConnectivityStore.scope.launch { ConnectivityStore.startCheck() }
                 }
             }
             return ActivationResult(
@@ -567,15 +577,15 @@ class ApiService {
                 ?: infoObj?.let { JsonUtils.getNonBlankString(it, "cover") },
             plot = infoObj?.let { JsonUtils.getNonBlankString(it, "plot") },
             genre = infoObj?.let { JsonUtils.getNonBlankString(it, "genre") },
-            year = infoObj?.let { JsonUtils.getNonBlankString(it, "releaseDate") }
+            releaseDate = infoObj?.let { JsonUtils.getNonBlankString(it, "releaseDate") }
                 ?: infoObj?.let { JsonUtils.getNonBlankString(it, "release_date") },
             rating = infoObj?.let { JsonUtils.getNonBlankString(it, "rating") },
             cast = infoObj?.let { JsonUtils.getNonBlankString(it, "cast") },
             seasons = grouped.map { (seasonNumber, episodes) ->
                 Season(
-                    if (seasonNumber == 0) "Specials" else "Season $seasonNumber",
                     seasonNumber,
-                    episodes.sortedBy { it.episodeNumber },
+                    if (seasonNumber == 0) "Specials" else "Season $seasonNumber",
+                    episodes.sortedBy { it.episodeNum },
                 )
             },
             tmdbId = (

@@ -638,61 +638,6 @@ fun SaveableStateHolder.ViewModelScope(content: @Composable () -> Unit) {
     SaveableStateProvider(viewModel.c, content)
 }
 
-fun JsonObject.isPlatformAllowed(): Boolean? {
-    val v = get("platform_allowed") ?: return null
-    return when (v) {
-        is JsonPrimitive -> {
-            val bool = v.booleanOrNull
-            // booleanOrNull accepts true/false whether quoted or not. Other words fall through to
-            // the table below.
-            if (bool != null) bool
-            else when (v.contentOrNull?.trim()?.lowercase()) {
-                // Null only for a JSON null. Any unknown word counts as not allowed.
-                null -> null
-                "android", "all", "both", "1", "true", "yes" -> true
-                "none", "ios", "0", "false", "no", "" -> false
-                else -> false
-            }
-        }
-        is JsonArray -> {
-            val allowed = v.mapNotNull { (it as? JsonPrimitive)?.contentOrNull?.trim()?.lowercase() }
-            // An empty array means not allowed. Non-primitive elements are ignored.
-            if (allowed.isEmpty()) false
-            else allowed.any { it in setOf("android", "all", "both") }
-        }
-        else -> null
-    }
-}
-
-fun JsonObject.getBooleanFlag(name: String): Boolean? {
-    val primitive = this[name] as? JsonPrimitive ?: return null
-    val bool = primitive.booleanOrNull
-    if (bool != null) return bool
-    // Unlike isPlatformAllowed, an unknown word gives null rather than false.
-    val s = primitive.contentOrNull?.trim()?.lowercase() ?: return null
-    return when (s) {
-        "true", "1", "yes" -> true
-        "false", "0", "no" -> false
-        else -> null
-    }
-}
-
-fun decodeBase64OrSelf(text: String): String {
-    return try {
-        // Flag 0 is Base64.DEFAULT. Plain text that happens to be valid Base64 is decoded too; for
-        // example, "aGk=" gives "hi".
-        String(Base64.decode(text, 0), Charsets.UTF_8).trim()
-    } catch (_: Exception) {
-        text
-    }
-}
-
-fun JsonElement.getStringValue(): String? = when (this) {
-    is JsonPrimitive -> contentOrNull
-    is JsonArray -> (firstOrNull() as? JsonPrimitive)?.contentOrNull
-    else -> null
-}
-
 /**
  * Returns a copy of this array with [a] and [b] inserted at [index].
  */
@@ -705,12 +650,6 @@ fun Array<Any?>.insertPair(index: Int, a: Any?, b: Any?): Array<Any?> {
     result[index] = a
     result[index + 1] = b
     return result
-}
-
-fun JsonObject.getIntValue(name: String): Int? {
-    val primitive = this[name] as? JsonPrimitive ?: return null
-    // Falls back to parsing the content, so "42" works but "4.0" gives null.
-    return primitive.intOrNull ?: primitive.contentOrNull?.toIntOrNull()
 }
 
 /**
@@ -733,11 +672,6 @@ fun Array<Any?>.removeElementAt(index: Int): Array<Any?> {
     // index must be in 0 until size.
     copyInto(result, index, index + 1, size)
     return result
-}
-
-fun JsonObject.getNonBlankString(name: String): String? {
-    val s = (this[name] as? JsonPrimitive)?.contentOrNull
-    return s?.takeIf { it.isNotBlank() }
 }
 
 /**

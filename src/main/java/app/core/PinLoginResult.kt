@@ -1,13 +1,15 @@
 package app.core
 
+import com.priletia.app.data.PinServer
+
 /**
  * Only success, message and servers are required; every other field has a default, and the
  * nullable flags stay null unless set.
  */
-data class PinLoginResult(
+data class ActivationResult(
     val success: Boolean,
     val message: String,
-    val servers: List<SavedServer?>,
+    val servers: List<PinServer?>,
     val maintenance: Boolean = false,
     val networkError: Boolean = false,
     val logoUrl: String? = null,
@@ -19,5 +21,5 @@ data class PinLoginResult(
     val sessionToken: String? = null,
     val sessionExpiresAt: String? = null,
     val accountId: String? = null,
-    val apiBase: String? = null,
+    val serverBaseUrl: String? = null,
 )

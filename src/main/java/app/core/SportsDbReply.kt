@@ -3,7 +3,7 @@ package app.core
 /**
  * Built with no arguments, a reply reads as not ok, httpStatus 0.
  */
-data class SportsDbReply(
+data class LoginResult(
     val ok: Boolean = false,
     val sportsDb: Boolean? = null,
     val httpStatus: Int = 0,
