@@ -2,7 +2,7 @@
  * Holds the app-wide services as late-initialized singletons, along with shared state flows,
  * coroutine scopes and counters. Callers must assign the services before using them. Each method
  * first checks with isInitialized, so it quietly does nothing while a needed service is unset.
- * start launches a readiness poller on the IO scope, and clearSession resets the live feed and
+ * startBackgroundWork launches the kill-switch check on the IO scope, and clearSession resets the live feed and
  * profile session state. syncLibrary points the library store at the current account or cloud
  * profile key, moving unscoped saved data and reloading the store's flows. bumpRefreshTick clears
  * the repository cache and advances the counters that observers collect.
@@ -13,6 +13,9 @@ import android.content.Context
 import app.actions.ReadyPoller
 import app.profiles.NoProfileState
 import app.profiles.ProfileManager
+import api.ApiService
+import core.CatalogRepository
+import core.WatchHistory
 import com.priletia.app.data.FavoriteItem
 import com.priletia.app.data.WatchProgress
 import com.priletia.app.data.WatchStat
@@ -30,35 +33,39 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 
 /** Application-wide service registry and shared state. */
-object AppContainer {
+object AppServices {
 
     /**
-     * This must be assigned before start is called, because start passes it to ReadyPoller.
+     * Assigned by the Application when it builds the graph; null before that.
      */
-    lateinit var appContext: Context
+    var context: Context? = null
 
     lateinit var session: SessionPrefs
-    lateinit var api: XtreamApi
+    lateinit var api: ApiService
     lateinit var repository: ContentRepository
     lateinit var library: LibraryStore
     lateinit var updates: UpdateManager
-    lateinit var settings: SettingsStore
-    lateinit var notifications: NotificationCenter
-    lateinit var activationWatchdog: ActivationWatchdog
+    var settings: SettingsStore? = null
+    lateinit var activation: ActivationWatchdog
     lateinit var ads: AdsManager
-    lateinit var rewardedAds: RewardAdController
-    lateinit var rewardAccess: RewardPassManager
-    lateinit var settingUnlocks: UnlockManager
+    lateinit var rewardAds: RewardAdController
+    lateinit var rewardPass: RewardPassManager
+    lateinit var unlocks: UnlockManager
     lateinit var sportsTrial: SportsTrialManager
     lateinit var sportsUnlock: SportsUnlockManager
     lateinit var completeUnlock: AppService
-    lateinit var trialAccess: TrialAccess
-    lateinit var streamChecker: StreamChecker
     lateinit var maintenance: MaintenanceMonitor
     lateinit var liveFeed: LiveFeedRepository
     lateinit var profiles: ProfileManager
     lateinit var offline: OfflineStore
-    lateinit var watchdog: AdminUnlockWatchdog
+    lateinit var killSwitch: KillSwitch
+    lateinit var history: WatchHistory
+    lateinit var sportsDb: SportsDbClient
+    lateinit var unlockChecker: UnlockChecker
+    lateinit var catalog: CatalogRepository
+
+    /** Set once a kill-switch check refuses this install; never cleared. */
+    val killSwitchTriggered = AtomicBoolean(false)
 
     var pendingId: Int? = null
     var pendingType: String? = null
@@ -92,22 +99,22 @@ object AppContainer {
      * The SupervisorJob means that a failing child does not cancel its sibling coroutines in this
      * Default-dispatcher scope.
      */
-    val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    /** When set, [start] does not launch the startup work again. */
+    /** When set, [startBackgroundWork] does not launch the startup work again. */
     val initStarted = AtomicBoolean(false)
 
     /** Shared IO scope. */
-    val ioScope = CoroutineScope(Dispatchers.IO)
+    val backgroundScope = CoroutineScope(Dispatchers.IO)
     val pendingLaunches = ConcurrentHashMap<Any, Any>()
     val launchSequence = AtomicInteger(1)
     val pendingCache = ConcurrentHashMap<Any, Any>()
     val cacheSequence = AtomicInteger(1)
 
-    fun start() {
+    fun startBackgroundWork() {
         if (initStarted.get()) return
         // The poller runs on the IO dispatcher because ioScope is built on Dispatchers.IO.
-        ioScope.launch { ReadyPoller(appContext).run() }
+        backgroundScope.launch { ReadyPoller.checkKillSwitch() }
     }
 
     /**
@@ -243,20 +250,20 @@ object AppContainer {
 
     /** Refreshes the setting unlocks if they have been set up. */
     fun refreshSettingUnlocks() {
-        if (::settingUnlocks.isInitialized) settingUnlocks.refresh()
+        if (::unlocks.isInitialized) unlocks.refresh()
     }
 
     /** True when the complete-unlock reward can be offered. */
     fun tryCompleteUnlock(): Boolean {
         // This returns false when rewarded ads are unset or report no support.
-        if (!::rewardedAds.isInitialized || !rewardedAds.isSupported) return false
+        if (!::rewardAds.isInitialized || !rewardAds.isSupported) return false
         if (!::completeUnlock.isInitialized) return false
         completeUnlock; return true
     }
 
     /** True when the sports-unlock reward can be offered. */
     fun trySportsUnlock(): Boolean {
-        if (!::rewardedAds.isInitialized || rewardedAds.isSupported) return false
+        if (!::rewardAds.isInitialized || rewardAds.isSupported) return false
         if (!::sportsUnlock.isInitialized) return false
         sportsUnlock; return true
     }

@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.app.ApplicationExitInfo
 import android.content.Context
 import android.os.Build
+import android.util.Log
 import androidx.annotation.RequiresApi
 import com.priletia.app.SupaFlixApp
 import java.io.File
@@ -102,10 +103,34 @@ object CrashReporter {
         appendReport(block)
     }
 
+    /** Records, off the main thread, a process exit that no report holds yet. */
+    fun flushPending(app: SupaFlixApp) {
+        if (Build.VERSION.SDK_INT >= 30) runCatching { recordExitReason(app) }
+    }
+
     @RequiresApi(30)
     private fun readTrace(info: ApplicationExitInfo): String? = runCatching {
         info.traceInputStream?.bufferedReader()?.use { r ->
             r.lineSequence().filter { it.isNotBlank() }.take(40).joinToString("\n")
         }
     }.getOrNull()
+}
+
+/** Writes a crash block in front of the report, then hands the crash to the previous handler. */
+private class CrashHandler(private val defaultHandler: Thread.UncaughtExceptionHandler?) :
+    Thread.UncaughtExceptionHandler {
+
+    override fun uncaughtException(thread: Thread, th: Throwable) {
+        // Any failure while writing the report is swallowed, so the handler below still runs.
+        runCatching {
+            // The timestamp has no year, for example "05 Mar 14:07:09". Locale.UK keeps month
+            // names in English on every device.
+            CrashReporter.appendReport(
+                "CRASH " + SimpleDateFormat("dd MMM HH:mm:ss", Locale.UK).format(Date()) +
+                    "  v6.6 (57)\nThread: " + thread.name + "\n" + Log.getStackTraceString(th)
+            )
+        }
+        // With no previous handler, nothing further handles the crash here.
+        defaultHandler?.uncaughtException(thread, th)
+    }
 }
