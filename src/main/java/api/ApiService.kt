@@ -57,7 +57,7 @@ import util.JsonUtils
 
 class ApiService {
     // HttpTimeout must be installed for the per-request timeout blocks below.
-    private val client = HttpClient(Android) {
+    val client = HttpClient(Android) {
         install(HttpTimeout)
     }
 

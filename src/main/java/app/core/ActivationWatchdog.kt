@@ -50,7 +50,7 @@ class ActivationWatchdog(
     }
 
     private suspend fun revalidate() {
-        if (activationStore.demoMode) return
+        if (activationStore.isDemoMode) return
         // Once a sign-out message is set, every later revalidation does nothing.
         if (_signOutMessage.value != null) return  // already signed out this session
         val code = activationStore.pin.trim()

@@ -69,7 +69,7 @@ class MaintenanceMonitor(
      * In demo mode, or with no PIN, any shown status is cleared; the write is skipped when it is
      * already null.
      */
-    private suspend fun pollStatus() { if (settings.isDemoMode) { if (statusFlow.value != null) statusFlow.value = null; return }
+    suspend fun pollStatus() { if (settings.isDemoMode) { if (statusFlow.value != null) statusFlow.value = null; return }
         val pin = settings.pin.trim()
         if (pin.isEmpty()) {
             if (statusFlow.value != null) statusFlow.value = null

@@ -18,19 +18,19 @@ class OfflineStore(val context: Context) {
     /**
      * Extra keys in meta.json are ignored instead of failing the decode.
      */
-    private val json = Json { ignoreUnknownKeys = true }
+    val json = Json { ignoreUnknownKeys = true }
 
     /**
      * Created up front so the init cleanup and meta reads find the folder.
      */
-    private val dir: File =
+    val dir: File =
         File(context.filesDir, "offline").apply { mkdirs() }
 
-    private val _items = MutableStateFlow<List<Any>>(emptyList())
-    val items = _items.asStateFlow()
+    val entries = MutableStateFlow<List<Any>>(emptyList())
+    val items = entries.asStateFlow()
 
     private val _progress = MutableStateFlow<Map<String, Any>>(emptyMap())
-    val progress = _progress.asStateFlow()
+    val progress = _progress
 
     private val _isDownloading = MutableStateFlow(false)
     val isDownloading = _isDownloading.asStateFlow()
@@ -38,7 +38,10 @@ class OfflineStore(val context: Context) {
     private val _wifiOnly = MutableStateFlow(true)
     val wifiOnly = _wifiOnly.asStateFlow()
 
-    private val tasks = HashMap<String, Any>()
+    val activeJobs = HashMap<String, Any>()
+
+    /** Downloads stay locked until an activation check saves this device's gate fingerprint. */
+    val gateLocked = MutableStateFlow(storage.readStoredMap(context, "dl_gate")?.get("fp") == null)
 
     init {
         loadMeta()
@@ -49,7 +52,7 @@ class OfflineStore(val context: Context) {
         dir.listFiles()?.filter { it.name.endsWith(".part") }?.forEach { it.delete() }
     }
 
-    private var meta = MetaFile()
+    var meta = MetaFile()
 
     /** Reads `meta.json`, if present and readable, into [meta] and [items]. */
     private fun loadMeta() {
@@ -60,7 +63,7 @@ class OfflineStore(val context: Context) {
             json.decodeFromString(MetaFile.serializer(), File(dir, "meta.json").readText())
         }.getOrNull()?.let {
             meta = it
-            _items.value = it.items
+            entries.value = it.items
         }
     }
 }

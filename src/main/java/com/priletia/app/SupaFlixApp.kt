@@ -16,8 +16,8 @@ import app.connectivity.PortalHostRepository
 import app.connectivity.ServerConfig
 import app.core.ActivationWatchdog
 import app.core.AdsManager
-import core.ApiService
-import core.AppLog
+import api.ApiService
+import app.core.AppLog
 import app.core.AppServices
 import core.CatalogRepository
 import app.core.ContentRepository
@@ -29,7 +29,6 @@ import app.core.MaintenanceMonitor
 import app.core.OfflineStore
 import app.core.RewardAdController
 import app.core.RewardPassManager
-import core.ServerEndpoints
 import app.core.SessionPrefs
 import app.core.SettingsStore
 import app.core.SportsDbClient
@@ -47,7 +46,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.profiles.NoProfileState
 import app.profiles.ProfileApi
-import profiles.ProfileHost
+import app.profiles.normalizeUrl
 import app.profiles.ProfileManager
 import storage.readStoredMap
 import java.io.File
@@ -75,8 +74,8 @@ class SupaFlixApp : Application(), SingletonImageLoader.Factory {
             // left untouched. A missing name becomes "Server" and the id may be null.
             if (url.isNotEmpty() && url.startsWith("https://", false)) {
                 val host = PortalHost(storedHost["name"] ?: "Server", url, storedHost["id"])
-                PortalHostRepository.activeHost = host
-                ServerConfig.server.value = host
+                PortalHostRepository.cachedHost = host
+                ServerConfig.serverState.value = host
             }
         }
         TimeZoneManager.refresh(this)
@@ -87,7 +86,7 @@ class SupaFlixApp : Application(), SingletonImageLoader.Factory {
             AppServices.settings = SettingsStore(applicationContext)
             AppServices.api = ApiService()
             // The !! cannot fail here because settings was assigned just above.
-            AppServices.repository = ContentRepository(AppServices.api, AppServices.settings!!)
+            AppServices.repository = ContentRepository(AppServices.api, SessionPrefs(applicationContext))
             AppServices.library = LibraryStore(applicationContext)
             AppServices.offline = OfflineStore(applicationContext)
             AppServices.session = SessionPrefs(applicationContext)
@@ -95,30 +94,20 @@ class SupaFlixApp : Application(), SingletonImageLoader.Factory {
             AppServices.killSwitch = KillSwitch(applicationContext)
             AppServices.updates = UpdateManager(applicationContext)
             AppServices.history = WatchHistory(applicationContext)
-            AppServices.sportsDb = SportsDbClient(applicationContext)
-            AppServices.maintenance = MaintenanceMonitor(applicationContext, ServerEndpoints::statusUrl)
-            // Maintenance is built first because both sportsTrial and rewardAds take its enabled
-            // value.
-            AppServices.sportsTrial = SportsTrialManager(applicationContext, AppServices.maintenance.enabled)
-            AppServices.rewardAds = RewardAdController(
-                applicationContext,
-                AppServices.settings!!,
-                AppServices.ads,
-                AppServices.maintenance.enabled,
-                { ServerConfig.currentServer().url },
-                { ServerConfig.currentServer().id },
-                { ServerConfig.currentServer().name },
-            )
+            AppServices.sportsDb = SportsDbClient()
+            AppServices.maintenance = MaintenanceMonitor(applicationContext, AppServices.api, AppServices.session)
+            AppServices.sportsTrial = SportsTrialManager(applicationContext)
+            AppServices.rewardAds = RewardAdController(applicationContext)
             val scope = AppServices.scope
-            scope.launch { AppServices.maintenance.refresh() }
+            scope.launch { AppServices.maintenance.pollStatus() }
             scope.launch { AppServices.rewardAds.preload() }
             AppServices.sportsUnlock = SportsUnlockManager(applicationContext)
             AppServices.unlocks = UnlockManager(applicationContext)
-            AppServices.unlockChecker = UnlockChecker()
-            AppServices.rewardPass = RewardPassManager()
+            AppServices.unlockChecker = UnlockChecker(applicationContext)
+            AppServices.rewardPass = RewardPassManager(applicationContext, AppServices.rewardAds.isSupported)
             AppServices.liveFeed = LiveFeedRepository(applicationContext, AppServices.api, AppServices.settings!!)
             AppServices.catalog = CatalogRepository(applicationContext, AppServices.api, AppServices.settings!!)
-            AppServices.activation = ActivationWatchdog(applicationContext, AppServices.settings!!)
+            AppServices.activation = ActivationWatchdog(applicationContext, AppServices.api, AppServices.session)
             AppServices.profiles = ProfileManager(
                 applicationContext,
                 ProfileApi(AppServices.api.client),
@@ -129,7 +118,7 @@ class SupaFlixApp : Application(), SingletonImageLoader.Factory {
             val profiles = AppServices.profiles
             profiles.api.onSessionExpired = { profiles.signOut() }
             // This reads the server active now, including one restored from storage above.
-            profiles.hostUrl = ProfileHost.normalizeUrl(ServerConfig.currentServer().url)
+            profiles.hostUrl = normalizeUrl(ServerConfig.currentServer().baseUrl)
             // The state is restored before the observer and refresh are launched, and a refresh
             // runs only when some profile state was restored.
             profiles.state.value = profiles.restoreState()
@@ -154,8 +143,8 @@ class SupaFlixApp : Application(), SingletonImageLoader.Factory {
         TimeshiftManager.directory = timeshiftDir
 
         // Connectivity setup runs once per process; a set context marks it done.
-        if (ConnectivityStore.context == null) {
-            ConnectivityStore.context = applicationContext
+        if (ConnectivityStore.appContext == null) {
+            ConnectivityStore.appContext = applicationContext
             val appContext = applicationContext
             // Without a ConnectivityManager, or when the check fails, the device counts as online.
             val online = runCatching {
@@ -170,12 +159,12 @@ class SupaFlixApp : Application(), SingletonImageLoader.Factory {
                     capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
                 }
             }.getOrDefault(true)
-            ConnectivityStore.online.value = online
+            ConnectivityStore.networkOnline.value = online
             // online and state.offline are kept as inverses of each other.
-            ConnectivityStore.state.value = ConnectivityStore.state.value.copy(offline = !online)
-            if (!ConnectivityStore.callbackRegistered) {
+            ConnectivityStore.stateFlow.value = ConnectivityStore.stateFlow.value.copy(isDeviceOffline = !online)
+            if (!ConnectivityStore.started) {
                 try {
-                    val manager = ConnectivityStore.context
+                    val manager = ConnectivityStore.appContext
                         ?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
                     val callback = NetworkChangeCallback()
                     val request = NetworkRequest.Builder()
@@ -184,7 +173,7 @@ class SupaFlixApp : Application(), SingletonImageLoader.Factory {
                     manager?.registerNetworkCallback(request, callback)
                     // The flag is set whether or not a manager was found, so registration is tried
                     // at most once. An exception leaves the flag unset.
-                    ConnectivityStore.callbackRegistered = true
+                    ConnectivityStore.started = true
                 } catch (e: Exception) {
                 }
             }
