@@ -125,7 +125,7 @@ object AppServices {
         if (::liveFeed.isInitialized) liveFeed.onSettingsChanged()
         // Profile state is reset only when profiles and session are both assigned and the session
         // holds neither a PIN nor a MAC address; otherwise only the live feed is reset.
-        if (::profiles.isInitialized && ::session.isInitialized && !session.hasPinOrMacAddress()) {
+        if (::profiles.isInitialized && ::session.isInitialized && !session.hasPinOrMacAddress) {
             val manager = profiles
             // The current slot is read before clearing, so its key can still be used to remove the
             // matching entry from sessionStore.
@@ -213,7 +213,7 @@ object AppServices {
             if (scopeKey != null) prefs.getLong(store.scopedKey("recent_live_cleared_at"), 0L) else 0L
     }
 
-    fun sessionKey(): String? = if (::session.isInitialized && session.isLoggedIn()) {
+    fun sessionKey(): String? = if (::session.isInitialized && session.isLoggedIn) {
         "${session.baseUrl.trim().trimEnd('/').lowercase()}|${session.username.trim().lowercase()}"
     } else null
 

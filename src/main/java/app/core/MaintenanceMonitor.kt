@@ -99,7 +99,7 @@ class MaintenanceMonitor(
             settings.setPremiumSettings(premium)
         }
         val sports = resp.sportsDb
-        val sportsChanged = sports != null && sports != settings.sportsDbFlow.value
+        val sportsChanged = sports != null && sports != settings.sportsDbCacheFlow.value
         if (sports != null) {
             if (sportsChanged) {
                 AppLog.log("MaintenanceMonitor", "Sports DB access: $sports")

@@ -5,7 +5,7 @@ import android.provider.Settings
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import storage.LazyUtils
+import storage.MapStore
 
 /**
  * The pass is only ever read here and is never written.
@@ -24,7 +24,7 @@ class RewardPassManager(private val context: Context, private val enabled: Boole
      */
     fun refreshRewardState(): Boolean {
         val now = System.currentTimeMillis()
-        val pass = LazyUtils.readMap(context, "reward_pass_v1")
+        val pass = MapStore.read(context, "reward_pass_v1")
         val earned = pass?.get("earned")?.toLongOrNull()
         val expires = pass?.get("expires")?.toLongOrNull()
         val scope = pass?.get("device")

@@ -5,7 +5,7 @@ import android.provider.Settings
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import storage.LazyUtils
+import storage.MapStore
 
 class SportsTrialManager(private val context: Context) {
     val mutableTrialEnd = MutableStateFlow<Long?>(null)
@@ -17,7 +17,7 @@ class SportsTrialManager(private val context: Context) {
 
     fun refreshTrialState() {
         val now = System.currentTimeMillis()
-        val pass = LazyUtils.readMap(context, "sports_trial_v1")
+        val pass = MapStore.read(context, "sports_trial_v1")
         val earned = pass?.get("earned")?.toLongOrNull()
         val expires = pass?.get("expires")?.toLongOrNull()
         val scope = pass?.get("device")
@@ -57,7 +57,7 @@ class SportsTrialManager(private val context: Context) {
         )?.takeUnless { it.isBlank() } ?: "unknown"
         // Stores the fields that refreshTrialState checks, with expires exactly 24h after earned,
         // so the trial reads back as active on this device.
-        LazyUtils.writeMap(context, "sports_trial_v1", mapOf("earned" to now.toString(), "expires" to end.toString(), "device" to deviceId))
+        MapStore.save(context, "sports_trial_v1", mapOf("earned" to now.toString(), "expires" to end.toString(), "device" to deviceId))
         // Publishes the new end directly instead of re-reading storage.
         mutableTrialEnd.value = end
         AppLog.log("SportsTrial", "Sports 24h trial started")

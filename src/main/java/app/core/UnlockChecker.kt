@@ -7,7 +7,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import util.LazyUtils
+import storage.MapStore
 
 class UnlockChecker(context: Context) {
     private companion object
@@ -18,11 +18,11 @@ class UnlockChecker(context: Context) {
 
     init {
         // A stored developer unlock takes precedence over the regular unlock flag.
-        val devUnlock = LazyUtils.readMap(context, "dl_dev_unlock")
+        val devUnlock = MapStore.read(context, "dl_dev_unlock")
         if (devUnlock?.get("d") == "1") {
             unlockState.value = AuthState.UNLOCKED
         } else {
-            val unlock = LazyUtils.readMap(context, "dl_unlock")?.get("u")
+            val unlock = MapStore.read(context, "dl_unlock")?.get("u")
             if (unlock == "1") {
                 unlockState.value = AuthState.UNLOCKED
             } else if (unlock == "0") {

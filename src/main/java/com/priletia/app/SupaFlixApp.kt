@@ -78,7 +78,7 @@ class SupaFlixApp : Application(), SingletonImageLoader.Factory {
                 ServerConfig.serverState.value = host
             }
         }
-        TimeZoneManager.refresh(this)
+        TimeZoneManager.init(this)
 
         // The shared service graph is assembled only once.
         if (AppServices.settings == null) {
