@@ -346,7 +346,7 @@ class LibraryStore(context: Context) {
                 saveWatchedIds(mutableSet)
             }
         }
-        sendToCloud(WatchedState(mediaId, mediaSeriesKey, watched))
+        sendToCloud(Watched(mediaId, mediaSeriesKey, watched))
     }
 
     /**
@@ -363,7 +363,7 @@ class LibraryStore(context: Context) {
 
         favoritesFlow.value = newFavs
         saveFavorites(newFavs)
-        sendToCloud(FavouriteChange(item, !alreadyFav))
+        sendToCloud(FavoriteChange(item, !alreadyFav))
     }
 
     companion object

@@ -39,8 +39,8 @@ class SortComparator(private val sortKind: Int) : Comparator<Any?> {
             // compare equal to each other.
             10 -> compareValues((a as String) == "General", (b as String) == "General")
             11 -> compareValues((b as FavoriteItem).addedAt, (a as FavoriteItem).addedAt)
-            12 -> compareValues((b as WatchStat).updatedAt, (a as WatchStat).updatedAt)
-            13 -> compareValues((b as WatchStat).updatedAt, (a as WatchStat).updatedAt)
+            12 -> compareValues((b as WatchStat).lastWatchedAt, (a as WatchStat).lastWatchedAt)
+            13 -> compareValues((b as WatchStat).lastWatchedAt, (a as WatchStat).lastWatchedAt)
             // Messages without a time sort last in this descending order.
             14 ->
                 compareValues(

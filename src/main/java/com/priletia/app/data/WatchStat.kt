@@ -8,16 +8,16 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class WatchStat(
     val id: String,
-    val kind: String,        // KIND_LIVE | KIND_MOVIE | KIND_SERIES
+    val type: String,        // KIND_LIVE | KIND_MOVIE | KIND_SERIES
     val refId: Int,
     val title: String,
     val poster: String? = null,
-    val ext: String? = null,
-    val playCount: Int = 1,
-    val updatedAt: Long = 0L,
+    val backdrop: String? = null,
+    val count: Int = 1,
+    val lastWatchedAt: Long = 0L,
 ) {
     /**
-     * These strings are stored in the serialized kind field, so renaming one stops earlier saved
+     * These strings are stored in the serialized type field, so renaming one stops earlier saved
      * stats from matching.
      */
     companion object {
