@@ -1,5 +1,8 @@
 package app.profiles
 
+import app.profiles.Binding as ProfileBinding
+import app.profiles.ProfileStateItem as ProfileWatchState
+import app.profiles.ProfileStatePage as WatchHistoryPage
 import android.util.Base64
 import app.core.AppLog
 import app.core.Secrets
@@ -59,7 +62,7 @@ internal class ProfileApi(
         // Only the text after the last '/' of Secrets.authHeader is inserted between base and
         // path; with no '/' the prefix is empty and joinUrl drops it. For a header of "a/v1/",
         // base "b/" and path "session", the result is "b/v1/session".
-        val prefix = Secrets.authHeader.trim().trim('/').substringAfterLast('/', "")
+        val prefix = Secrets.instance.getAuthHeader().trim().trim('/').substringAfterLast('/', "")
         return joinUrl(joinUrl(base, prefix), path)
     }
 
@@ -110,7 +113,7 @@ internal class ProfileApi(
                     ?.takeIf { it.isNotBlank() }
             }.getOrNull()
         return SessionGrant(
-            sessionToken = token,
+            token = token,
             expiresAt = expiresAt,
             accountId = accountId,
             config = configObj?.let(::parseConfig),
@@ -213,14 +216,14 @@ internal class ProfileApi(
                 episodeNumber = content.readLong("episode")?.toInt() ?: content.readLong("episodeNumber")?.toInt(),
             )
             ProfileWatchState(
-                ref = ref,
+                content = ref,
                 title = obj.readString("title"),
                 posterRef = obj.readString("poster") ?: obj.readString("posterRef"),
                 positionSeconds = obj.readLong("positionSeconds"),
                 durationSeconds = obj.readLong("durationSeconds"),
                 completed = obj.readBoolean("watched") ?: obj.readBoolean("completed") ?: false,
                 hiddenFromContinueWatching = obj.readBoolean("hiddenFromContinueWatching") ?: false,
-                lastWatchedAt = (obj.readString("lastWatchedAt") ?: obj.readString("addedAt"))
+                lastWatchedAtMs = (obj.readString("lastWatchedAt") ?: obj.readString("addedAt"))
                     ?.let { parseTimestamp(it) }
                     ?: obj.readLong("clientTs")
                     ?: obj.readString("updatedAt")?.let { parseTimestamp(it) },
@@ -230,7 +233,7 @@ internal class ProfileApi(
         } ?: emptyList()
         return WatchHistoryPage(
             nextCursor = root.readString("nextCursor"),
-            items = states,
+            items = ArrayList(states),
         )
     }
 
@@ -305,10 +308,10 @@ internal class ProfileApi(
                 mutationId = obj.readString("op_id") ?: obj.readString("mutationId") ?: return@mapNotNull null,
                 status = obj.readString("status")?.lowercase()?.takeIf { it in setOf("applied", "conflict", "stale", "duplicate") } ?: "rejected",
                 revision = rec?.readLong("rev") ?: obj.readLong("revision") ?: rec?.readLong("revision"),
-                positionSeconds = rec?.readLong("position_seconds") ?: rec?.readLong("positionSeconds"),
-                durationSeconds = rec?.readLong("duration_seconds") ?: rec?.readLong("durationSeconds"),
-                completed = rec?.readBoolean("watched") ?: rec?.readBoolean("completed"),
-                lastWatchedAt = (rec?.readString("last_watched_at") ?: rec?.readString("lastWatchedAt"))
+                recordPositionSeconds = rec?.readLong("position_seconds") ?: rec?.readLong("positionSeconds"),
+                recordDurationSeconds = rec?.readLong("duration_seconds") ?: rec?.readLong("durationSeconds"),
+                recordCompleted = rec?.readBoolean("watched") ?: rec?.readBoolean("completed"),
+                recordLastWatchedAtMs = (rec?.readString("last_watched_at") ?: rec?.readString("lastWatchedAt"))
                     ?.let { parseTimestamp(it) }
                     ?: rec?.readLong("client_ts"),
                 errorCode = (err as? JsonObject)?.readString("code") ?: (err as? JsonPrimitive)?.contentOrNull,
@@ -368,9 +371,9 @@ internal class ProfileApi(
     }
 
     private fun parseConfig(root: JsonObject): ProfileConfig = ProfileConfig(
-        enabled = root.readBoolean("profilesEnabled") ?: false,
+        profilesEnabled = root.readBoolean("profilesEnabled") ?: false,
         maxProfiles = root.readLong("maxProfiles")?.toInt()?.coerceIn(1, 20) ?: 5,
-        recommendedSyncSeconds = root.readLong("syncIntervalSeconds")?.toInt()?.coerceIn(30, 3_600)
+        syncIntervalSeconds = root.readLong("syncIntervalSeconds")?.toInt()?.coerceIn(30, 3_600)
             ?: 120,
         configVersion = root.readString("configVersion")
             ?: root.readLong("configVersion")?.toString()

@@ -2,14 +2,14 @@ package app.profiles;
 
 import java.util.List;
 
-import collections.CollectionUtils;
+import app.response.CoroutineUtils;
 
 public abstract class ProfileAvatars {
     public static final List<String> avatarIds;
 
     static {
         // The fallback "avatar_red" below is written out separately, not read from this list.
-        List<String> ids = CollectionUtils.listOf(new String[]{"avatar_red", "avatar_blue", "avatar_green", "avatar_yellow", "avatar_purple", "avatar_orange", "avatar_teal", "avatar_pink"});
+        List<String> ids = CoroutineUtils.listOf(new String[]{"avatar_red", "avatar_blue", "avatar_green", "avatar_yellow", "avatar_purple", "avatar_orange", "avatar_teal", "avatar_pink"});
         avatarIds = ids;
     }
 
