@@ -431,7 +431,7 @@ class ApiService {
         null
     }
 
-    suspend fun getShortEpg(baseUrl: String, username: String, password: String, streamId: Int, limit: Int, tz: TimeZone): List<EpgEntry> = try {
+    suspend fun getShortEpg(baseUrl: String, username: String, password: String, streamId: Int, limit: Int, tz: TimeZone?): List<EpgEntry> = try {
         val body = requestPlayerApi(
             baseUrl, username, password, "get_short_epg",
             mapOf("stream_id" to streamId.toString(), "limit" to limit.toString()),
@@ -505,7 +505,7 @@ class ApiService {
         }
     }
 
-    suspend fun getSimpleDataTable(baseUrl: String, username: String, password: String, streamId: Int, tz: TimeZone): List<EpgEntryDetailed> = try {
+    suspend fun getSimpleDataTable(baseUrl: String, username: String, password: String, streamId: Int, tz: TimeZone?): List<EpgEntryDetailed> = try {
         val body = requestPlayerApi(
             baseUrl, username, password, "get_simple_data_table",
             mapOf("stream_id" to streamId.toString()),

@@ -1,6 +1,14 @@
 package app.core
 
+import api.ApiService
+import app.core.CatchupProgram as EpgEntryDetailed
+import app.core.EpgProgram as EpgEntry
+import app.core.MovieDetails as VodInfo
+import app.core.SeasonEpisodes as Season
 import app.profiles.ActiveProfile
+import com.priletia.app.data.XtreamCategory as LiveCategory
+import com.priletia.app.data.XtreamCategory as SeriesCategory
+import com.priletia.app.data.XtreamCategory as VodCategory
 import com.priletia.app.data.AuthResponse
 import com.priletia.app.data.LiveStream
 import com.priletia.app.data.SeriesItem
@@ -13,7 +21,7 @@ import kotlinx.coroutines.sync.withLock
 
 class ContentRepository(
     val api: ApiService,
-    val config: DeviceSettings
+    val config: SessionPrefs
 ) {
     // Set once the server time zone lookup has been attempted, so it is not retried.
     @Volatile var isRefreshing: Boolean = false
@@ -32,32 +40,32 @@ class ContentRepository(
     val seriesByCategory = ConcurrentHashMap<String, List<SeriesItem>>()
 
     var authResponse: AuthResponse? = null
-    val channelEpgCache = ConcurrentHashMap<Int, TimedCacheEntry<EpgEntry>>()
-    val shortEpgCache = ConcurrentHashMap<Int, TimedCacheEntry<EpgEntry>>()
-    val longEpgCache = ConcurrentHashMap<Int, TimedCacheEntry<EpgEntry>>()
-    val epgCache = ConcurrentHashMap<Int, TimedCache<EpgEntryDetailed>>()
+    val channelEpgCache = ConcurrentHashMap<Int, EpgCacheEntry>()
+    val shortEpgCache = ConcurrentHashMap<Int, EpgCacheEntry>()
+    val longEpgCache = ConcurrentHashMap<Int, EpgCacheEntry>()
+    val epgCache = ConcurrentHashMap<Int, CatchupCacheEntry>()
 
-    fun getServerUrl(): String = config.getBaseUrl().trimEnd('/')
+    fun getServerUrl(): String = config.baseUrl.trimEnd('/')
 
     // Username segment used in stream paths; some setups need a trailing dot.
     fun getStreamPrefix(): String {
-        return if (StreamPathCompat.usesBareUsername(AppContainer.context)) config.getUsername() else "${config.getUsername()}."
+        return if (StreamPathCompat.usesBareUsername(AppServices.context)) config.username else "${config.username}."
     }
 
     suspend fun login(host: String, username: String, pass: String): AuthResponse {
         val baseUrl = host.trim().trimEnd('/')
         val fullUrl = if (baseUrl.startsWith("http://") || baseUrl.startsWith("https://")) baseUrl else "https://$baseUrl"
-        val response = api.login(fullUrl, username, pass)
+        val response = api.fetchAuthResponse(fullUrl, username, pass)
         // Credentials are stored and caches are reset only for accounts with premium access; any
         // other response is returned without changing state.
         if (response.hasPremiumAccess()) {
-            config.saveCredentials(fullUrl, username, pass)
+            config.saveLogin(fullUrl, username, pass)
             authResponse = response
             // Caches are cleared after authResponse is set, and clearCache leaves authResponse
             // alone, so the new account info survives.
             clearCache()
-            AppContainer.clearCache()
-            val profileMgr = AppContainer.getProfileManager()
+            AppServices.bumpRefreshTick()
+            val profileMgr = AppServices.profiles
             if (profileMgr.state.value is ActiveProfile) {
                 // Resetting the timestamp as well as forcing makes the profile refresh run right
                 // away with the new account.
@@ -70,128 +78,128 @@ class ContentRepository(
 
     fun getMovieUrl(id: Int, extension: String): String {
         // mod, unlike %, stays non-negative for negative ids; an empty demo list would throw here.
-        if (config.isDemoMode()) return DemoCatalog.demoVideoUrls[id.mod(DemoCatalog.demoVideoUrls.size)]
-        return "${getServerUrl()}/movie/${getStreamPrefix()}/${config.getPassword()}/$id.$extension"
+        if (config.isDemoMode) return DemoCatalog.demoVideoUrls[id.mod(DemoCatalog.demoVideoUrls.size)]
+        return "${getServerUrl()}/movie/${getStreamPrefix()}/${config.password}/$id.$extension"
     }
 
     fun getLiveUrl(id: Int): String {
         // Falls back to the first demo video when there is no playlist or no entry for this id.
-        if (config.isDemoMode()) return DemoIptvSource.playlist?.streamUrls?.get(id) ?: DemoCatalog.demoVideoUrls[0]
-        return "${getServerUrl()}/live/${getStreamPrefix()}/${config.getPassword()}/$id.ts"
+        if (config.isDemoMode) return DemoIptvSource.playlist?.urlById?.get(id) as String? ?: DemoCatalog.demoVideoUrls[0]
+        return "${getServerUrl()}/live/${getStreamPrefix()}/${config.password}/$id.ts"
     }
 
     fun getEpisodeUrl(episodeId: String, extension: String): String {
         // hashCode can be negative, so mod is needed to keep the index in range.
-        if (config.isDemoMode()) return DemoCatalog.demoVideoUrls[episodeId.hashCode().mod(DemoCatalog.demoVideoUrls.size)]
-        return "${getServerUrl()}/series/${getStreamPrefix()}/${config.getPassword()}/$episodeId.$extension"
+        if (config.isDemoMode) return DemoCatalog.demoVideoUrls[episodeId.hashCode().mod(DemoCatalog.demoVideoUrls.size)]
+        return "${getServerUrl()}/series/${getStreamPrefix()}/${config.password}/$episodeId.$extension"
     }
 
     suspend fun getLiveCategories(): List<LiveCategory> {
-        if (config.isDemoMode()) return DemoIptvSource.getLiveCategories() ?: DemoCatalog.db_live_categories
+        if (config.isDemoMode) return DemoIptvSource.getLiveCategories() ?: DemoCatalog.demoCategories
         // null means not loaded yet; an empty list from the server is cached like any other
         // result.
         liveCategories?.let { return it }
-        val result = api.getLiveCategories(getServerUrl(), config.getUsername(), config.getPassword())
+        val result = api.getLiveCategories(getServerUrl(), config.username, config.password)
         liveCategories = result
         return result
     }
 
     suspend fun getVodCategories(): List<VodCategory> {
-        if (config.isDemoMode()) return DemoCatalog.db_vod_categories
+        if (config.isDemoMode) return DemoCatalog.movieCategories
         vodCategories?.let { return it }
-        val result = api.getVodCategories(getServerUrl(), config.getUsername(), config.getPassword())
+        val result = api.getVodCategories(getServerUrl(), config.username, config.password)
         vodCategories = result
         return result
     }
 
     suspend fun getSeriesCategories(): List<SeriesCategory> {
-        if (config.isDemoMode()) return DemoCatalog.seriesCategories
+        if (config.isDemoMode) return DemoCatalog.seriesCategories
         seriesCategories?.let { return it }
-        val result = api.getSeriesCategories(getServerUrl(), config.getUsername(), config.getPassword())
+        val result = api.getSeriesCategories(getServerUrl(), config.username, config.password)
         seriesCategories = result
         return result
     }
 
     suspend fun getLiveStreams(): List<LiveStream> {
-        if (config.isDemoMode()) return DemoIptvSource.getLiveStreams() ?: DemoCatalog.db_live_streams
+        if (config.isDemoMode) return DemoIptvSource.getLiveStreams() ?: DemoCatalog.liveChannelsLazy.value
         liveStreams?.let { return it }
-        val result = api.getLiveStreams(getServerUrl(), config.getUsername(), config.getPassword(), null)
+        val result = api.getLiveStreams(getServerUrl(), config.username, config.password, null)
         liveStreams = result
         return result
     }
 
     suspend fun getLiveStreamsByCategory(categoryId: String): List<LiveStream> {
-        if (config.isDemoMode()) {
+        if (config.isDemoMode) {
             // Ids without the "iptv" prefix come from the built-in catalog; prefixed ids come from
             // the IPTV source, or an empty list when it has none.
-            if (!categoryId.startsWith("iptv")) return DemoCatalog.db_live_streams.filter { it.categoryId == categoryId }
+            if (!categoryId.startsWith("iptv")) return DemoCatalog.liveChannelsLazy.value.filter { it.categoryId == categoryId }
             return DemoIptvSource.getStreamsForCategory(categoryId) ?: emptyList()
         }
         liveStreamsByCategory[categoryId]?.let { return it }
-        val result = api.getLiveStreams(getServerUrl(), config.getUsername(), config.getPassword(), categoryId)
+        val result = api.getLiveStreams(getServerUrl(), config.username, config.password, categoryId)
         liveStreamsByCategory[categoryId] = result
         return result
     }
 
     suspend fun getVodStreams(): List<VodStream> {
-        if (config.isDemoMode()) return DemoCatalog.db_all_movies
+        if (config.isDemoMode) return DemoCatalog.moviesLazy.value
         vodStreams?.let { return it }
-        val result = api.getVodStreams(getServerUrl(), config.getUsername(), config.getPassword(), null)
+        val result = api.getVodStreams(getServerUrl(), config.username, config.password, null)
         vodStreams = result
         return result
     }
 
     suspend fun getVodStreamsByCategory(categoryId: String): List<VodStream> {
-        if (config.isDemoMode()) return DemoCatalog.db_all_movies.filter { it.categoryId == categoryId }
+        if (config.isDemoMode) return DemoCatalog.moviesLazy.value.filter { it.categoryId == categoryId }
         vodByCategory[categoryId]?.let { return it }
-        val result = api.getVodStreams(getServerUrl(), config.getUsername(), config.getPassword(), categoryId)
+        val result = api.getVodStreams(getServerUrl(), config.username, config.password, categoryId)
         vodByCategory[categoryId] = result
         return result
     }
 
     suspend fun getSeriesStreams(): List<SeriesItem> {
-        if (config.isDemoMode()) return DemoCatalog.db_all_series
+        if (config.isDemoMode) return DemoCatalog.seriesLazy.value
         seriesStreams?.let { return it }
-        val result = api.getSeries(getServerUrl(), config.getUsername(), config.getPassword(), null)
+        val result = api.getSeries(getServerUrl(), config.username, config.password, null)
         seriesStreams = result
         return result
     }
 
     suspend fun getSeriesByCategory(categoryId: String): List<SeriesItem> {
-        if (config.isDemoMode()) return DemoCatalog.db_all_series.filter { it.categoryId == categoryId }
+        if (config.isDemoMode) return DemoCatalog.seriesLazy.value.filter { it.categoryId == categoryId }
         seriesByCategory[categoryId]?.let { return it }
-        val result = api.getSeries(getServerUrl(), config.getUsername(), config.getPassword(), categoryId)
+        val result = api.getSeries(getServerUrl(), config.username, config.password, categoryId)
         seriesByCategory[categoryId] = result
         return result
     }
 
     suspend fun getVodInfo(streamId: Int): VodInfo? {
-        if (config.isDemoMode()) {
-            val item = DemoCatalog.db_all_movies.find { it.streamId == streamId } ?: return null
+        if (config.isDemoMode) {
+            val item = DemoCatalog.moviesLazy.value.find { it.streamId == streamId } ?: return null
             // This default only feeds the description; the genre field below stays null when the
             // category has no mapping.
-            val genre = DemoCatalog.CATEGORY_TO_GENRE[item.categoryId] ?: "Drama"
+            val genre = DemoCatalog.movieGenres[item.categoryId] ?: "Drama"
             return VodInfo(
                 streamId = item.streamId,
                 name = item.name,
-                streamIcon = item.streamIcon,
-                coverBig = DemoCatalog.backdropUrl("mv${item.streamId}"),
+                poster = item.streamIcon,
+                backdrop = DemoCatalog.backdropUrl("mv${item.streamId}"),
                 plot = DemoCatalog.buildDescription(item.streamId, item.name, genre),
-                genre = DemoCatalog.CATEGORY_TO_GENRE[item.categoryId],
+                genre = DemoCatalog.movieGenres[item.categoryId],
                 releaseDate = "202${streamId % 5}-0${(streamId % 9) + 1}-15",
                 rating = DemoCatalog.buildVersion(item.streamId),
                 duration = "${90 + (streamId % 45)} min",
-                cast = (0..3).map { DemoCatalog.FIRST_NAMES[(streamId + it) % DemoCatalog.FIRST_NAMES.size] + " " + DemoCatalog.LAST_NAMES[(streamId + it * 3) % DemoCatalog.LAST_NAMES.size] }.joinToString(", "),
-                director = DemoCatalog.DIRECTORS[streamId.mod(DemoCatalog.DIRECTORS.size)],
+                cast = (0..3).map { DemoCatalog.castNames[(streamId + it) % DemoCatalog.castNames.size] }.joinToString(", "),
+                director = DemoCatalog.directorNames[streamId.mod(DemoCatalog.directorNames.size)],
                 containerExtension = "mp4"
             )
         }
-        return api.getVodInfo(getServerUrl(), config.getUsername(), config.getPassword(), streamId)
+        return api.getVodInfo(getServerUrl(), config.username, config.password, streamId)
     }
 
     suspend fun getSeriesDetail(seriesId: Int): SeriesDetails? {
-        if (config.isDemoMode()) {
-            val item = DemoCatalog.db_all_series.find { it.seriesId == seriesId } ?: return null
+        if (config.isDemoMode) {
+            val item = DemoCatalog.seriesLazy.value.find { it.seriesId == seriesId } ?: return null
             // Two seasons of five episodes each, with ids like "demo-7-1-3" for series 7, season
             // 1, episode 3.
             val seasons = (1..2).map { season ->
@@ -211,27 +219,27 @@ class ContentRepository(
                         null
                     )
                 }
-                Season("Season $season", season, episodes)
+                Season(season, "Season $season", episodes)
             }
-            val cast = (0..3).map { DemoCatalog.FIRST_NAMES[(seriesId + it) % DemoCatalog.FIRST_NAMES.size] + " " + DemoCatalog.LAST_NAMES[(seriesId + it * 3) % DemoCatalog.LAST_NAMES.size] }.joinToString(", ")
+            val cast = (0..3).map { DemoCatalog.castNames[(seriesId + it) % DemoCatalog.castNames.size] }.joinToString(", ")
             return SeriesDetails(
                 item.name,
                 item.cover,
+                item.firstBackdropPath,
                 item.plot,
-                item.releaseDate,
                 item.genre,
-                item.rating,
-                item.director,
+                item.releaseDate,
+                item.ratingText,
                 cast,
                 seasons,
                 null
             )
         }
-        return api.getSeriesInfo(getServerUrl(), config.getUsername(), config.getPassword(), seriesId)
+        return api.getSeriesInfo(getServerUrl(), config.username, config.password, seriesId)
     }
 
     suspend fun getShortEpg(channelId: Int): List<EpgEntry> {
-        if (config.isDemoMode()) return DemoCatalog.buildEpg(channelId, 24)
+        if (config.isDemoMode) return DemoCatalog.buildEpg(channelId, 24)
         val now = System.currentTimeMillis()
         shortEpgCache[channelId]?.let {
             // Empty results expire after 60 s instead of 5 min, so a channel whose guide is not
@@ -239,9 +247,9 @@ class ContentRepository(
             val cacheDuration = if (it.programs.isEmpty()) EPG_EMPTY_MS else SHORT_EPG_TTL_MS
             if (now - it.fetchedAt < cacheDuration) return it.programs
         }
-        val programs = api.getShortEpg(getServerUrl(), config.getUsername(), config.getPassword(), channelId, 60, resolveTimeZone())
+        val programs = api.getShortEpg(getServerUrl(), config.username, config.password, channelId, 60, resolveTimeZone())
             .sortedBy { it.startMs }
-        shortEpgCache[channelId] = TimedCacheEntry(now, programs)
+        shortEpgCache[channelId] = EpgCacheEntry(now, programs)
         return programs
     }
 
@@ -273,29 +281,29 @@ class ContentRepository(
     }
 
     suspend fun getLongEpg(channelId: Int): List<EpgEntry> {
-        if (config.isDemoMode()) return DemoCatalog.buildEpg(channelId, 24)
+        if (config.isDemoMode) return DemoCatalog.buildEpg(channelId, 24)
         val now = System.currentTimeMillis()
         longEpgCache[channelId]?.let {
             val cacheDuration = if (it.programs.isEmpty()) EPG_EMPTY_MS else LONG_EPG_TTL_MS
             if (now - it.fetchedAt < cacheDuration) return it.programs
         }
         val timeZone = resolveTimeZone()
-        val detailed = api.getLongEpg(getServerUrl(), config.getUsername(), config.getPassword(), channelId, timeZone)
+        val detailed = api.getSimpleDataTable(getServerUrl(), config.username, config.password, channelId, timeZone)
         // Programmes that already finished are dropped; one that started earlier but is still
         // running is kept.
         val futureOnly = detailed.filter { it.stopMs > now }.map { EpgEntry(it.title, it.description, it.startMs, it.stopMs) }
         // When no programme ends after now, the short EPG is used instead, and it is cached under
         // the long TTL.
         val result = futureOnly.ifEmpty {
-            api.getShortEpg(getServerUrl(), config.getUsername(), config.getPassword(), channelId, 60, timeZone)
+            api.getShortEpg(getServerUrl(), config.username, config.password, channelId, 60, timeZone)
                 .sortedBy { it.startMs }
         }
-        longEpgCache[channelId] = TimedCacheEntry(now, result)
+        longEpgCache[channelId] = EpgCacheEntry(now, result)
         return result
     }
 
     suspend fun getEpgForChannel(channelId: Int, force: Boolean): List<EpgEntry> {
-        if (config.isDemoMode()) return DemoCatalog.buildEpg(channelId, 4)
+        if (config.isDemoMode) return DemoCatalog.buildEpg(channelId, 4)
         val now = System.currentTimeMillis()
         // force only skips the cache read; the fresh result is still stored.
         if (!force) {
@@ -304,16 +312,16 @@ class ContentRepository(
                 if (now - it.fetchedAt < cacheDuration) return it.programs
             }
         }
-        val result = api.getShortEpg(getServerUrl(), config.getUsername(), config.getPassword(), channelId, 4, resolveTimeZone())
-        channelEpgCache[channelId] = TimedCacheEntry(now, result)
+        val result = api.getShortEpg(getServerUrl(), config.username, config.password, channelId, 4, resolveTimeZone())
+        channelEpgCache[channelId] = EpgCacheEntry(now, result)
         return result
     }
 
     suspend fun getLiveEpg(channelId: Int): List<EpgEntryDetailed> {
-        if (config.isDemoMode()) {
+        if (config.isDemoMode) {
             // Channel ids from 100000 up get catchup on even ids only; lower ids take the flag
             // from the demo catalog.
-            val hasCatchup = if (channelId >= 100000) channelId % 2 == 0 else (DemoCatalog.db_live_streams.find { it.streamId == channelId }?.tvArchive == true)
+            val hasCatchup = if (channelId >= 100000) channelId % 2 == 0 else (DemoCatalog.liveChannelsLazy.value.find { it.streamId == channelId }?.tvArchive?.toString() == "1")
             val nowMs = System.currentTimeMillis()
             // Floors to the start of the hour, e.g. 10:37 becomes 10:00, so the 24 slots run from
             // 10:00 yesterday up to 10:00 today.
@@ -324,23 +332,23 @@ class ContentRepository(
                 val stop = start + 60L * 60 * 1000
                 val slot = (start / (60L * 60 * 1000)) + channelId
                 // The double modulo keeps the index non-negative even if slot is negative.
-                EpgEntryDetailed("demo-cu-$channelId-$h", DemoCatalog.EPG_TITLES[(((slot % DemoCatalog.EPG_TITLES.size) + DemoCatalog.EPG_TITLES.size) % DemoCatalog.EPG_TITLES.size).toInt()], "Replay of a demo programme used for catchup testing.", start, stop, hasCatchup)
+                EpgEntryDetailed("demo-cu-$channelId-$h", DemoCatalog.programTitles[(((slot % DemoCatalog.programTitles.size) + DemoCatalog.programTitles.size) % DemoCatalog.programTitles.size).toInt()], "Replay of a demo programme used for catchup testing.", start, stop, hasCatchup)
             }
         }
         val now = System.currentTimeMillis()
         // Unlike the other EPG caches, an empty result here is kept for the full 5 minutes.
-        epgCache[channelId]?.let { if (now - it.fetchedAt < CHANNEL_EPG_TTL_MS) return it.programs }
-        val result = api.getLongEpg(getServerUrl(), config.getUsername(), config.getPassword(), channelId, resolveTimeZone())
-        epgCache[channelId] = TimedCache(now, result)
+        epgCache[channelId]?.let { if (now - it.fetchedAt < CHANNEL_EPG_TTL_MS) return it.programs.filterIsInstance<EpgEntryDetailed>() }
+        val result = api.getSimpleDataTable(getServerUrl(), config.username, config.password, channelId, resolveTimeZone())
+        epgCache[channelId] = CatchupCacheEntry(now, result)
         return result
     }
 
     suspend fun fetchAuth(force: Boolean): AuthResponse {
-        if (config.isDemoMode()) return DemoCatalog.demoAuthResponse
+        if (config.isDemoMode) return DemoCatalog.demoAuthResponse
         // force skips the stored response; in demo mode the fixed response is returned and
         // authResponse is left unchanged.
         if (!force) authResponse?.let { return it }
-        val result = api.login(getServerUrl(), config.getUsername(), config.getPassword())
+        val result = api.fetchAuthResponse(getServerUrl(), config.username, config.password)
         authResponse = result
         return result
     }
@@ -349,7 +357,7 @@ class ContentRepository(
      * These sort a copy of the cached list; a count above the size returns everything, and a
      * negative count throws.
      */
-    suspend fun getTopSeries(count: Int): List<SeriesItem> = getSeriesStreams().sortedByDescending { it.rating }.take(count)
+    suspend fun getTopSeries(count: Int): List<SeriesItem> = getSeriesStreams().sortedByDescending { it.ratingText?.toDoubleOrNull() ?: 0.0 }.take(count)
     suspend fun getTopVodStreams(count: Int): List<VodStream> = getVodStreams().sortedByDescending { it.rating }.take(count)
     suspend fun getRecentSeries(count: Int): List<SeriesItem> = getSeriesStreams().sortedByDescending { it.lastModifiedTimestamp }.take(count)
     suspend fun getRecentVodStreams(count: Int): List<VodStream> = getVodStreams().sortedByDescending { it.addedTimestamp }.take(count)

@@ -1,15 +1,24 @@
 package app.core;
 
 import app.response.CoroutineUtils;
-import app.work.ProviderFactory;
 import com.priletia.app.data.AuthResponse;
+import com.priletia.app.data.LiveStream;
+import com.priletia.app.data.SeriesItem;
 import com.priletia.app.data.ServerInfo;
 import com.priletia.app.data.UserInfo;
+import com.priletia.app.data.VodStream;
 import com.priletia.app.data.XtreamCategory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlinx.serialization.json.JsonElementKt;
 
 /**
  * Canned catalogue for demo mode. Art, text and versions are derived from ids and indexes, so the
@@ -18,7 +27,7 @@ import java.util.List;
 public abstract class DemoCatalog {
 
     /** Bundled demo video clips. */
-    public static final List demoVideoUrls = CoroutineUtils.listOf(
+    public static final List<String> demoVideoUrls = CoroutineUtils.listOf(
             "asset:///demo/clip_0.mp4", "asset:///demo/clip_1.mp4", "asset:///demo/clip_2.mp4");
 
     /**
@@ -44,14 +53,14 @@ public abstract class DemoCatalog {
      * server.
      */
     public static final AuthResponse demoAuthResponse = new AuthResponse(
-            new UserInfo("demo", "Active", bc.n_2.a(Integer.valueOf(1)), "4102444800", "0", "0", "1", null, 128, null),
-            new ServerInfo("demo.streamhost.example", "80", null, null, null, 28, null)
+            new UserInfo("demo", "Active", JsonElementKt.JsonPrimitive(Integer.valueOf(1)), "4102444800", "0", "0", "1", null),
+            new ServerInfo("demo.streamhost.example", "80", null, null, null)
     );
 
     /**
      * Live category ids l1 to l4 must match the keys of liveChannelGroups.
      */
-    public static final List demoCategories = CoroutineUtils.listOf(
+    public static final List<XtreamCategory> demoCategories = CoroutineUtils.listOf(
             new XtreamCategory("l1", "Entertainment"),
             new XtreamCategory("l2", "Sports"),
             new XtreamCategory("l3", "News"),
@@ -61,37 +70,32 @@ public abstract class DemoCatalog {
     /**
      * Six channel names per live category, keyed by category id.
      */
-    public static final Object liveChannelGroups = qa.z_2.W(
-            new pa.j_2("l1", CoroutineUtils.listOf("SF One", "SF Entertainment", "Comedy Corner", "Reality Central", "Retro Gold", "Talent Nation")),
-            new pa.j_2("l2", CoroutineUtils.listOf("SF Sports 1", "SF Sports 2", "Football Extra", "Motorsport Live", "Ringside TV", "Golf & Green")),
-            new pa.j_2("l3", CoroutineUtils.listOf("SF News 24", "World Report", "Business Now", "Weather First", "Local Tonight", "Global Wire")),
-            new pa.j_2("l4", CoroutineUtils.listOf("Action 24/7", "Comedy Movies", "Classic Cinema", "Family Films", "Thriller Zone", "Sci-Fi Screen"))
+    public static final Map<String, List<String>> liveChannelGroups = MapsKt.mapOf(
+            new Pair<>("l1", CoroutineUtils.listOf("SF One", "SF Entertainment", "Comedy Corner", "Reality Central", "Retro Gold", "Talent Nation")),
+            new Pair<>("l2", CoroutineUtils.listOf("SF Sports 1", "SF Sports 2", "Football Extra", "Motorsport Live", "Ringside TV", "Golf & Green")),
+            new Pair<>("l3", CoroutineUtils.listOf("SF News 24", "World Report", "Business Now", "Weather First", "Local Tonight", "Global Wire")),
+            new Pair<>("l4", CoroutineUtils.listOf("Action 24/7", "Comedy Movies", "Classic Cinema", "Family Films", "Thriller Zone", "Sci-Fi Screen"))
     );
 
     /**
      * Twelve titles that buildEpg rotates through hour by hour.
      */
-    public static final List programTitles = CoroutineUtils.listOf(
+    public static final List<String> programTitles = CoroutineUtils.listOf(
             "Morning Briefing", "The Daily Mix", "Live at Noon", "Afternoon Feature", "Drive Time",
             "Evening News Hour", "Prime Time Special", "Late Night Rewind", "Weekend Highlights",
             "Studio Sessions", "The Review Show", "Documentary Hour"
     );
 
-    public static final pa.o_2 liveChannelsLazy = b9.g_2.F(
-            new ProviderFactory(18)
-    );
+    public static final Lazy<List<LiveStream>> liveChannelsLazy = LazyKt.lazy(DemoLists::demoLiveChannels);
 
     // Hour-long demo slots aligned to the current hour; titles rotate with the slot and the offset.
-    public static ArrayList buildEpg(int index, int number) {
+    public static ArrayList<EpgProgram> buildEpg(int index, int number) {
         long currentTimeMillis = System.currentTimeMillis();
         // Rounds down to a whole hour since the epoch, so 10:37:12.500 UTC becomes 10:00:00.000.
         // Slot edges follow UTC hours.
         long hourStart = (currentTimeMillis / 3600000) * 3600000;
-        mb.e_2 range = android.support.v4.media.session.a_2.N(-1, number);
-        ArrayList destination = new ArrayList(qa.o_2.S(range, 10));
-        Iterator it = range.iterator();
-        while (((mb.f_2) it).n) {
-            int nextInt = ((qa.y_2) it).nextInt();
+        ArrayList<EpgProgram> destination = new ArrayList<>(number + 1);
+        for (int nextInt = -1; nextInt < number; nextInt++) {
             // The long literal forces long arithmetic, so the hour offset cannot overflow int.
             long slotStart = hourStart + (nextInt * 3600000L);
             // Hours since the epoch plus index pick the title. A slot keeps its title across
@@ -100,7 +104,7 @@ public abstract class DemoCatalog {
             long titleIndex = ((slotStart / 3600000) + index) % programTitles.size();
             // A negative index can make the remainder negative. Adding the list size brings it
             // back into 0..size-1.
-            destination.add(new EpgEntry(
+            destination.add(new EpgProgram(
                     (String) programTitles.get((int) (titleIndex + ((titleIndex < 0) ? programTitles.size() : 0))),
                     "A demo programme for testing the guide. This dummy listing fills the EPG so every screen can be previewed.",
                     slotStart,
@@ -113,7 +117,7 @@ public abstract class DemoCatalog {
     /**
      * Movie category ids v1 to v5 must match the keys of movieChannelGroups and movieGenres.
      */
-    public static final List movieCategories = CoroutineUtils.listOf(
+    public static final List<XtreamCategory> movieCategories = CoroutineUtils.listOf(
             new XtreamCategory("v1", "Action"),
             new XtreamCategory("v2", "Comedy"),
             new XtreamCategory("v3", "Drama"),
@@ -178,60 +182,56 @@ public abstract class DemoCatalog {
     /**
      * Eight titles per movie category, keyed by the same ids as movieCategories.
      */
-    public static final Object movieChannelGroups = qa.z_2.W(
-            new pa.j_2("v1", CoroutineUtils.listOf("Midnight Circuit", "Iron Harbor", "Steel Vendetta", "The Last Convoy", "Crimson Pursuit", "Zero Hour Strike", "Shattered Line", "Rogue Signal")),
-            new pa.j_2("v2", CoroutineUtils.listOf("The Wrong Wedding", "Couch Potatoes", "My Robot Roommate", "Holiday Chaos", "Uncle Trouble", "Office Antics", "Double Booked", "The Big Mix-Up")),
-            new pa.j_2("v3", CoroutineUtils.listOf("Paper Lanterns", "The Quiet Shore", "Winter's Promise", "Broken Strings", "The Long Road Home", "Silent Letters", "After the Storm", "Glass Houses")),
-            new pa.j_2("v4", CoroutineUtils.listOf("Orbital Dawn", "The Mars Directive", "Quantum Divide", "Echoes of Andromeda", "Neon Horizon", "The Signal Below", "Starfall Protocol", "Chrono Rift")),
-            new pa.j_2("v5", CoroutineUtils.listOf("Sparky the Space Pup", "Adventure Island Friends", "Dino Detectives", "Pixie Forest Tales", "Captain Bubbles", "The Little Inventors", "Rainbow Racers", "The Magic Treehouse Gang"))
+    public static final Map<String, List<String>> movieChannelGroups = MapsKt.mapOf(
+            new Pair<>("v1", CoroutineUtils.listOf("Midnight Circuit", "Iron Harbor", "Steel Vendetta", "The Last Convoy", "Crimson Pursuit", "Zero Hour Strike", "Shattered Line", "Rogue Signal")),
+            new Pair<>("v2", CoroutineUtils.listOf("The Wrong Wedding", "Couch Potatoes", "My Robot Roommate", "Holiday Chaos", "Uncle Trouble", "Office Antics", "Double Booked", "The Big Mix-Up")),
+            new Pair<>("v3", CoroutineUtils.listOf("Paper Lanterns", "The Quiet Shore", "Winter's Promise", "Broken Strings", "The Long Road Home", "Silent Letters", "After the Storm", "Glass Houses")),
+            new Pair<>("v4", CoroutineUtils.listOf("Orbital Dawn", "The Mars Directive", "Quantum Divide", "Echoes of Andromeda", "Neon Horizon", "The Signal Below", "Starfall Protocol", "Chrono Rift")),
+            new Pair<>("v5", CoroutineUtils.listOf("Sparky the Space Pup", "Adventure Island Friends", "Dino Detectives", "Pixie Forest Tales", "Captain Bubbles", "The Little Inventors", "Rainbow Racers", "The Magic Treehouse Gang"))
     );
 
-    public static final List castNames = CoroutineUtils.listOf(
+    public static final List<String> castNames = CoroutineUtils.listOf(
             "Alex Carter", "Jordan Reyes", "Sam Whitfield", "Priya Anand", "Marcus Cole",
             "Elena Vasquez", "Tom Barlow", "Nina Okafor"
     );
 
-    public static final List directorNames = CoroutineUtils.listOf(
+    public static final List<String> directorNames = CoroutineUtils.listOf(
             "Casey Morgan", "Riley Donovan", "Ava Lindqvist", "Theo Marchetti"
     );
 
     /**
      * Genre label per movie category. v5 is labelled Family while its category name is Kids.
      */
-    public static final Object movieGenres = qa.z_2.W(
-            new pa.j_2("v1", "Action"),
-            new pa.j_2("v2", "Comedy"),
-            new pa.j_2("v3", "Drama"),
-            new pa.j_2("v4", "Sci-Fi"),
-            new pa.j_2("v5", "Family")
+    public static final Map<String, String> movieGenres = MapsKt.mapOf(
+            new Pair<>("v1", "Action"),
+            new Pair<>("v2", "Comedy"),
+            new Pair<>("v3", "Drama"),
+            new Pair<>("v4", "Sci-Fi"),
+            new Pair<>("v5", "Family")
     );
 
-    public static final pa.o_2 moviesLazy = b9.g_2.F(
-            new ProviderFactory(19)
-    );
+    public static final Lazy<List<VodStream>> moviesLazy = LazyKt.lazy(DemoLists::demoMovies);
 
     /**
      * Series ids s1 to s3 must match the keys of seriesChannelGroups and seriesGenres.
      */
-    public static final List seriesCategories = CoroutineUtils.listOf(
+    public static final List<XtreamCategory> seriesCategories = CoroutineUtils.listOf(
             new XtreamCategory("s1", "Drama Series"),
             new XtreamCategory("s2", "Crime"),
             new XtreamCategory("s3", "Comedy Series")
     );
 
-    public static final Object seriesChannelGroups = qa.z_2.W(
-            new pa.j_2("s1", CoroutineUtils.listOf("Harbor Lights", "The Inheritance", "North of Nowhere", "Second Chances", "The Verdict", "Ashes & Embers")),
-            new pa.j_2("s2", CoroutineUtils.listOf("The Syndicate", "Detective Marlowe", "Blood Ties", "The Informant", "Night Shift Unit", "Cold Case: Demo City")),
-            new pa.j_2("s3", CoroutineUtils.listOf("Flat Share", "The Break Room", "Neighbours at War", "Midlife Crisis Club", "Takeaway Tales", "The Substitute"))
+    public static final Map<String, List<String>> seriesChannelGroups = MapsKt.mapOf(
+            new Pair<>("s1", CoroutineUtils.listOf("Harbor Lights", "The Inheritance", "North of Nowhere", "Second Chances", "The Verdict", "Ashes & Embers")),
+            new Pair<>("s2", CoroutineUtils.listOf("The Syndicate", "Detective Marlowe", "Blood Ties", "The Informant", "Night Shift Unit", "Cold Case: Demo City")),
+            new Pair<>("s3", CoroutineUtils.listOf("Flat Share", "The Break Room", "Neighbours at War", "Midlife Crisis Club", "Takeaway Tales", "The Substitute"))
     );
 
-    public static final Object seriesGenres = qa.z_2.W(
-            new pa.j_2("s1", "Drama"),
-            new pa.j_2("s2", "Crime"),
-            new pa.j_2("s3", "Comedy")
+    public static final Map<String, String> seriesGenres = MapsKt.mapOf(
+            new Pair<>("s1", "Drama"),
+            new Pair<>("s2", "Crime"),
+            new Pair<>("s3", "Comedy")
     );
 
-    public static final pa.o_2 seriesLazy = b9.g_2.F(
-            new ProviderFactory(20)
-    );
+    public static final Lazy<List<SeriesItem>> seriesLazy = LazyKt.lazy(DemoLists::demoSeries);
 }

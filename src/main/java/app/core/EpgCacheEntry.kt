@@ -3,4 +3,4 @@ package app.core
 /**
  * Pairs a program list with the fetchedAt value it was stored with.
  */
-internal data class EpgCacheEntry(val fetchedAt: Long, val programs: List<EpgProgram>)
+data class EpgCacheEntry(val fetchedAt: Long, val programs: List<EpgProgram>)

@@ -3,7 +3,7 @@ package app.response
 /** Collection and Result helpers for the Java callers. */
 object CoroutineUtils {
     @JvmStatic
-    fun <T> listOf(items: Array<T>): List<T> = items.asList()
+    fun <T> listOf(vararg items: T): List<T> = items.asList()
 
     /** Wraps [error] as a failed [Result] value, as `runCatching` does. */
     @JvmStatic

@@ -21,6 +21,10 @@ data class SeriesItem(
     @SerialName("category_id") val categoryId: String = "",
     @SerialName("last_modified") val lastModified: String? = null,
 ) {
+    /** `last_modified` is epoch seconds as text; 0 when absent. */
+    val lastModifiedTimestamp: Long
+        get() = lastModified?.toLongOrNull() ?: 0L
+
     /**
      * Uses only the first array element, and only when it is a primitive; an empty array, an
      * object or a JSON null yields null.
