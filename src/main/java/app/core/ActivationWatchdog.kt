@@ -84,7 +84,7 @@ class ActivationWatchdog(
                     // SHA-256 over device key, label, ANDROID_ID, "|" and account key; changing
                     // any input changes the fingerprint.
                     val digest = MessageDigest.getInstance("SHA-256")
-                    digest.update(DeviceKey.read(offlineContext))
+                    digest.update(MasterKeyStore.loadOrCreateMasterKey(offlineContext))
                     digest.update("|sampleapp-offline|".toByteArray())
                     val offlineAndroidId = Settings.Secure.getString(
                         offlineContext.contentResolver, Settings.Secure.ANDROID_ID,

@@ -127,11 +127,8 @@ object AppServices {
         // holds neither a PIN nor a MAC address; otherwise only the live feed is reset.
         if (::profiles.isInitialized && ::session.isInitialized && !session.hasPinOrMacAddress) {
             val manager = profiles
-            // The current slot is read before clearing, so its key can still be used to remove the
-            // matching entry from sessionStore.
-            val previous = manager.sessionSlot.current
-            manager.sessionSlot.clear()
-            if (previous != null) manager.sessionStore.remove(previous.key())
+            // The saved profile-server session goes with the portal session.
+            manager.sessionStore.clear()
             manager.pendingProfile = null
             manager.loaded = false
             manager.generation.incrementAndGet()
@@ -157,8 +154,8 @@ object AppServices {
         val scopeKey = if (key == null || key.isBlank()) null else key
         // If the key is unchanged, the method returns before touching prefs, so repeated calls do
         // not reload the data.
-        if (scopeKey == store.activeKey) return
-        store.activeKey = scopeKey
+        if (scopeKey == store.profileId) return
+        store.profileId = scopeKey
         // Move unscoped data under the account's key, without overwriting data already stored there.
         if (scopeKey != null && !scopeKey.startsWith("cloud|") &&
             (prefs.contains("watch_progress") || prefs.contains("favorites") || prefs.contains("watch_stats"))

@@ -18,7 +18,7 @@ import kotlinx.serialization.json.Json
  * stores each list in SharedPreferences under a key scoped to the current profileId.
  */
 class LibraryStore(context: Context) {
-    private val prefs: SharedPreferences = context.getSharedPreferences("croc_tv_library", 0)
+    val prefs: SharedPreferences = context.getSharedPreferences("croc_tv_library", 0)
     private val json = Json { ignoreUnknownKeys = true }
 
     @Volatile
@@ -26,16 +26,19 @@ class LibraryStore(context: Context) {
 
     var profileId: String? = null
 
-    private val progressFlow = MutableStateFlow<List<WatchProgress>>(emptyList())
+    val progressFlow = MutableStateFlow<List<WatchProgress>>(emptyList())
     val progressState: StateFlow<List<WatchProgress>> = progressFlow.asStateFlow()
 
-    private val favoritesFlow = MutableStateFlow<List<FavoriteItem>>(emptyList())
+    val favoritesFlow = MutableStateFlow<List<FavoriteItem>>(emptyList())
     val favoritesState: StateFlow<List<FavoriteItem>> = favoritesFlow.asStateFlow()
 
-    private val statsFlow = MutableStateFlow<List<WatchStat>>(emptyList())
+    val statsFlow = MutableStateFlow<List<WatchStat>>(emptyList())
     val statsState: StateFlow<List<WatchStat>> = statsFlow.asStateFlow()
 
-    private val watchedIdsFlow = MutableStateFlow<Set<String>>(emptySet())
+    val watchedIdsFlow = MutableStateFlow<Set<String>>(emptySet())
+
+    /** When the recently watched live list was last cleared, epoch millis; 0 when never. */
+    val liveClearedAtFlow = MutableStateFlow(0L)
 
     private val timestampFlow = MutableStateFlow(0L)
     val timestampState: StateFlow<Long> = timestampFlow.asStateFlow()
@@ -329,7 +332,7 @@ class LibraryStore(context: Context) {
      * The profile id is appended as "base::profileId". The bare base key is only produced when
      * profileId is null, and the save methods return before using it.
      */
-    private fun scopedKey(base: String): String {
+    fun scopedKey(base: String): String {
         val prof = profileId
         return prof?.let { "$base::$it" } ?: base
     }

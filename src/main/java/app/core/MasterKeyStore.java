@@ -7,10 +7,10 @@ import java.util.Map;
 import android.content.Context;
 import android.util.Base64;
 import app.response.CoroutineUtils;
-import app.util.LazyUtils;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.collections.MapsKt;
+import storage.MapStore;
 
 /**
  * Keeps a 32-byte master key, Base64-encoded, in preferences and creates it on first use.
@@ -29,7 +29,7 @@ public abstract class MasterKeyStore {
 
     public static byte[] loadOrCreateMasterKey(Context ctx) {
         // A null map means nothing is stored yet, so the code falls through to creating a key.
-        Map map = LazyUtils.readPrefs(ctx, STORE);
+        Map map = MapStore.INSTANCE.read(ctx, STORE);
         String b64;
         if (map != null) {
             b64 = (String) map.get(PROP_KEY);
@@ -57,7 +57,7 @@ public abstract class MasterKeyStore {
         byte[] b = new byte[KEY_BYTES];
         new SecureRandom().nextBytes(b);
         String encoded = Base64.encodeToString(b, 2);
-        LazyUtils.writePrefs(ctx, STORE, MapsKt.mapOf(new Pair(PROP_KEY, encoded)));
+        MapStore.INSTANCE.save(ctx, STORE, MapsKt.mapOf(new Pair(PROP_KEY, encoded)));
         return b;
     }
 }

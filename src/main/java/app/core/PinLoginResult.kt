@@ -9,7 +9,7 @@ import com.priletia.app.data.PinServer
 data class ActivationResult(
     val success: Boolean,
     val message: String,
-    val servers: List<PinServer?>,
+    val servers: List<PinServer>,
     val maintenance: Boolean = false,
     val networkError: Boolean = false,
     val logoUrl: String? = null,

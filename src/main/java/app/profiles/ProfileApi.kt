@@ -39,9 +39,13 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 
-internal class ProfileApi(
+class ProfileApi(
     private val client: HttpClient,
 ) {
+    /** Called when the profile server reports the session invalid or expired. */
+    @Volatile
+    var onSessionExpired: (() -> Unit)? = null
+
     private val json = Json {
         ignoreUnknownKeys = true
         explicitNulls = false
@@ -357,7 +361,9 @@ internal class ProfileApi(
             val retryAfter = response.headers["Retry-After"]?.trim()?.toLongOrNull()
                 ?: root?.readLong("retry_after_seconds")
             AppLog.log(TAG, "Profiles API HTTP $status code=${code ?: "-"}")
-            throw ProfileApiException(status, code, message, retryAfter)
+            val error = ProfileApiException(status, code, message, retryAfter)
+            if (error.isSessionExpired()) onSessionExpired?.invoke()
+            throw error
         }
         // A successful but empty or blank body yields an empty object, so callers see every field
         // as missing rather than an exception.

@@ -1,6 +1,7 @@
 package app.profiles
 
 import android.content.Context
+import storage.MapStore
 
 class ProfileSessionStore(
     val context: Context
@@ -12,7 +13,7 @@ class ProfileSessionStore(
     var session: Session?
 
     init {
-        val stored = b9.g_2.v(context, "ProfileSessionV1");
+        val stored = MapStore.read(context, "ProfileSessionV1");
         var restored: Session? = null;
         if (stored != null) {
             val base = stored["base"] as String? ?: "";
@@ -26,6 +27,18 @@ class ProfileSessionStore(
         session = restored;
     }
 
+    /** Keeps [value] as the session, in memory and in the "ProfileSessionV1" record. */
+    fun save(value: Session) {
+        session = value
+        MapStore.save(
+            context, "ProfileSessionV1",
+            listOfNotNull(
+                "base" to value.apiBase, "token" to value.token,
+                value.accountId?.let { "account" to it }, value.expiresAtMs?.let { "exp" to it.toString() },
+            ).toMap(),
+        )
+    }
+
     fun clear() {
         session = null;
         context.getSharedPreferences("supaflix_sealed", 0).edit().remove("ProfileSessionV1").apply();
@@ -35,7 +48,7 @@ class ProfileSessionStore(
         // Read once so a concurrent clear() cannot null it between the check and the return.
         val current = session;
         // A session only matches when both API bases normalize to the same value.
-        return if (current == null || !Companion.normalizeApiBase(current.apiBase).equals(Companion.normalizeApiBase(apiBase))) {
+        return if (current == null || !normalizeUrl(current.apiBase).equals(normalizeUrl(apiBase))) {
             null;
         } else {
             current;
