@@ -104,12 +104,12 @@ class SportsDbClient {
                 SportsStanding(
                     rank = getStringField(row, "intRank")?.toIntOrNull() ?: 0,
                     team = team,
-                    logo = getStringField(row, "strBadge"),
+                    badge = getStringField(row, "strBadge"),
                     played = getStringField(row, "intPlayed")?.toIntOrNull() ?: 0,
                     win = getStringField(row, "intWin")?.toIntOrNull() ?: 0,
                     draw = getStringField(row, "intDraw")?.toIntOrNull() ?: 0,
                     loss = getStringField(row, "intLoss")?.toIntOrNull() ?: 0,
-                    goalDiff = getStringField(row, "intGoalDifference")?.toIntOrNull() ?: 0,
+                    goalDifference = getStringField(row, "intGoalDifference")?.toIntOrNull() ?: 0,
                     points = getStringField(row, "intPoints")?.toIntOrNull() ?: 0,
                     form = getStringField(row, "strForm"),
                 )
@@ -118,7 +118,7 @@ class SportsDbClient {
     }
 
     /** League details; 12 hr TTL. */
-    suspend fun fetchLeague(leagueId: String): SportsLeague? {
+    suspend fun fetchLeague(leagueId: String): SportsLeagueInfo? {
         val body = fetchCached("lookupleague.php?id=$leagueId", 12 * 60 * 60_000L) ?: return null
         val obj = getObjectList(body, "leagues").firstOrNull() ?: return null
         // Falls back to the requested id. A missing name becomes an empty string.
@@ -132,7 +132,7 @@ class SportsDbClient {
         val artwork = listOf("strFanart1", "strFanart2", "strBanner", "strPoster")
             .firstNotNullOfOrNull { getStringField(obj, it) }
         val description = getStringField(obj, "strDescriptionEN")
-        return SportsLeague(id, name, sport, country, currentSeason, badge, artwork, description)
+        return SportsLeagueInfo(id, name, sport, country, currentSeason, badge, artwork, description)
     }
 
     /** Live scores snapshot; 45 s TTL. */
@@ -191,7 +191,7 @@ class SportsDbClient {
         // Only the first 16 bytes of the key table are used, cycled over the 44 encoded bytes
         // (index i % 16).
         val decoded = ByteArray(encoded.size) { i ->
-            (encoded[i] xor KeyTable.bytes[i % 16].toInt()).toByte()
+            (encoded[i] xor KeyTable.table[i % 16]).toByte()
         }
         return String(decoded, Charsets.UTF_8)
     }
@@ -254,18 +254,18 @@ class SportsDbClient {
             id = id,
             title = title,
             leagueId = getStringField(obj, "idLeague"),
-            leagueName = getStringField(obj, "strLeague"),
+            league = getStringField(obj, "strLeague"),
             leagueBadge = getStringField(obj, "strLeagueBadge"),
             sport = getStringField(obj, "strSport"),
             homeTeam = home,
             awayTeam = away,
-            homeTeamBadge = homeBadge,
-            awayTeamBadge = awayBadge,
+            homeBadge = homeBadge,
+            awayBadge = awayBadge,
             homeScore = homeScore,
             awayScore = awayScore,
-            statusRaw = statusRaw,
+            status = statusRaw,
             progress = getStringField(obj, "strProgress"),
-            scheduledAt = start,
+            startMs = start,
             venue = getStringField(obj, "strVenue"),
             round = getStringField(obj, "intRound"),
             season = getStringField(obj, "strSeason"),
@@ -273,7 +273,7 @@ class SportsDbClient {
                 ?: getStringField(obj, "strPoster")
                 ?: getStringField(obj, "strSquare"),
             description = getStringField(obj, "strDescriptionEN"),
-            status = status,
+            phase = status,
         )
     }
 
