@@ -17,14 +17,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import util.LazyUtils
 
 class UpdateManager(private val context: Context) {
     companion object
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val installer = LazyUtils.build {
-    }
-    private val httpClient = HttpClient(Android) {
+    internal val installer = ApkInstaller(context)
+    internal val httpClient = HttpClient(Android) {
         expectSuccess = false
         engine {
             connectTimeout = 12_000
@@ -32,7 +30,7 @@ class UpdateManager(private val context: Context) {
         }
     }
 
-    private val mutableState = MutableStateFlow<UpdateState>(Idle)
+    internal val mutableState = MutableStateFlow<UpdateState>(Idle)
     val state: StateFlow<UpdateState> = mutableState.asStateFlow()
 
     private val mutableCanInstall = MutableStateFlow(canInstallPackages())
@@ -49,7 +47,7 @@ class UpdateManager(private val context: Context) {
 
     fun checkForUpdates(force: Boolean) {
         val current = mutableState.value
-        if (current is Checking || current is Downloading) {
+        if (current is Checking || current is DownloadingState) {
             return
         }
 
@@ -57,20 +55,10 @@ class UpdateManager(private val context: Context) {
             mutableState.value = Checking
         }
 
+        // A forced (user) check reports "no update" and failures; a background one falls back
+        // to Idle.
         scope.launch {
-            val update = runCatching {
-                if (force) {
-                    UpdateChecker.checkFresh()
-                } else {
-                    UpdateChecker.check(BuildConfig.VERSION_CODE)
-                }
-            }.getOrNull()
-
-            mutableState.value = if (update == null) {
-                Idle
-            } else {
-                Available(update)
-            }
+            UpdateChecker.checkForUpdates(this@UpdateManager, installed = !force)
         }
     }
 
@@ -81,12 +69,12 @@ class UpdateManager(private val context: Context) {
         }
 
         val update = targetState.info
-        mutableState.value = Downloading(update, 0f)
+        mutableState.value = DownloadingState(update, 0f)
         updateJob = scope.launch {
             var downloadedFile: File? = null
             val success = runCatching {
                 val (file, sha256Actual) = installer.downloadApk(
-                    url = update.downloadUrl,
+                    url = update.apkUrl,
                     expectedSha256 = update.sha256,
                     httpClient = httpClient,
                     onProgress = { bytesRead, totalBytes ->
@@ -95,7 +83,7 @@ class UpdateManager(private val context: Context) {
                         } else {
                             (bytesRead.toFloat() / totalBytes.toFloat()).coerceIn(0f, 1f)
                         }
-                        mutableState.value = Downloading(update, fraction)
+                        mutableState.value = DownloadingState(update, fraction)
                     },
                 )
                 downloadedFile = file
@@ -112,7 +100,7 @@ class UpdateManager(private val context: Context) {
                     mutableState.value = ErrorState("Update download failed. Please try again.")
                     return@launch
                 }
-                mutableState.value = ReadyToInstall(update.versionName, file)
+                mutableState.value = ReadyToInstall(update, file)
             } else {
                 downloadedFile?.delete()
                 mutableState.value = ErrorState("Update verification failed. Please try again.")
