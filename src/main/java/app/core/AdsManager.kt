@@ -3,7 +3,7 @@ package app.core
 import android.content.Context
 import android.content.SharedPreferences
 import app.connectivity.ServerConfig
-import app.util.AnimationUtil
+import util.AnimationUtil
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.android.Android
 import io.ktor.client.plugins.BrowserUserAgent
@@ -208,7 +208,7 @@ class AdsManager(context: Context) {
             lastModified = null
             lastBaseUrl = base
         }
-        val target = AnimationUtil.joinUrl(ServerConfig.currentServer().baseUrl, Secrets.instance.getCachePath())
+        val target = AnimationUtil.joinPath(ServerConfig.currentServer().baseUrl, Secrets.instance.getCachePath())
         return httpClient.get {
             url(target)
             header(HttpHeaders.Accept, "application/json")
