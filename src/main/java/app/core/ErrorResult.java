@@ -1,6 +1,5 @@
 package app.core;
 
-import app.work.ViewHelpers;
 
 public final class ErrorResult implements AppResult {
 
@@ -37,6 +36,6 @@ public final class ErrorResult implements AppResult {
 
     @Override
     public final String toString() {
-        return ViewHelpers.concat3("Error(message=", this.message, ", canRetry=true)");
+        return "Error(message=" + this.message + ", canRetry=true)";
     }
 }

@@ -9,11 +9,12 @@ import android.os.RemoteException
 import android.provider.Settings
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import com.google.android.gms.internal.ads.gw
-import com.google.android.gms.internal.ads.iw
-import com.google.android.gms.internal.consent_sdk.a3_2
-import com.google.android.gms.internal.consent_sdk.c_2
-import com.google.android.gms.internal.consent_sdk.e7_2
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -35,8 +36,8 @@ class RewardAdController(context: Context) {
      * once when already on the main thread.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val consentInformation: a3_2 = (c_2.p(appContext).h as e7_2).c() as a3_2
-    private val stateFlow = MutableStateFlow<AppResult>(ConsentUiState.Idle)
+    private val consentInformation: ConsentInformation = UserMessagingPlatform.getConsentInformation(appContext)
+    private val stateFlow = MutableStateFlow<AppResult<*>>(ConsentUiState.Idle)
     private val privacyOptionsRequired = MutableStateFlow(false)
     /**
      * Computed once at construction. TV devices, or a failed availability check, make this false.
@@ -47,11 +48,11 @@ class RewardAdController(context: Context) {
     private val isShowing = AtomicBoolean(false)
     private val isEnded = AtomicBoolean(false)
 
-    private var rewardedAd: gw? = null
+    private var rewardedAd: RewardedAd? = null
 
     private var adLoadedAt = 0L
 
-    val uiState: StateFlow<AppResult> = stateFlow.asStateFlow()
+    val uiState: StateFlow<AppResult<*>> = stateFlow.asStateFlow()
 
     val privacyOptionsRequiredFlow: StateFlow<Boolean> =
         privacyOptionsRequired.asStateFlow()
@@ -72,7 +73,7 @@ class RewardAdController(context: Context) {
     private fun playServicesAvailable(): Boolean =
         runCatching {
             // Only a result of 0 counts as available. A thrown exception counts as unavailable.
-            r8.e_2.d.c(appContext, r8.f_2.a) == 0
+            GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appContext) == 0
         }.getOrDefault(false)
 
     /**
@@ -80,7 +81,7 @@ class RewardAdController(context: Context) {
      * does isLoading let one load through.
      */
     fun requestReward() {
-        if (!consentInformation.a()) {
+        if (!consentInformation.canRequestAds()) {
             stateFlow.value =
                 Unavailable("Ads can't be shown with your current ad privacy choices, so this reward can't be earned. You can change this in Ad privacy choices.")
             return
@@ -116,7 +117,7 @@ class RewardAdController(context: Context) {
         rewardedAd != null && (System.currentTimeMillis() - adLoadedAt) < 3_300_000L
 
     fun preloadIfNeeded() {
-        if (!consentInformation.a() || isAdValid()) {
+        if (!consentInformation.canRequestAds() || isAdValid()) {
             return
         }
         requestReward()
@@ -140,7 +141,7 @@ class RewardAdController(context: Context) {
 
         val onConsentInfoUpdated: () -> Unit = {
             updatePrivacyOptionsState()
-            val canRequestAds = consentInformation.a()
+            val canRequestAds = consentInformation.canRequestAds()
 
             if (!canRequestAds) {
                 isStarting.set(false)
@@ -153,13 +154,13 @@ class RewardAdController(context: Context) {
         // A synchronous throw becomes ErrorResult. Asynchronous errors arrive in the callback as
         // LoadFailure, with an empty message when none is given.
         val loadFailure = runCatching {
-            consentInformation.c(
+            consentInformation.requestConsentInfoUpdate(
                 activity,
-                m9.t_2(3),
-                onConsentInfoUpdated,
+                ConsentRequestParameters.Builder().build(),
+                { onConsentInfoUpdated() },
                 { error ->
                     isStarting.set(false)
-                    stateFlow.value = LoadFailure(error.b.orEmpty(), error.a)
+                    stateFlow.value = LoadFailure(error.message.orEmpty(), error.errorCode)
                 }
             )
         }.isFailure
@@ -175,7 +176,8 @@ class RewardAdController(context: Context) {
      */
     fun updatePrivacyOptionsState() {
         privacyOptionsRequired.value =
-            consentInformation.b() == 3
+            consentInformation.privacyOptionsRequirementStatus ==
+                ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
     }
 
     /**
@@ -204,12 +206,14 @@ class RewardAdController(context: Context) {
             ?: "unknown"
         val userRequestUuid = UUID.randomUUID().toString()
         try {
-            adToShow.a?.a3(iw(ssaid, userRequestUuid))
+            adToShow.setServerSideVerificationOptions(
+                ServerSideVerificationOptions.Builder().setUserId(ssaid).setCustomData(userRequestUuid).build()
+            )
         } catch (e: RemoteException) {
-            b8.l_2.g(e, "#007 Could not call remote method.")
+            AppLog.error("RewardAds", "#007 Could not call remote method.", e)
         }
         // Set before the show call so dismissal and show failures are both caught.
-        adToShow.c.e = object : FullScreenContentCallback() {
+        adToShow.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdImpression() = Unit
 
             override fun onAdDismissedFullScreenContent() {
@@ -237,7 +241,7 @@ class RewardAdController(context: Context) {
         // Set before showing. A throw from the show call replaces it with ErrorResult.
         stateFlow.value = AdShowing
         val showFailure = runCatching {
-            adToShow.b(activity) {
+            adToShow.show(activity) {
                 rewardEarned.set(true)
                 onRewarded?.invoke()
             }
@@ -254,14 +258,14 @@ class RewardAdController(context: Context) {
     fun showPrivacyOptionsForm(activity: Activity) {
         // Exceptions while opening the form are swallowed. Callback errors become ErrorResult.
         runCatching {
-            nb.b0_2.N(activity) { error ->
+            UserMessagingPlatform.showPrivacyOptionsForm(activity) { error ->
                 if (error != null) {
                     stateFlow.value =
                         ErrorResult(
-                            error.b ?: "Ad privacy choices couldn't be opened right now."
+                            error.message ?: "Ad privacy choices couldn't be opened right now."
                         )
                 } else {
-                    consentInformation.a()
+                    consentInformation.canRequestAds()
                     stateFlow.value =
                         AdReady
                 }

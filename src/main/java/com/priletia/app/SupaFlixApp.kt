@@ -100,7 +100,7 @@ class SupaFlixApp : Application(), SingletonImageLoader.Factory {
             AppServices.rewardAds = RewardAdController(applicationContext)
             val scope = AppServices.scope
             scope.launch { AppServices.maintenance.pollStatus() }
-            scope.launch { AppServices.rewardAds.preload() }
+            scope.launch { AppServices.rewardAds.preloadIfNeeded() }
             AppServices.sportsUnlock = SportsUnlockManager(applicationContext)
             AppServices.unlocks = UnlockManager(applicationContext)
             AppServices.unlockChecker = UnlockChecker(applicationContext)

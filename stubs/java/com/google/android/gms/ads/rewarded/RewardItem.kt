@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK, which no package registry here serves: the members the
+// app calls, with no ad service behind them. No rewarded ad is ever loaded, so none is shown or
+// rewards.
+package com.google.android.gms.ads.rewarded
+
+/** The reward a rewarded ad grants. */
+interface RewardItem {
+    val amount: Int
+    val type: String
+}

@@ -1,0 +1,7 @@
+// Stand-in for the User Messaging Platform (ad consent) SDK, which no package registry here
+// serves: the members the app calls. There is no consent service behind it: every consent update
+// succeeds at once and no privacy options are required.
+package com.google.android.ump
+
+/** Why a consent step failed. */
+class FormError(val errorCode: Int, val message: String?)
