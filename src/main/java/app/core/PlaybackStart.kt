@@ -1,6 +1,6 @@
 package app.core
 
-internal data class PlaybackStart(
+data class PlaybackStart(
     val url: String,
     val wallMs: Long,
     val isLocal: Boolean,

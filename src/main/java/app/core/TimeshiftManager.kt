@@ -4,7 +4,6 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.os.StatFs
-import util.ThreadGate
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -17,19 +16,21 @@ object TimeshiftManager {
     var storageDir: File? = null
     private var server: LocalServer? = null
     @Volatile
-    private var recorder: TimeshiftRecorder? = null
+    internal var recorder: TimeshiftRecorder? = null
 
     private val recordingCounter: AtomicInteger = AtomicInteger(0)
 
     // URLs that are never recorded
     internal val excludedUrls: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet()
-    val mainHandler = Handler(Looper.getMainLooper())
-    val threadGate: ThreadGate = ThreadGate(1)
+    val handler = Handler(Looper.getMainLooper())
+
+    /** Posted when the app leaves the foreground: stops whatever is being recorded. */
+    val idleTask = Runnable { stopRecording(null) }
     val recordedBytes: Long
         get() {
             val chan = recorder ?: return 0L
             return synchronized(chan.lock) {
-                chan.samples - chan.retentionMillis * 2097140L
+                chan.bytesWritten - chan.firstSegment * 2097140L
             }
         }
 
@@ -40,7 +41,7 @@ object TimeshiftManager {
     val delayMs: Long
         get() {
             val delayMinutes = runCatching {
-                AppServices.settings.offline.value.toInt()
+                AppServices.settings!!.timeshiftMaxMinutesFlow.value
             }.getOrDefault(0)
             if (delayMinutes <= 0) {
                 return 0L
@@ -69,7 +70,7 @@ object TimeshiftManager {
             return false
         }
         val enabled = runCatching {
-            AppServices.settings.timeshiftEnabled.value
+            AppServices.settings!!.timeshiftEnabledFlow.value
         }.getOrDefault(false)
         if (!enabled) {
             return false
@@ -108,9 +109,9 @@ object TimeshiftManager {
         // Segments are read under the recorder lock so that the first and last entries come from
         // the same state. This returns null until a segment exists.
         synchronized(activeRecording.lock) {
-            val first = activeRecording.segments.firstOrNull()
+            val first = activeRecording.samples.firstOrNull()
             if (first != null) {
-                range = TimeWindow(first[0], activeRecording.segments.last()[0])
+                range = TimeWindow(first[0], activeRecording.samples.last()[0])
             }
         }
         return range
@@ -153,10 +154,10 @@ object TimeshiftManager {
         // Every failure path returns the original URL flagged false, so the caller can play the
         // source directly.
         if (!isRecordable(url)) {
-            return PlaybackStart(currentTime, url, false)
+            return PlaybackStart(url, currentTime, false)
         }
-        val activeServer = ensureServer() ?: return PlaybackStart(currentTime, url, false)
-        val cacheDir = storageDir ?: return PlaybackStart(currentTime, url, false)
+        val activeServer = ensureServer() ?: return PlaybackStart(url, currentTime, false)
+        val cacheDir = storageDir ?: return PlaybackStart(url, currentTime, false)
         var activeRecording = isRecordableUrl(url)
         if (activeRecording == null) {
             // Starting a different URL stops the previous recording. The counter gives each
@@ -175,7 +176,7 @@ object TimeshiftManager {
         val serverPort = activeServer.port
         val liveId = activeRecording.channelId
         // The player reads from the loopback server at the offset returned by positionAt.
-        return PlaybackStart(startAt, "http://127.0.0.1:$serverPort/ts/$liveId/live.ts?o=$offsetMs", true)
+        return PlaybackStart("http://127.0.0.1:$serverPort/ts/$liveId/live.ts?o=$offsetMs", startAt, true)
     }
 
     @Synchronized

@@ -17,10 +17,11 @@ import kotlin.math.max
  * Downloads sourceUrl into numbered segment files in directory and serves them to clients from any
  * kept offset; old segments are deleted by age or total size.
  */
-class TimeshiftRecorder(private val sourceUrl: String, private val directory: File, private val channelId: Int) {
+class TimeshiftRecorder(val sourceUrl: String, private val directory: File, val channelId: Int) {
 
     @Volatile
-    private var stopRequested = false
+    var stopRequested = false
+        private set
 
     @Volatile
     private var finished = false
@@ -30,16 +31,17 @@ class TimeshiftRecorder(private val sourceUrl: String, private val directory: Fi
     /**
      * bytesWritten and firstSegment are read and changed only while holding lock.
      */
-    private var bytesWritten = 0L
-    private var firstSegment = 0L
+    var bytesWritten = 0L
+        private set
+    var firstSegment = 0L
+        private set
 
     // output stream of the segment being written
     private var currentOutput: FileOutputStream? = null
-    private val lock = Object()
+    val lock = Object()
 
     @Volatile
     var createdAt = System.currentTimeMillis()
-        private set
     val activeClients = AtomicInteger(0)
     @Volatile
     var lastAccess = System.currentTimeMillis()
@@ -47,14 +49,14 @@ class TimeshiftRecorder(private val sourceUrl: String, private val directory: Fi
 
     // (time, byte offset) samples that map a viewing time to a position in the recording;
     // [trimOldSegments] drops the ones that belong to deleted segments
-    private val samples = ArrayDeque<LongArray>()
+    val samples = ArrayDeque<LongArray>()
     private var currentSegment = -1L
     private var bufferTarget = 0L
     private var retentionMillis = 0L
 
     fun start() {
         directory.mkdirs()
-        bufferTarget = TimeshiftManager.getFreeSpace(0L)
+        bufferTarget = TimeshiftManager.freeSpace(0L)
         retentionMillis = TimeshiftManager.delayMs
         // A daemon thread, so it never keeps the process alive on its own.
         Thread(this::downloadLoop, "timeshift-rec-$channelId").apply { isDaemon = true }.start()
@@ -354,7 +356,7 @@ class TimeshiftRecorder(private val sourceUrl: String, private val directory: Fi
         val liveBytes = bytesWritten - firstSegment * SEGMENT_BYTES
         // Limits are refreshed at every boundary; getFreeSpace receives the bytes currently kept
         // on disk.
-        bufferTarget = TimeshiftManager.getFreeSpace(liveBytes)
+        bufferTarget = TimeshiftManager.freeSpace(liveBytes)
         retentionMillis = TimeshiftManager.delayMs
 
         val nowMs = System.currentTimeMillis()

@@ -140,7 +140,7 @@ class SupaFlixApp : Application(), SingletonImageLoader.Factory {
             timeshiftDir.deleteRecursively()
             timeshiftDir.mkdirs()
         }
-        TimeshiftManager.directory = timeshiftDir
+        TimeshiftManager.storageDir = timeshiftDir
 
         // Connectivity setup runs once per process; a set context marks it done.
         if (ConnectivityStore.appContext == null) {
