@@ -12,19 +12,19 @@ class LocalServer @Throws(IOException::class) constructor() {
     val port = serverSocket.localPort
     @Volatile var running = true
 
-    /**
-     * Accepts connections until the socket closes. Each one is answered on its own daemon thread:
-     * `GET` or `HEAD /ts/<recording id>/live.ts?o=<byte offset>` streams the active recording from
-     * that offset; anything else gets 404.
-     */
+    /** Accept loop: one daemon thread answers each accepted socket. */
     fun serve() {
         try {
-            while (running) {
-                val socket = serverSocket.accept()
-                Thread({ answer(socket) }, "timeshift-client").apply { isDaemon = true }.start()
+            while (true) {
+                // The loop ends only when accept throws; running is reset on any exit.
+                val socket: Socket = serverSocket.accept()
+                val worker = Thread({ answer(socket) }, "timeshift-serve")
+                // Daemon threads do not keep the process alive.
+                worker.isDaemon = true
+                worker.start()
             }
         } catch (e: IOException) {
-            // the server socket was closed
+            AppLog.error("Timeshift", "local server stopped", e)
         } finally {
             running = false
         }
@@ -32,23 +32,37 @@ class LocalServer @Throws(IOException::class) constructor() {
 
     private fun answer(socket: Socket) {
         try {
+            // Disables Nagle so small header writes are sent without delay.
+            socket.tcpNoDelay = true
             val input = socket.getInputStream()
-            val request = readLine(input)?.split(' ') ?: return socket.close()
-            // Headers are read and ignored up to the blank line that ends them.
-            while (!readLine(input).isNullOrEmpty()) Unit
-            val method = request.getOrNull(0)
-            val target = request.getOrNull(1).orEmpty()
-            val path = target.substringBefore('?')
-            val id = Regex("/ts/(\\d+)/live\\.ts").matchEntire(path)?.groupValues?.get(1)?.toIntOrNull()
-            val offset = target.substringAfter("?", "").split('&')
-                .firstOrNull { it.startsWith("o=") }?.substringAfter("o=")?.toLongOrNull() ?: 0L
-            val recording = TimeshiftManager.recorder?.takeIf { it.channelId == id && !it.stopRequested }
-            if ((method != "GET" && method != "HEAD") || recording == null) {
-                socket.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".toByteArray())
+            val requestLine = readLine(input)
+            if (requestLine == null) {
                 socket.close()
                 return
             }
-            recording.serveClient(socket, offset, headOnly = method == "HEAD")
+            while (true) {
+                val line = readLine(input)
+                // Headers are read and discarded up to the blank line or end of stream.
+                if (line == null || line.length == 0) break
+            }
+            val parts = requestLine.split(' ', limit = 6)
+            val method = parts.getOrNull(0) ?: ""
+            val target = parts.getOrNull(1) ?: ""
+            // For "GET /ts/12/live.ts?o=3760&x=1 HTTP/1.1" this gives id 12 and pos 3760; without "o="
+            // or with an unparsable value pos is 0.
+            val id = target.substringAfter("/ts/").substringBefore('/').toIntOrNull()
+            val pos = target.substringAfter("o=", "0").substringBefore('&').toLongOrNull() ?: 0L
+            val recording = TimeshiftManager.recorder
+            // A missing or unparsable id, no active recorder, another channel or a stopping recorder all
+            // get an empty 404.
+            if (id == null || recording == null || recording.channelId != id || recording.stopRequested) {
+                val not404 = "HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
+                socket.getOutputStream().write(not404.toByteArray(Charsets.UTF_8))
+                socket.close()
+                return
+            }
+            // The open socket is handed on; the flag is true only for HEAD requests.
+            recording.serveClient(socket, pos, method == "HEAD")
         } catch (e: IOException) {
             runCatching { socket.close() }
         }

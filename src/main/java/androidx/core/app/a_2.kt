@@ -62,8 +62,7 @@ import kotlin.math.min
  *  - 3  AdsMediaSource
  *  - 4  Dispatcher
  *  - 5  LivePlayer
- *  - 6  serve one timeshift request on a client socket
- *  - 7  accept loop of a LocalServer, one thread per accepted socket
+ *  - 6, 7  (the timeshift request handling and accept loop now stand in LocalServer.serve)
  *  - 8  recorder loop of a TimeshiftRecorder: reads upstream and hands whole MPEG-TS packets on
  *  - 9  PendingTask — run the stored runnable once, then clear it
  *  - 10 TaskQueue
@@ -161,25 +160,6 @@ class a_2(@JvmField val tag: Int, @JvmField val target: Any?) : Runnable {
       3 -> AdsMediaSource.d(target as AdsMediaSource)
       4 -> Dispatcher.dispatch(target as Dispatcher)
       5 -> (target as LivePlayer).refresh()
-      6 -> serve()
-      7 -> {
-        // accept loop, one task per accepted socket
-        val server = target as LocalServer
-        try {
-          while (true) {
-            // The loop ends only when accept throws; running is reset on any exit.
-            val socket: Socket = server.serverSocket.accept()
-            val worker = Thread(a_2(server, socket), "timeshift-serve")
-            // Daemon threads do not keep the process alive.
-            worker.isDaemon = true
-            worker.start()
-          }
-        } catch (e: IOException) {
-          AppLog.error("Timeshift", "local server stopped", e)
-        } finally {
-          server.running = false
-        }
-      }
       8 -> {
         // recorder loop body — read upstream, hand whole 188-byte packets to the recorder
         val recorder = target as TimeshiftRecorder
@@ -496,45 +476,6 @@ class a_2(@JvmField val tag: Int, @JvmField val target: Any?) : Runnable {
 
   /** [result] is not kept. */
   constructor(operation: OperationHolder, result: OperationResult) : this(20, operation)
-
-  private fun serve() {
-    val socket = target as Socket
-    try {
-      // Disables Nagle so small header writes are sent without delay.
-      socket.tcpNoDelay = true
-      val input = socket.getInputStream()
-      val requestLine = LocalServer.readLine(input)
-      if (requestLine == null) {
-        socket.close()
-        return
-      }
-      while (true) {
-        val line = LocalServer.readLine(input)
-        // Headers are read and discarded up to the blank line or end of stream.
-        if (line == null || line.length == 0) break
-      }
-      val parts = StringUtils.split(requestLine, charArrayOf(' '), 6)
-      val method = CollectionUtils.getOrNull(0, parts) as String? ?: ""
-      val target = CollectionUtils.getOrNull(1, parts) as String? ?: ""
-      // For "GET /ts/12/live.ts?o=3760&x=1 HTTP/1.1" this gives id 12 and pos 3760; without "o="
-      // or with an unparsable value pos is 0.
-      val id = NumberParser.toIntOrNull(StringUtils.substringBefore(StringUtils.substringAfter(target, "/ts/"), '/'))
-      val pos = NumberParser.toLongOrNull(StringUtils.substringBefore(StringUtils.substringAfterOrDefault(target, "o=", "0"), '&')) ?: 0L
-      val recording = TimeshiftManager.activeRecorder
-      // A missing or unparsable id, no active recorder, another channel or a stopping recorder all
-      // get an empty 404.
-      if (id == null || recording == null || recording.channelId != id || recording.stopRequested) {
-        val not404 = "HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
-        socket.getOutputStream().write(not404.toByteArray(ByteCharsets.primary))
-        socket.close()
-        return
-      }
-      // The open socket is handed on; the flag is true only for HEAD requests.
-      recording.serveClient(socket, pos, method == "HEAD")
-    } catch (e: IOException) {
-      runCatching { socket.close() }
-    }
-  }
 
   private fun loadEmojiFont() {
     val worker = target as FontRequestWorker
