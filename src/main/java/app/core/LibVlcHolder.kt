@@ -4,7 +4,7 @@ import android.content.Context
 import java.util.concurrent.Executors
 import org.videolan.libvlc.LibVLC
 
-object LibVlcHolder {
+object VlcHost {
     @Volatile private var libVlc: LibVLC? = null
     /**
      * A single thread runs submitted VLC tasks one at a time, in submission order.

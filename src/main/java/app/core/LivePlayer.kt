@@ -70,7 +70,7 @@ class LivePlayer {
 
     var idleSince = 0L
 
-    val listeners = CopyOnWriteArraySet<Any>()
+    val listeners = CopyOnWriteArraySet<MediaPlayer.EventListener>()
 
     val handler = Handler(Looper.getMainLooper())
 
@@ -252,7 +252,7 @@ class LivePlayer {
         // Recording is stopped for the current URL before nowPlaying is cleared, because the URL
         // is read from it.
         nowPlayingMutable.value
-            ?.let { TimeshiftManager.instance.stopRecording(it.url) }
+            ?.let { TimeshiftManager.stopRecording(it.url) }
         nowPlayingMutable.value = null
     }
 

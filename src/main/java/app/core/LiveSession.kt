@@ -1,7 +1,7 @@
 package app.core
 
 /** A live stream: its url, title, stream id and logo. */
-data class LiveSession(
+data class NowPlaying(
     val url: String,
     val title: String,
     val streamId: Int?,

@@ -7,15 +7,15 @@ import org.videolan.libvlc.interfaces.AbstractVLCEvent;
 
 public final class PlayerEventListener implements MediaPlayer.EventListener {
 
-    public final ItemClickAction owner;
+    public final LivePlayer owner;
 
-    public PlayerEventListener(ItemClickAction videoPlayerActivity) {
+    public PlayerEventListener(LivePlayer videoPlayerActivity) {
         this.owner = videoPlayerActivity;
     }
 
     @Override
     public final void onEvent(AbstractVLCEvent abstractVLCEvent) {
-        ItemClickAction owner = this.owner;
+        LivePlayer owner = this.owner;
         MediaPlayer.Event event = (MediaPlayer.Event) abstractVLCEvent;
         int i = event.type;
         // Playing clears vlcStalled, while Stopped, EncounteredError and EndReached set it. Vout
