@@ -343,6 +343,17 @@ class ContentRepository(
         return result
     }
 
+    /**
+     * Run once at start: with a saved login, the account info (and with it the server time zone)
+     * and the live categories are loaded ahead of the first screen. Failures are left to the
+     * screens, which load again.
+     */
+    suspend fun warmUp() {
+        if (!config.isLoggedIn && !config.isDemoMode) return
+        runCatching { resolveTimeZone() }
+        runCatching { getLiveCategories() }
+    }
+
     suspend fun fetchAuth(force: Boolean): AuthResponse {
         if (config.isDemoMode) return DemoCatalog.demoAuthResponse
         // force skips the stored response; in demo mode the fixed response is returned and

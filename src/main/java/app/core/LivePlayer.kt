@@ -48,7 +48,7 @@ class LivePlayer {
 
     // ── VLC error state ──────────────────────────────────────────────────────
     // True when the VLC stream has stalled and must be restarted.
-    var vlcStalled = false
+    @JvmField var vlcStalled = false
 
     // Video layout currently attached to the VLC player.
     var videoLayout: VLCVideoLayout? = null
@@ -63,14 +63,14 @@ class LivePlayer {
      * Written both inside VlcHost tasks and directly by callers, so reads must see the latest
      * value.
      */
-    @Volatile
+    @Volatile @JvmField
     var stallCount = 0
 
     var reattachTask: ReattachTask? = null
 
     var idleSince = 0L
 
-    val listeners = CopyOnWriteArraySet<MediaPlayer.EventListener>()
+    @JvmField val listeners = CopyOnWriteArraySet<MediaPlayer.EventListener>()
 
     val handler = Handler(Looper.getMainLooper())
 

@@ -1,6 +1,6 @@
 package app.core
 
-import app.util.JsonPrefs
+import storage.MapStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 
@@ -15,21 +15,21 @@ class SportsDeliveryJob(private val host: SportsUnlockManager, private val refre
     suspend (CoroutineScope) -> Boolean? {
     override suspend fun invoke(scope: CoroutineScope): Boolean? {
         return host.mutex.withLock {
-            val code = AppContainer.hostSession().pin.trim()
+            val code = AppServices.session.pin.trim()
             // Returning null here exits invoke; withLock still releases the mutex.
             if (code.isEmpty()) return null
-            if (AppContainer.hostSession().isDemoMode) return null
-            val deviceId = host.getDeviceId()
+            if (AppServices.session.isDemoMode) return null
+            val deviceId = host.deviceId()
 
             // Re-send a purchase that was handed off but not yet confirmed.
             val pending = host.pendingReference(code)
             if (pending != null) {
-                SportsUnlockManager.confirmPurchase(host, code, deviceId, pending)
+                host.confirmPurchase(pending, deviceId, code)
             }
 
-            val orderId = SportsUnlockManager.fetchOrderId(host, deviceId)
+            val orderId = host.fetchOrderId(deviceId)
             if (orderId != null) {
-                val delivered = JsonPrefs.readMap(host.context, "sports_db_delivered_v1")
+                val delivered = MapStore.read(host.context, "sports_db_delivered_v1")
                 // The key pairs PIN and order, e.g. "1234|A9", so the same order under another PIN
                 // counts as not delivered.
                 val key = "$code|$orderId"
@@ -40,7 +40,7 @@ class SportsDeliveryJob(private val host: SportsUnlockManager, private val refre
                     AppLog.log("SportsDb", "Sports purchase found — sending to server")
                     // The order is recorded as pending before it is sent, so a run that stops
                     // mid-send still leaves it on record.
-                    JsonPrefs.writeMap(
+                    MapStore.save(
                         host.context,
                         "sports_db_pending_v1",
                         mapOf(
@@ -48,19 +48,19 @@ class SportsDeliveryJob(private val host: SportsUnlockManager, private val refre
                             "ref" to orderId,
                         )
                     )
-                    SportsUnlockManager.confirmPurchase(host, code, deviceId, orderId)
+                    host.confirmPurchase(orderId, deviceId, code)
                 }
             }
 
             if (refresh) {
-                val resp = AppContainer.hostApi().authenticate(code, deviceId)
-                // A response without sportsDbAccess leaves the cached flag unchanged.
-                resp.sportsDbAccess?.let { AppContainer.hostSession().setSportsDbCache(it) }
+                val resp = AppServices.api.authenticate(code, deviceId)
+                // A response without a sports_db flag leaves the cached flag unchanged.
+                resp.sportsDb?.let { AppServices.session.setSportsDbCache(it) }
                 host.updateStatusMessage(resp)
             }
             // This reflects the server only when refresh was set and the response carried the
             // flag; otherwise it is whatever was cached.
-            AppContainer.hostSession().sportsDbFlow.value
+            AppServices.session.sportsDbCacheFlow.value
         }
     }
 }

@@ -18,7 +18,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import util.LazyUtils
+import kotlinx.coroutines.coroutineScope
+import storage.MapStore
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -33,9 +34,9 @@ class SportsUnlockManager(val context: Context) : SportsUnlockController {
     val mutex = Mutex()
 
     // Unlock state derived from the session's auth state
-    override val state: StateFlow<AuthState> = AppContainer.getSession().authState
+    override val state: StateFlow<AuthState> = AppServices.session.sportsDbCacheFlow
         .map { it.toUnlockState() }
-        .stateIn(scope, SharingStarted.Eagerly, AppContainer.getSession().authState.value.toUnlockState())
+        .stateIn(scope, SharingStarted.Eagerly, AppServices.session.sportsDbCacheFlow.value.toUnlockState())
 
     val _statusMessage = MutableStateFlow<String?>(null)
     override val statusMessageFlow: StateFlow<String?> = _statusMessage.asStateFlow()
@@ -48,7 +49,7 @@ class SportsUnlockManager(val context: Context) : SportsUnlockController {
         true -> AuthState.UNLOCKED
         false -> AuthState.LOCKED
         null -> {
-            val cached = AppContainer.getSession().prefs.getBoolean("sports_db_cache", false)
+            val cached = AppServices.session.prefs.getBoolean("sports_db_cache", false)
             if (cached) AuthState.UNLOCKED else AuthState.UNKNOWN
         }
     }
@@ -75,7 +76,7 @@ class SportsUnlockManager(val context: Context) : SportsUnlockController {
      * different code, gives null.
      */
     fun pendingReference(code: String): String? {
-        val payload = LazyUtils.readPrefsMap(context, "sports_db_pending_v1") ?: return null
+        val payload = MapStore.read(context, "sports_db_pending_v1") ?: return null
         return if (payload["code"] == code) payload["ref"] else null
     }
 
@@ -140,17 +141,17 @@ class SportsUnlockManager(val context: Context) : SportsUnlockController {
      * with sports access; otherwise only the status message is updated.
      */
     suspend fun confirmPurchase(orderId: String, deviceId: String, code: String) {
-        val result = AppContainer.getApiClient().checkLogin(orderId, deviceId, code)
+        val result = AppServices.api.checkLogin(orderId, deviceId, code)
         if (result.ok && result.sportsDb == true) {
             AppLog.log("SportsDb", "Sports purchase accepted by server")
             // Merges into the existing map so earlier deliveries are kept. The key is
             // "orderId|code".
-            val delivered = (LazyUtils.readPrefsMap(context, "sports_db_delivered_v1") ?: emptyMap()) +
+            val delivered = (MapStore.read(context, "sports_db_delivered_v1") ?: emptyMap()) +
                 ("$orderId|$code" to "1")
-            LazyUtils.writePrefsMap(context, "sports_db_delivered_v1", delivered)
+            MapStore.save(context, "sports_db_delivered_v1", delivered)
             context.getSharedPreferences("supaflix_sealed", Context.MODE_PRIVATE)
                 .edit().remove("sports_db_pending_v1").apply()
-            AppContainer.getSession().markSportsDelivered(true)
+            AppServices.session.setSportsDbCache(true)
             _statusMessage.value = null
         } else {
             AppLog.log("SportsDb", "Sports purchase not accepted yet (HTTP ${result.httpStatus}) — will retry")
@@ -165,9 +166,14 @@ class SportsUnlockManager(val context: Context) : SportsUnlockController {
         _statusMessage.value = when {
             status == 401 -> "Your access code is invalid or no longer active."
             status == 403 -> "This device isn't activated on your access code."
-            pendingReference(AppContainer.getSession().getSportsCode().trim()) != null && status != 200 ->
+            pendingReference(AppServices.session.pin.trim()) != null && status != 200 ->
                 "Payment received — confirming with the server…"
             else -> null
         }
+    }
+
+    /** Delivers a pending or newly paid order and reloads the sports access flag from the portal. */
+    suspend fun sync(): Result<Boolean?> = runCatching {
+        coroutineScope { SportsDeliveryJob(this@SportsUnlockManager, true).invoke(this) }
     }
 }

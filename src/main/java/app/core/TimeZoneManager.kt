@@ -28,7 +28,7 @@ internal object TimeZoneManager {
 
     /** The device clock zone, snapshotted before we pin the default. */
     @Volatile var deviceZone: TimeZone = TimeZone.getDefault()
-        private set
+        internal set
 
     private lateinit var prefs: android.content.SharedPreferences
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)

@@ -12,10 +12,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import storage.LazyUtils
-import app.work.BackgroundTask
-import app.work.CoroutineTask
-import app.work.ReceiverAction
+import org.json.JSONObject
+import storage.MapStore
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -23,9 +21,9 @@ import java.net.URL
  * Base for unlock checks; the unlock flag is read once from storage at construction, and polling
  * runs on its own IO scope.
  */
-abstract class UnlockChecker2(
+abstract class LockController(
     val context: Context,
-    val config: ReceiverAction
+    val config: (String) -> String
 ) : Playback {
 
     val mutableState: MutableStateFlow<AuthState> = MutableStateFlow(AuthState.UNKNOWN)
@@ -36,7 +34,7 @@ abstract class UnlockChecker2(
 
     companion object {
         @JvmStatic
-        fun openConnection2(checker: UnlockChecker2, url: String): HttpURLConnection {
+        fun openConnection2(checker: LockController, url: String): HttpURLConnection {
             val connection = URL(url).openConnection() as HttpURLConnection
             connection.setRequestMethod("GET")
             // Connect and read each time out after 8 s, so a single request can wait up to about
@@ -52,7 +50,7 @@ abstract class UnlockChecker2(
     }
 
     init {
-        val storage = LazyUtils.readValues(context, "complete_unlock")
+        val storage = MapStore.read(context, "complete_unlock")
         // Only a stored "u" equal to "1" counts as unlocked; missing storage or any other value
         // reads as locked.
         unlocked = storage?.get("u") == "1"
@@ -84,7 +82,7 @@ abstract class UnlockChecker2(
         if (existingJob != null && existingJob.isActive) {
             return
         }
-        pollJob = scope.launch(block = CoroutineTask(this, null, 13))
+        pollJob = scope.launch { pollUntilUnlocked() }
     }
 
     override fun stopPolling() {
@@ -97,7 +95,7 @@ abstract class UnlockChecker2(
         var i = 0
         while (i < 4) {
             val unlockWithRetries =
-                withContext(Dispatchers.IO, BackgroundTask(this, null, 8)) as Boolean?
+                withContext(Dispatchers.IO) { fetchUnlocked() }
             if (unlockWithRetries != null) {
                 return unlockWithRetries
             }
@@ -108,5 +106,48 @@ abstract class UnlockChecker2(
             i++
         }
         return null
+    }
+
+    /**
+     * One status request to the address [config] gives for this device: true or false when the
+     * server answers `{ok: true, unlocked: ...}`, null when it can't be read.
+     */
+    fun fetchUnlocked(): Boolean? = runCatching {
+        val connection = openConnection2(this, config(getDeviceId()))
+        try {
+            if (connection.responseCode != 200) return@runCatching null
+            val json = JSONObject(connection.inputStream.bufferedReader().readText())
+            if (json.optBoolean("ok")) json.optBoolean("unlocked") else null
+        } finally {
+            connection.disconnect()
+        }
+    }.getOrNull()
+
+    /** Keeps the unlock once the server confirms it, so later starts read it as unlocked. */
+    fun markUnlocked() {
+        MapStore.save(context, "complete_unlock", mapOf("u" to "1"))
+        mutableState.value = AuthState.UNLOCKED
+    }
+
+    /** Checks the status (with retries) and keeps a confirmed unlock; [version] names the caller's sync round. */
+    suspend fun syncForVersion(version: Int): Result<Boolean?> = runCatching {
+        val result = checkUnlockWithRetries()
+        when (result) {
+            true -> markUnlocked()
+            false -> if (!unlocked) mutableState.value = AuthState.LOCKED
+            null -> {}
+        }
+        result
+    }
+
+    /** Polls every 5 s until the server confirms the unlock. */
+    private suspend fun pollUntilUnlocked() {
+        while (true) {
+            if (fetchUnlocked() == true) {
+                markUnlocked()
+                return
+            }
+            delay(5000L)
+        }
     }
 }
