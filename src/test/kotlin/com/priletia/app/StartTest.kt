@@ -1,0 +1,80 @@
+package com.priletia.app
+
+import androidx.test.core.app.ApplicationProvider
+import app.connectivity.PortalHostRepository
+import app.core.AppServices
+import app.core.TimeshiftManager
+import app.profiles.ActiveProfile
+import app.profiles.NoProfileState
+import app.profiles.Session
+import java.io.File
+import kotlinx.coroutines.cancel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import storage.MapStore
+
+/**
+ * The program's start: Robolectric creates [SupaFlixApp] from the manifest. `start` prints the
+ * service graph the Application built (README: the start command).
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val app: SupaFlixApp = ApplicationProvider.getApplicationContext()
+
+    private val graph: Map<String, Any?>
+        get() = with(AppServices) {
+            mapOf(
+                "settings" to settings, "api" to api, "repository" to repository, "library" to library,
+                "offline" to offline, "session" to session, "ads" to ads, "killSwitch" to killSwitch,
+                "updates" to updates, "history" to history, "sportsDb" to sportsDb, "maintenance" to maintenance,
+                "sportsTrial" to sportsTrial, "rewardAds" to rewardAds, "sportsUnlock" to sportsUnlock,
+                "unlocks" to unlocks, "unlockChecker" to unlockChecker, "rewardPass" to rewardPass,
+                "liveFeed" to liveFeed, "catalog" to catalog, "activation" to activation, "profiles" to profiles,
+            )
+        }
+
+    /**
+     * The registry outlives the Application Robolectric makes per test: its profile watcher is
+     * stopped and the next start rebuilds it.
+     */
+    @After
+    fun forgetGraph() {
+        AppServices.profiles.scope.cancel()
+        AppServices.settings = null
+    }
+
+    @Test
+    fun start() {
+        graph.forEach { (name, service) -> println("AppServices.%-13s %s".format(name, service?.javaClass?.name)) }
+        println("profile state: " + AppServices.profiles.state.value.javaClass.simpleName)
+        graph.forEach { (name, service) -> assertNotNull(name, service) }
+        assertEquals(app.applicationContext, AppServices.context)
+        assertEquals(NoProfileState, AppServices.profiles.state.value)
+        val timeshift = File(app.cacheDir, "timeshift")
+        assertEquals(timeshift, TimeshiftManager.storageDir)
+        assertTrue(timeshift.isDirectory)
+    }
+
+    @Test
+    fun startRestoresTheActiveHostAndTheChosenProfile() {
+        val host = "https://localhost:1"
+        MapStore.save(app, "RemoteHostConfigActiveHostV2", mapOf("url" to host, "name" to "Portal", "id" to "P1"))
+        MapStore.save(app, "ProfileSessionV1", mapOf("base" to host, "token" to "t0"))
+        val key = Session(host, "t0", null, null).cacheKey()
+        MapStore.save(app, "ProfileActiveV1", mapOf("session" to key, "id" to "kid", "name" to "Kid"))
+
+        // A second start of the same process builds the graph again and restores what was stored.
+        forgetGraph()
+        app.onCreate()
+
+        assertEquals("Portal", PortalHostRepository.cachedHost?.name)
+        val state = AppServices.profiles.state.value
+        assertTrue(state.toString(), state is ActiveProfile)
+        assertEquals("kid", (state as ActiveProfile).profile.id)
+    }
+}
