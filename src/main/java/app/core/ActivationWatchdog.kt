@@ -29,12 +29,12 @@ class ActivationWatchdog(
     val signOutMessage: StateFlow<String?> = _signOutMessage.asStateFlow()
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val lock = kotlinx.coroutines.sync.Mutex()
+    val lock = kotlinx.coroutines.sync.Mutex()
     /**
      * Zero means no check has run yet; it is set before revalidating, so a failed check still
      * counts.
      */
-    private var lastCheckMs = 0L
+    var lastCheckMs = 0L
     /**
      * Runs in the background; the mutex stops two checks from overlapping.
      */
@@ -49,7 +49,7 @@ class ActivationWatchdog(
         }
     }
 
-    private suspend fun revalidate() {
+    suspend fun revalidate() {
         if (activationStore.isDemoMode) return
         // Once a sign-out message is set, every later revalidation does nothing.
         if (_signOutMessage.value != null) return  // already signed out this session

@@ -40,6 +40,14 @@ class ContentRepository(
     val seriesByCategory = ConcurrentHashMap<String, List<SeriesItem>>()
 
     var authResponse: AuthResponse? = null
+
+    /** The catalogue source in use; [onModeChanged] drops what the other one cached. */
+    var mode: ContentMode = ContentMode.SERVER
+
+    fun onModeChanged() {
+        authResponse = null
+        clearCache()
+    }
     val channelEpgCache = ConcurrentHashMap<Int, EpgCacheEntry>()
     val shortEpgCache = ConcurrentHashMap<Int, EpgCacheEntry>()
     val longEpgCache = ConcurrentHashMap<Int, EpgCacheEntry>()

@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class ActivationViewModel : ViewModel() {
-    private val deviceRepository = AppServices.getApi()
-    private val sessionRepository = AppServices.getRepository()
-    private val serverSettings = AppServices.getSession()
-    private val uiState = MutableStateFlow(ActivationUiState())
+    private val deviceRepository = AppServices.api
+    private val sessionRepository = AppServices.repository
+    private val serverSettings = AppServices.session
+    private val uiState = MutableStateFlow(ActivationUiState("", false, false, null, false, false, false, false, "", "", "", ""))
     val uiStateFlow: StateFlow<ActivationUiState> = uiState.asStateFlow()
 
     fun activate(deviceId: String, deviceLabel: String) {
@@ -30,29 +30,43 @@ class ActivationViewModel : ViewModel() {
             return
         }
         // A code equal to Secrets.getUserAgent() takes the demo path, with no network call.
-        if (code == Secrets.getUserAgent()) {
+        if (code == Secrets.instance.getUserAgent()) {
             AppLog.log("ActivationViewModel", "Demo activation accepted")
             serverSettings.setResellerLogoUrl(null)
-            serverSettings.saveLoginFlags(rememberLogin = true, userProvidedLogin = false)
+            serverSettings.saveLoginFlags(showServerDetails = true, userProvidedLogin = false)
             serverSettings.setPremiumSettings(false)
             // Switch the content repository over to the built-in demo server
-            val session = sessionRepository.session
+            val session = sessionRepository.config
             // apply() writes to disk in the background, but later reads of these prefs see the
             // flag at once.
             session.prefs.edit().putBoolean("demo_mode", true).apply()
             AppServices.refreshSettingUnlocks()
-            session.saveServerLogin("https://demo.app.example", "demo", "demo")
+            session.saveLogin("https://demo.app.example", "demo", "demo")
             // Mode is set before onModeChanged so the listeners see DEMO.
             sessionRepository.mode = ContentMode.DEMO
             sessionRepository.onModeChanged()
             AppServices.syncLibrary()
             // isActivated makes the guard above reject any further activate calls.
-            uiState.update { it.copy(isLoading = false, isActivated = true, isDemo = true) }
+            uiState.update { it.copy(isLoading = false, isActivated = true) }
             return
         }
         // Any other code goes to the device API.
+        uiState.update { it.copy(isLoading = true, error = null) }
         viewModelScope.launch {
-            deviceRepository.activateDevice(code, deviceId, deviceLabel)
+            val result = deviceRepository.activate(code, deviceId, deviceLabel)
+            if (!result.success) {
+                AppLog.log("ActivationViewModel", "Activation rejected: ${result.message}")
+                uiState.update { it.copy(isLoading = false, error = result.message) }
+                return@launch
+            }
+            // The code is kept with the servers it unlocked, so the watchdog can re-validate it.
+            serverSettings.savePinAndServers(code, result.servers)
+            serverSettings.setResellerLogoUrl(result.logoUrl)
+            serverSettings.saveLoginFlags(result.showServerDetails, result.userProvidedLogin)
+            result.premiumSettings?.let { serverSettings.setPremiumSettings(it) }
+            result.sportsDb?.let { serverSettings.setSportsDbCache(it) }
+            AppServices.profiles.updateCurrentCredentials(check = result, code = code, rotatePassword = false)
+            uiState.update { it.copy(isLoading = false, isActivated = true, successMessage = result.message) }
         }
     }
 
