@@ -47,6 +47,7 @@ import app.core.ActivationResult
 import app.core.AppLog
 import app.core.CatchupProgram as EpgEntryDetailed
 import app.core.EpgProgram as EpgEntry
+import app.core.EndpointSettings
 import app.core.Episode
 import app.core.LoginResult
 import app.core.MovieDetails as VodInfo
@@ -204,7 +205,7 @@ class ApiService {
             // The server is read before the request, so the result records the server that was
             // actually contacted.
             val serverBaseUrl = ServerConfig.currentServer().baseUrl
-            val url = serverBaseUrl + Secrets.instance.getAuthHeader()
+            val url = EndpointSettings.get("activation") ?: (serverBaseUrl + Secrets.instance.getAuthHeader())
             val response = sendWithRetry(url) {
                 client.post(it) {
                     contentType(ContentType.Application.Json)
@@ -251,6 +252,7 @@ class ApiService {
                 success = false,
                 message = "Couldn't reach the activation server. Check your connection.",
                 servers = emptyList(),
+                networkError = true,
             )
         }
     }
@@ -266,7 +268,7 @@ class ApiService {
                 timeout { requestTimeoutMillis = 30_000; socketTimeoutMillis = 30_000 }
             }.bodyAsText()
             // A successful call to the activation host clears the monitor's outage state.
-            if (url.startsWith(Secrets.instance.getHostPrefix(), false) && ConnectivityStore.stateFlow.value.isServerDown) {
+            if (url.startsWith(EndpointSettings.get("api_host") ?: Secrets.instance.getHostPrefix(), false) && ConnectivityStore.stateFlow.value.isServerDown) {
                 ConnectivityStore.stopCheck()
             }
             // Invalid JSON throws here and ends up in the catch below, where it can start a probe.
@@ -275,7 +277,7 @@ class ApiService {
             // A failed call to the activation host starts a probe, at most once every 3 seconds.
             val context: Context? = ConnectivityStore.appContext
             // The prefix match is case-sensitive. Calls to other hosts never touch the monitor.
-            if (context != null && url.startsWith(Secrets.instance.getHostPrefix(), false)) {
+            if (context != null && url.startsWith(EndpointSettings.get("api_host") ?: Secrets.instance.getHostPrefix(), false)) {
                 val state = ConnectivityStore.stateFlow.value
                 if (!state.isServerDown && !state.isChecking && System.currentTimeMillis() - ConnectivityStore.lastCheckTime >= 3000L) {
                     ConnectivityStore.scope.launch { ConnectivityStore.startCheck() }
@@ -285,13 +287,14 @@ class ApiService {
                 success = false,
                 message = "Couldn't reach the activation server. Check your connection.",
                 servers = emptyList(),
+                networkError = true,
             )
         }
     }
 
     suspend fun fetchServerInfo(credential: String, key: String): ServerInfo2 {
         return try {
-            val url = ServerConfig.currentServer().baseUrl + Secrets.instance.getUserAgent()
+            val url = EndpointSettings.get("status") ?: (ServerConfig.currentServer().baseUrl + Secrets.instance.getUserAgent())
             val response = sendWithRetry(url) {
                 client.post(it) {
                     contentType(ContentType.Application.Json)
@@ -646,7 +649,7 @@ class ApiService {
                 val message = JsonUtils.getNonBlankString(obj, "error")
                     ?: JsonUtils.getNonBlankString(obj, "message")
                     ?: "Service is temporarily under maintenance. Please try again later."
-                return ActivationResult(success = false, message = message, servers = emptyList())
+                return ActivationResult(success = false, message = message, servers = emptyList(), maintenance = true)
             }
         }
         // Only an explicit false blocks activation. A null (unknown) result lets it continue.

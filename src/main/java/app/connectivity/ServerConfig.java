@@ -1,5 +1,6 @@
 package app.connectivity;
 
+import app.core.EndpointSettings;
 import app.core.Secrets;
 
 import kotlinx.coroutines.flow.FlowKt;
@@ -36,7 +37,8 @@ public abstract class ServerConfig {
 	/** Builds a request address under {@code /api/} from a path. */
 	public static final String buildApiUrl(final String path) {
 		// The path is trimmed by "/" before it is joined after "/api/".
-		return AnimationUtil.joinPath(Secrets.instance.getHostPrefix(),
+		final String host = EndpointSettings.get("api_host");
+		return AnimationUtil.joinPath(host != null ? host : Secrets.instance.getHostPrefix(),
 									  "/api/",
 									  StringUtils.trimSeparators(path,
 															   "/"));

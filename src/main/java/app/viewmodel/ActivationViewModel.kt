@@ -16,7 +16,7 @@ class ActivationViewModel : ViewModel() {
     private val deviceRepository = AppServices.api
     private val sessionRepository = AppServices.repository
     private val serverSettings = AppServices.session
-    private val uiState = MutableStateFlow(ActivationUiState("", false, false, null, false, false, false, false, "", "", "", ""))
+    val uiState = MutableStateFlow(ActivationUiState("", false, false, null, false, false, false, false, "", "", "", ""))
     val uiStateFlow: StateFlow<ActivationUiState> = uiState.asStateFlow()
 
     fun activate(deviceId: String, deviceLabel: String) {

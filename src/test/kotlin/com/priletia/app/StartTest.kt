@@ -1,6 +1,5 @@
 package com.priletia.app
 
-import androidx.test.core.app.ApplicationProvider
 import app.connectivity.PortalHostRepository
 import app.core.AppServices
 import app.core.TimeshiftManager
@@ -8,8 +7,6 @@ import app.profiles.ActiveProfile
 import app.profiles.NoProfileState
 import app.profiles.Session
 import java.io.File
-import kotlinx.coroutines.cancel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -17,14 +14,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import storage.MapStore
+import testing.AppTest
 
 /**
  * The program's start: Robolectric creates [SupaFlixApp] from the manifest. `start` prints the
  * service graph the Application built (README: the start command).
  */
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-    private val app: SupaFlixApp = ApplicationProvider.getApplicationContext()
+class StartTest : AppTest() {
 
     private val graph: Map<String, Any?>
         get() = with(AppServices) {
@@ -37,16 +34,6 @@ class StartTest {
                 "liveFeed" to liveFeed, "catalog" to catalog, "activation" to activation, "profiles" to profiles,
             )
         }
-
-    /**
-     * The registry outlives the Application Robolectric makes per test: its profile watcher is
-     * stopped and the next start rebuilds it.
-     */
-    @After
-    fun forgetGraph() {
-        AppServices.profiles.scope.cancel()
-        AppServices.settings = null
-    }
 
     @Test
     fun start() {

@@ -1,0 +1,42 @@
+package testing
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.core.AppServices
+import app.core.EndpointSettings
+import com.priletia.app.SupaFlixApp
+import kotlinx.coroutines.cancel
+import org.junit.After
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Base of the job tests: Robolectric has started the program (SupaFlixApp.onCreate) before each
+ * test; afterwards the registry is dropped so the next test's start builds it again.
+ */
+abstract class AppTest {
+    protected val app: SupaFlixApp = ApplicationProvider.getApplicationContext()
+
+    /** Points the setting [name] of [EndpointSettings] at [url]. */
+    protected fun endpoint(name: String, url: String) {
+        app.getSharedPreferences(EndpointSettings.FILE, Context.MODE_PRIVATE).edit().putString(name, url).commit()
+    }
+
+    /** Runs the main looper until [done] holds, for work that hops between threads. */
+    protected fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("condition not reached in $timeoutMs ms")
+    }
+
+    @After
+    fun forgetGraph() {
+        AppServices.profiles.scope.cancel()
+        AppServices.settings = null
+    }
+}
