@@ -70,63 +70,10 @@ class EventCollector(
                     pending.remove((activeBilling as PressInteraction.Cancel).press)
                 }
             }
-            MONITORING_PROFILES -> {
-                val portal = value as PortalHost
-                val key = ServerProfiles.normalizeUrl(portal.url)
-                val cmp = target as ProfileManager
-                // statusText holds the last normalized URL, so emitting the same host again does
-                // nothing.
-                if (key != cmp.statusText) {
-                    AppLog.log("Profiles", "API server changed — isolating profile session")
-                    cmp.statusText = key
-                    // Invalidate work still in flight for the previous host.
-                    cmp.generation.incrementAndGet()
-                    // A pending profile chosen for the previous host is dropped.
-                    cmp.pendingProfile = null
-                    // With no saved session for the new host, the active profile is cleared and
-                    // the activation watchdog refreshes only while activated. Otherwise the saved
-                    // state is applied and the profile list reloads on cmp.scope without blocking
-                    // emit.
-                    if (cmp.sessionStore.findSession(key) == null) {
-                        cmp.clearActiveProfile()
-                        if (cmp.appSettings.isActivated()) {
-                            AppContainer.getActivationWatchdog().refresh(true)
-                        }
-                    } else {
-                        cmp.applyState(cmp.resolveCurrentState())
-                        cmp.scope.launch { cmp.refreshProfiles() }
-                    }
-                }
-            }
+            MONITORING_PROFILES -> (target as ProfileManager).onServerChanged(value as PortalHost)
             MONITORING_LOGIN -> {
                 val showConfigured = value as Pair<*, *>
-                val showDetails = showConfigured.first as Boolean
-                val needsLogin = showConfigured.second as Boolean
-                val next = (target as LoginViewModel).uiState
-                // Compare-and-set loop: the update is recomputed from the latest value and retried
-                // if another writer changed uiState in between, so no concurrent update is lost.
-                while (true) {
-                    val cur = next.value as LoginUiState
-                    val updated = when {
-                        cur.showServerDetails == showDetails &&
-                            cur.userProvidedLogin == needsLogin -> cur
-                        // Hiding server details also clears credentials, the error and the server
-                        // list, and forces userProvidedLogin off whatever needsLogin says.
-                        !showDetails -> cur.copy(
-                            username = "",
-                            password = "",
-                            errorMessage = null,
-                            servers = emptyList(),
-                            showServerDetails = false,
-                            userProvidedLogin = false,
-                        )
-                        else -> cur.copy(
-                            showServerDetails = showDetails,
-                            userProvidedLogin = needsLogin,
-                        )
-                    }
-                    if (next.compareAndSet(cur, updated)) break
-                }
+                (target as LoginViewModel).applyLoginVisibility(showConfigured.first as Boolean, showConfigured.second as Boolean)
             }
             LIVE_PROCESS_CATEGORY -> {
                 (value as Number).toInt()

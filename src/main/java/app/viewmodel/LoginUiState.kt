@@ -20,5 +20,5 @@ data class LoginUiState(
      * when every server has credentials.
      */
     val allServersPinned: Boolean
-        get() = servers.isNotEmpty() && servers.all { it.hasCredentials }
+        get() = servers.isNotEmpty() && servers.all { it.hasCredentials() }
 }

@@ -3,9 +3,9 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.AppServices
-import app.ui.home2.SuspendTask
-import app.work.BackgroundTask
+import com.priletia.app.data.AuthResponse
 import com.priletia.app.data.PinServer
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -69,12 +69,16 @@ class ServerLoginViewModel : ViewModel() {
         // Silently attempt login when there's one server with pinned credentials
         // and we're not asking for per-login credentials.
         val state = _uiState.value
-        if (state.servers.size == 1 && state.allServersPinned() && !state.userProvidedLogin) {
+        if (state.servers.size == 1 && state.allServersPinned && !state.userProvidedLogin) {
             // login() reads _uiState.value, so this call must stay after _uiState is assigned
             // above.
             login()
         }
-        viewModelScope.launch(block = BackgroundTask(this, null, 14))
+        viewModelScope.launch {
+            serverRepository.showServerDetailsFlow
+                .combine(serverRepository.userProvidedLoginFlow) { show, needsLogin -> show to needsLogin }
+                .collect { (show, needsLogin) -> applyLoginVisibility(show, needsLogin) }
+        }
     }
 
     fun selectServer(server: PinServer) {
@@ -151,7 +155,89 @@ class ServerLoginViewModel : ViewModel() {
             _uiState.update { it.copy(error = "Please enter your username and password") }
             return
         }
-        viewModelScope.launch(block = SuspendTask(this, current, null, 2))
+        viewModelScope.launch { signIn(current) }
+    }
+
+    /** Follows the portal's credential visibility flags. */
+    internal fun applyLoginVisibility(showDetails: Boolean, needsLogin: Boolean) {
+        // Compare-and-set loop: the update is recomputed from the latest value and retried
+        // if another writer changed uiState in between, so no concurrent update is lost.
+        while (true) {
+            val cur = _uiState.value
+            val updated = when {
+                cur.showServerDetails == showDetails &&
+                    cur.userProvidedLogin == needsLogin -> cur
+                // Hiding server details also clears credentials, the error and the server
+                // list, and forces userProvidedLogin off whatever needsLogin says.
+                !showDetails -> cur.copy(
+                    username = "",
+                    password = "",
+                    error = null,
+                    servers = emptyList(),
+                    showServerDetails = false,
+                    userProvidedLogin = false,
+                )
+                else -> cur.copy(
+                    showServerDetails = showDetails,
+                    userProvidedLogin = needsLogin,
+                )
+            }
+            if (_uiState.compareAndSet(cur, updated)) break
+        }
+    }
+
+    /** Signs in to the selected server with the credentials of [state]. */
+    internal suspend fun signIn(state: LoginUiState) {
+        val password = state.password
+        val username = state.username
+        val serverUrl = state.selectedServerUrl
+        _uiState.update { it.copy(isLoading = true, error = null) }
+        // The try covers both the login call and the handling below it. An Exception from
+        // saving or removing credentials also ends in the connection message.
+        try {
+            val response: AuthResponse = appSettings.login(serverUrl.trim(), username.trim(), password.trim())
+            // Only a response with premium access counts as success. Any other response is
+            // reported as invalid credentials.
+            if (response.hasPremiumAccess()) {
+                // With rememberMe the credentials for this server are stored, trimmed as
+                // they were sent. Without it, any stored credentials for the server are
+                // removed.
+                if (state.rememberMe) {
+                    serverRepository.saveCredentials(
+                        serverUrl,
+                        username.trim(),
+                        password.trim()
+                    )
+                } else {
+                    serverRepository.removeServerCredentials(serverUrl)
+                }
+                // The library now belongs to this account.
+                AppServices.syncLibrary()
+                _uiState.update {
+                    it.copy(
+                        isLoading = false,
+                        isSignedIn = true,
+                        failedServerUrls = it.failedServerUrls - it.selectedServerUrl
+                    )
+                }
+                return
+            }
+            _uiState.update {
+                it.copy(
+                    isLoading = false,
+                    error = if (it.userProvidedLogin) "Invalid credentials or inactive account. You can update the login details below." else "Sign-in failed. Please contact your provider.",
+                    failedServerUrls = it.failedServerUrls + it.selectedServerUrl
+                )
+            }
+        } catch (e: Exception) {
+            _uiState.update {
+                it.copy(
+                    isLoading = false,
+                    error = if (it.userProvidedLogin) "Couldn't reach the server. Check your connection, or enter your login details below and try again." else "Couldn't reach the server. Check your connection and try again.",
+                    failedServerUrls = it.failedServerUrls + it.selectedServerUrl
+                )
+            }
+        }
     }
 
 }

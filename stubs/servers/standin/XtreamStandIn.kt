@@ -1,0 +1,91 @@
+// Stand-in for an Xtream Codes panel: player_api.php (the account check and the actions the app
+// sends) and the /live, /movie and /series stream paths, answering from
+// stubs/servers/data/xtream.json. Wrong credentials and expired accounts get auth 0, lists are
+// filtered by category_id, and streams are served only for ids the panel lists.
+package standin
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+
+class XtreamStandIn : StandInServer() {
+    private val data = readData("xtream.json")
+    private val accounts = data["accounts"]!!.jsonObject
+
+    private fun account(user: String?, pass: String?): JsonObject? =
+        accounts[user.orEmpty()]?.jsonObject?.takeIf { it["password"]?.jsonPrimitive?.content == pass }
+
+    private fun active(account: JsonObject?) = account?.get("status")?.jsonPrimitive?.content == "Active"
+
+    override fun handle(request: Request): Response? {
+        if (request.path == "/player_api.php") return playerApi(request.query)
+        val parts = request.path.trim('/').split('/')
+        if (parts.size == 4 && parts[0] in setOf("live", "movie", "series")) return stream(parts)
+        return null
+    }
+
+    private fun playerApi(query: Map<String, String>): Response {
+        val user = query["username"]
+        val account = account(user, query["password"])
+        if (!active(account)) {
+            return Response(200, buildJsonObject {
+                put("user_info", buildJsonObject {
+                    put("auth", 0)
+                    account?.get("status")?.let { put("status", it) }
+                })
+            })
+        }
+        return when (val action = query["action"]) {
+            null -> Response(200, buildJsonObject {
+                put("user_info", buildJsonObject {
+                    put("username", user)
+                    put("auth", 1)
+                    for ((key, value) in account!!) if (key != "password") put(key, value)
+                })
+                put("server_info", buildJsonObject {
+                    put("url", "127.0.0.1")
+                    put("port", port.toString())
+                    put("server_protocol", "http")
+                    put("timezone", data["timezone"]!!)
+                })
+            })
+            "get_live_categories", "get_vod_categories", "get_series_categories" ->
+                Response(200, data[action.removePrefix("get_")]!!)
+            "get_live_streams", "get_vod_streams", "get_series" -> {
+                val key = mapOf("get_live_streams" to "live_streams", "get_vod_streams" to "vod_streams", "get_series" to "series").getValue(action)
+                Response(200, byCategory(data[key]!!.jsonArray, query["category_id"]))
+            }
+            "get_vod_info" -> lookup("vod_info", query["vod_id"])
+            "get_series_info" -> lookup("series_info", query["series_id"])
+            else -> Response(200, JsonArray(emptyList()))
+        }
+    }
+
+    private fun byCategory(items: JsonArray, categoryId: String?): JsonElement =
+        if (categoryId == null) items else JsonArray(items.filter { it.jsonObject["category_id"]?.jsonPrimitive?.contentOrNull == categoryId })
+
+    /** Panels answer an unknown id with an empty list. */
+    private fun lookup(table: String, id: String?): Response =
+        Response(200, data[table]!!.jsonObject[id.orEmpty()] ?: JsonArray(emptyList()))
+
+    /** `/<kind>/<user>/<password>/<id>.<ext>`: a short MPEG-TS-shaped body for a listed stream. */
+    private fun stream(parts: List<String>): Response? {
+        if (!active(account(parts[1], parts[2]))) return Response(401, ByteArray(0))
+        val id = parts[3].substringBefore('.')
+        val listed = when (parts[0]) {
+            "live" -> data["live_streams"]!!.jsonArray.any { it.jsonObject["stream_id"]!!.jsonPrimitive.content == id }
+            "movie" -> data["vod_streams"]!!.jsonArray.any { it.jsonObject["stream_id"]!!.jsonPrimitive.content == id }
+            else -> data["series_info"]!!.jsonObject.values.any { info ->
+                info.jsonObject["episodes"]!!.jsonObject.values.any { season -> season.jsonArray.any { it.jsonObject["id"]!!.jsonPrimitive.content == id } }
+            }
+        }
+        if (!listed) return null
+        return Response(200, ByteArray(188 * 64) { i -> if (i % 188 == 0) 0x47 else (i % 251).toByte() }, "video/mp2t")
+    }
+}
