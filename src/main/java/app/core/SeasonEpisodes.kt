@@ -1,10 +1,10 @@
 package app.core
 
 /**
- * episodes is untyped, so callers must cast its elements.
+ * One season of a series with its episodes.
  */
 data class SeasonEpisodes(
     val seasonNumber: Int,
     val title: String,
-    val episodes: List<*>,
+    val episodes: List<Episode>,
 )

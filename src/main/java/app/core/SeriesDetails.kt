@@ -12,6 +12,6 @@ data class SeriesDetails(
     val releaseDate: String?,
     val rating: String?,
     val cast: String?,
-    val seasons: List<Any>,
+    val seasons: List<SeasonEpisodes>,
     val tmdbId: Int?,
 )

@@ -1,7 +1,6 @@
 package app.viewmodel
 
 import app.core.AppLog
-import qa.n_2
 
 class SeriesDetailLoader(private val viewModel: SeriesDetailViewModel, private val seasonId: Int) {
     
@@ -20,7 +19,7 @@ class SeriesDetailLoader(private val viewModel: SeriesDetailViewModel, private v
             details != null && details.seasons.isNotEmpty() -> {
                 // Prefers the first season numbered above 0; selectedSeason becomes -1 when no
                 // season is picked.
-                val firstSeason = details.seasons.find { it.seasonNumber > 0 } ?: n_2.j0(details.seasons)
+                val firstSeason = details.seasons.find { it.seasonNumber > 0 } ?: details.seasons.firstOrNull()
                 do {
                     current = stateFlow.value
                 } while (!stateFlow.compareAndSet(current, current.copy(isLoading = false, isSlowLoading = false, details = details, selectedSeason = firstSeason?.seasonNumber ?: -1)))

@@ -2,7 +2,6 @@ package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.core.AppServices
-import app.core.EventCollector
 import com.priletia.app.data.SeriesItem
 import com.priletia.app.data.VodStream
 import kotlinx.coroutines.coroutineScope
@@ -18,10 +17,13 @@ class SeriesLoadTask(private val viewModel: SeriesViewModel, private val caseInd
         when (caseIndex) {
             0 -> {
                 // drop(1) skips the first emission, so only later ticks reach the collector.
-                AppServices.refreshTick.drop(1).collect(EventCollector(4, viewModel))
+                AppServices.refreshTick.drop(1).collect {
+                    viewModel.stateFlow.value = MainUiState()
+                    viewModel.loadCategories()
+                }
             }
-            1 -> return viewModel.repository.getSeriesCategories()
-            2 -> return viewModel.repository.getLiveCategories()
+            1 -> return viewModel.repository.getLiveCategories()
+            2 -> return viewModel.repository.getSeriesCategories()
             3 -> return viewModel.repository.getVodCategories()
             4 -> {
                 // Loading starts with the previous error cleared, so a retry does not keep showing
@@ -31,7 +33,7 @@ class SeriesLoadTask(private val viewModel: SeriesViewModel, private val caseInd
                     // coroutineScope waits for every child started here, so loadSeries runs only
                     // after the scores finish, and a child failure reaches the catch below.
                     coroutineScope { ScoreLoadCoroutine(viewModel).invoke(this) }
-                    SeriesViewModel.loadSeries(viewModel)
+                    viewModel.loadSeries()
                     // These two loads are not awaited, and their failures are swallowed without
                     // setting error.
                     viewModel.viewModelScope.launch {

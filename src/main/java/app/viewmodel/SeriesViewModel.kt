@@ -12,17 +12,17 @@ import kotlinx.coroutines.launch
 
 class SeriesViewModel : ViewModel() {
 
-    val repository: ContentRepository = AppServices.getRepository()
+    val repository: ContentRepository = AppServices.repository
 
-    val _state = MutableStateFlow(MainUiState())
-    val state: StateFlow<MainUiState> = _state.asStateFlow()
+    val stateFlow = MutableStateFlow(MainUiState())
+    val state: StateFlow<MainUiState> = stateFlow.asStateFlow()
 
     val requestedCategories = mutableSetOf<String>()
 
     init {
         loadCategories()
         viewModelScope.launch {
-            SeriesLoadTask(this@SeriesViewModel, taskType = 0)()
+            SeriesLoadTask(this@SeriesViewModel, caseIndex = 0)()
         }
     }
 
@@ -30,17 +30,17 @@ class SeriesViewModel : ViewModel() {
         val requestKey = "live_$categoryId"
         // A category that already has items is skipped. The key check below also blocks a request
         // still in flight.
-        if (_state.value.liveByCategory.containsKey(categoryId)) return
+        if (stateFlow.value.liveByCategory.containsKey(categoryId)) return
         // add returns false when the key is already present, so each key launches at most one
         // load.
         if (!requestedCategories.add(requestKey)) return
-        viewModelScope.launch { ItemDetailLoadTask(this@SeriesViewModel, categoryId, requestKey, taskType = 0)() }
+        viewModelScope.launch { ItemDetailLoadTask(this@SeriesViewModel, categoryId, requestKey, caseIndex = 0)() }
     }
 
     internal suspend fun loadSeries() {
         // Only the first series category is loaded, and nothing happens when there are no
         // categories.
-        val firstCategory = _state.value.seriesCategories.firstOrNull() ?: return
+        val firstCategory = stateFlow.value.seriesCategories.firstOrNull() ?: return
         try {
             val items = repository.getSeriesByCategory(firstCategory.categoryId)
 
@@ -48,7 +48,7 @@ class SeriesViewModel : ViewModel() {
             val featured = items.filter { !it.firstBackdropPath.isNullOrBlank() }.randomOrNull()
                 ?: items.firstOrNull()
             // An empty category sets hero to null.
-            _state.update { current ->
+            stateFlow.update { current ->
                 current.copy(
                     seriesByCategory = current.seriesByCategory + (firstCategory.categoryId to items),
                     hero = featured
@@ -61,12 +61,12 @@ class SeriesViewModel : ViewModel() {
 
     fun loadCategories() {
         viewModelScope.launch {
-            SeriesLoadTask(this@SeriesViewModel, taskType = 4)()
+            SeriesLoadTask(this@SeriesViewModel, caseIndex = 4)()
         }
     }
 
     fun selectCategory(categoryId: String) {
-        _state.update { it.copy(selectedLiveCategory = categoryId) }
+        stateFlow.update { it.copy(selectedLiveCategory = categoryId) }
     }
 
     companion object

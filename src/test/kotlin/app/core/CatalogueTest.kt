@@ -55,8 +55,8 @@ class CatalogueTest : AppTest() {
         val series = repository.getSeriesDetail(300)!!
         assertEquals("Harbor Lights", series.name)
         assertEquals(4242, series.tmdbId)
-        assertEquals(listOf(1 to "Season 1", 2 to "Season 2"), series.seasons.map { (it as SeasonEpisodes).seasonNumber to it.title })
-        val first = (series.seasons[0] as SeasonEpisodes).episodes.map { it as Episode }
+        assertEquals(listOf(1 to "Season 1", 2 to "Season 2"), series.seasons.map { it.seasonNumber to it.title })
+        val first = series.seasons[0].episodes
         assertEquals(listOf("Low Tide", "Flotsam"), first.map { it.title })
         assertEquals("2022-01-17", first[1].airDate)
 
