@@ -1,5 +1,6 @@
 package app.core
 
+import app.viewmodel.SeriesViewModel
 import app.viewmodel.ServerLoginViewModel
 import com.priletia.app.data.PinServer
 import kotlinx.coroutines.runBlocking
@@ -41,6 +42,21 @@ class CatalogueTest : AppTest() {
         assertEquals(listOf(501, 502), repository.getVodStreamsByCategory("10").map { it.streamId })
         assertEquals(listOf("Drama"), repository.getSeriesCategories().map { it.categoryName })
         assertEquals(listOf("Harbor Lights", "The Verdict"), repository.getSeriesByCategory("20").map { it.name })
+    }
+
+    @Test
+    fun catalogueScreensGetEachListKindInItsPlace() {
+        signIn("alice", "secret")
+        val vm = SeriesViewModel()
+        waitUntil { vm.state.value.run { !isLoading && "20" in seriesByCategory } }
+
+        val state = vm.state.value
+        assertEquals(listOf("News", "Sports"), state.liveCategories.map { it.categoryName })
+        assertEquals(listOf("Action", "Comedy"), state.vodCategories.map { it.categoryName })
+        assertEquals(listOf("Drama"), state.seriesCategories.map { it.categoryName })
+        vm.loadLiveCategory("1")
+        waitUntil { "1" in vm.state.value.liveByCategory }
+        assertEquals(listOf(101, 102), vm.state.value.liveByCategory.getValue("1").map { it.streamId })
     }
 
     @Test
