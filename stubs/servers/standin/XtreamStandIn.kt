@@ -1,7 +1,9 @@
 // Stand-in for an Xtream Codes panel: player_api.php (the account check and the actions the app
 // sends) and the /live, /movie and /series stream paths, answering from
 // stubs/servers/data/xtream.json. Wrong credentials and expired accounts get auth 0, lists are
-// filtered by category_id, and streams are served only for ids the panel lists.
+// filtered by category_id, and streams are served only for ids the panel lists. EPG listings are
+// half-hour programmes from six hours ago to six hours ahead, titles and descriptions in Base64,
+// times in the panel's zone and as epoch seconds, past programmes archived on archived channels.
 package standin
 
 import kotlinx.serialization.json.JsonArray
@@ -61,6 +63,8 @@ class XtreamStandIn : StandInServer() {
                 val key = mapOf("get_live_streams" to "live_streams", "get_vod_streams" to "vod_streams", "get_series" to "series").getValue(action)
                 Response(200, byCategory(data[key]!!.jsonArray, query["category_id"]))
             }
+            "get_short_epg" -> epg(query["stream_id"], query["limit"]?.toIntOrNull() ?: 4, short = true)
+            "get_simple_data_table" -> epg(query["stream_id"], Int.MAX_VALUE, short = false)
             "get_vod_info" -> lookup("vod_info", query["vod_id"])
             "get_series_info" -> lookup("series_info", query["series_id"])
             else -> Response(200, JsonArray(emptyList()))
@@ -69,6 +73,33 @@ class XtreamStandIn : StandInServer() {
 
     private fun byCategory(items: JsonArray, categoryId: String?): JsonElement =
         if (categoryId == null) items else JsonArray(items.filter { it.jsonObject["category_id"]?.jsonPrimitive?.contentOrNull == categoryId })
+
+    private fun epg(streamId: String?, limit: Int, short: Boolean): Response {
+        val titles = data["epg"]!!.jsonObject[streamId.orEmpty()]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+        val archived = data["live_streams"]!!.jsonArray
+            .any { it.jsonObject["stream_id"]!!.jsonPrimitive.content == streamId && it.jsonObject["tv_archive"]?.jsonPrimitive?.content == "1" }
+        val slot = 30 * 60L
+        val now = System.currentTimeMillis() / 1000
+        val first = now / slot * slot - 12 * slot
+        val zone = java.util.TimeZone.getTimeZone(data["timezone"]!!.jsonPrimitive.content)
+        val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).apply { timeZone = zone }
+        val b64 = java.util.Base64.getEncoder()
+        val listings = if (titles.isEmpty()) emptyList() else (0 until 24).map { i ->
+            val start = first + i * slot
+            val title = titles[i % titles.size]
+            buildJsonObject {
+                put("id", "$streamId-$start")
+                put("title", b64.encodeToString(title.toByteArray()))
+                put("description", b64.encodeToString("$title on channel $streamId.".toByteArray()))
+                put("start", format.format(java.util.Date(start * 1000)))
+                put("end", format.format(java.util.Date((start + slot) * 1000)))
+                put("start_timestamp", start.toString())
+                put("stop_timestamp", (start + slot).toString())
+                put("has_archive", if (archived && start + slot <= now) 1 else 0)
+            }
+        }.filter { !short || it["stop_timestamp"]!!.jsonPrimitive.content.toLong() > now }.take(limit)
+        return Response(200, buildJsonObject { put("epg_listings", JsonArray(listings)) })
+    }
 
     /** Panels answer an unknown id with an empty list. */
     private fun lookup(table: String, id: String?): Response =

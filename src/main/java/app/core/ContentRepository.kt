@@ -329,7 +329,7 @@ class ContentRepository(
         if (config.isDemoMode) {
             // Channel ids from 100000 up get catchup on even ids only; lower ids take the flag
             // from the demo catalog.
-            val hasCatchup = if (channelId >= 100000) channelId % 2 == 0 else (DemoCatalog.liveChannelsLazy.value.find { it.streamId == channelId }?.tvArchive?.toString() == "1")
+            val hasCatchup = if (channelId >= 100000) channelId % 2 == 0 else (DemoCatalog.liveChannelsLazy.value.find { it.streamId == channelId }?.hasArchive == true)
             val nowMs = System.currentTimeMillis()
             // Floors to the start of the hour, e.g. 10:37 becomes 10:00, so the 24 slots run from
             // 10:00 yesterday up to 10:00 today.
@@ -361,6 +361,12 @@ class ContentRepository(
         runCatching { resolveTimeZone() }
         runCatching { getLiveCategories() }
     }
+
+    /** The live channels the server keeps an archive of, for the catch-up tab. */
+    suspend fun getCatchupChannels(): List<LiveStream> = getLiveStreams().filter { it.hasArchive }
+
+    /** A channel's listing with archive flags, from which the catch-up tab picks past programmes. */
+    suspend fun getCatchupPrograms(stream: LiveStream): List<EpgEntryDetailed> = getLiveEpg(stream.streamId)
 
     suspend fun fetchAuth(force: Boolean): AuthResponse {
         if (config.isDemoMode) return DemoCatalog.demoAuthResponse

@@ -22,7 +22,7 @@ class DayEpgLoader(
         loadingState.value = true
         val tag = if (variant == 0) "SupaFlixPlayer" else "VlcPlayer"
         try {
-            resultState.value = AppServices.getRepository().getShortEpg(id)
+            resultState.value = AppServices.repository.getShortEpg(id)
         } catch (e: Exception) {
             AppLog.error(tag, "day EPG fetch failed", e)
         }

@@ -27,7 +27,7 @@ class InfoBarEpgRefresher(
         while (true) {
             if (!scope.isActive) return
             try {
-                programsState.value = AppServices.getRepository().getEpgForChannel(streamId, false)
+                programsState.value = AppServices.repository.getEpgForChannel(streamId, false)
             } catch (e: Exception) {
                 AppLog.error(tag, "info bar EPG fetch failed", e)
             }
@@ -36,9 +36,7 @@ class InfoBarEpgRefresher(
             val current = programsState.value.firstOrNull { now < it.stopMs && it.startMs <= now }
             // If it ends 120000 ms from now, 120000 is passed on; with no current programme,
             // 300000 is passed.
-            val wait = android.support.v4.media.session.a_2.n(
-                (current?.stopMs ?: now + 300000L) - now, 30000L, 300000L
-            )
+            val wait = ((current?.stopMs ?: now + 300000L) - now).coerceIn(30000L, 300000L)
             delay(wait)
         }
     }
