@@ -5,6 +5,8 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.core.AppServices
 import app.core.EndpointSettings
+import app.viewmodel.ServerLoginViewModel
+import com.priletia.app.data.PinServer
 import com.priletia.app.SupaFlixApp
 import kotlinx.coroutines.cancel
 import org.junit.After
@@ -21,6 +23,15 @@ abstract class AppTest {
     /** Points the setting [name] of [EndpointSettings] at [url]. */
     protected fun endpoint(name: String, url: String) {
         app.getSharedPreferences(EndpointSettings.FILE, Context.MODE_PRIVATE).edit().putString(name, url).commit()
+    }
+
+    /**
+     * Signs in as the login screen does when the portal handed out one server with pinned
+     * credentials: the screen's view model signs in by itself.
+     */
+    protected fun signIn(server: String, username: String, password: String): ServerLoginViewModel {
+        AppServices.session.savePinAndServers("GOOD-2024", listOf(PinServer("Main", server, username, password)))
+        return ServerLoginViewModel().also { vm -> waitUntil { vm.uiStateFlow.value.run { !isLoading && (isSignedIn || error != null) } } }
     }
 
     /** Runs the main looper until [done] holds, for work that hops between threads. */

@@ -1,8 +1,6 @@
 package app.core
 
 import app.viewmodel.SeriesViewModel
-import app.viewmodel.ServerLoginViewModel
-import com.priletia.app.data.PinServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,11 +21,7 @@ class CatalogueTest : AppTest() {
     @After
     fun stopServer() = xtream.stop()
 
-    /** The portal handed out one server with these credentials; the login screen signs in by itself. */
-    private fun signIn(username: String, password: String): ServerLoginViewModel {
-        AppServices.session.savePinAndServers("GOOD-2024", listOf(PinServer("Main", xtream.base, username, password)))
-        return ServerLoginViewModel().also { vm -> waitUntil { vm.uiStateFlow.value.run { !isLoading && (isSignedIn || error != null) } } }
-    }
+    private fun signIn(username: String, password: String) = signIn(xtream.base, username, password)
 
     @Test
     fun signInFillsTheCatalogueFromTheServer() = runBlocking {
