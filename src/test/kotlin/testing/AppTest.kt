@@ -2,6 +2,7 @@ package testing
 
 import android.content.Context
 import android.os.Looper
+import java.util.concurrent.TimeUnit
 import androidx.test.core.app.ApplicationProvider
 import app.core.AppServices
 import app.core.EndpointSettings
@@ -34,11 +35,14 @@ abstract class AppTest {
         return ServerLoginViewModel().also { vm -> waitUntil { vm.uiStateFlow.value.run { !isLoading && (isSignedIn || error != null) } } }
     }
 
-    /** Runs the main looper until [done] holds, for work that hops between threads. */
+    /**
+     * Runs the main looper, its clock moving with real time, until [done] holds: for work that hops
+     * between threads or waits on the main thread.
+     */
     protected fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
             if (done()) return
             Thread.sleep(20)
         }

@@ -7,7 +7,7 @@ data class SearchUiState(
     val query: String,
     val isIndexing: Boolean,
     val isSearching: Boolean,
-    val titleResults: List<SearchTitle>,
+    val titleResults: List<Any>,
     val liveResults: List<Any>,
     val suggestions: List<Any>,
     val featured: List<Any>,

@@ -3,6 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.AppServices
+import com.priletia.app.data.FlatStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -41,11 +42,11 @@ class SearchViewModel : ViewModel() {
      */
     private suspend fun buildIndex() {
         withContext(Dispatchers.IO) {
-            allLive = repository.getAllLiveStreams()
+            allLive = repository.getLiveStreams()
             liveNames = allLive.map { it.name.lowercase() }
-            allMovies = repository.getAllVodStreams()
+            allMovies = repository.getVodStreams()
             movieNames = allMovies.map { it.name.lowercase() }
-            allSeries = repository.getAllSeries()
+            allSeries = repository.getSeriesStreams()
             seriesNames = allSeries.map { it.name.lowercase() }
         }
     }

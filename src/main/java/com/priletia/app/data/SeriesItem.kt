@@ -9,7 +9,7 @@ import kotlinx.serialization.json.contentOrNull
 
 @Serializable
 data class SeriesItem(
-    val name: String = "",
+    override val name: String = "",
     @SerialName("series_id") val seriesId: Int = 0,
     val cover: String? = null,
     val plot: String? = null,
@@ -20,7 +20,7 @@ data class SeriesItem(
     @SerialName("backdrop_path") val backdropPath: JsonElement? = null,
     @SerialName("category_id") val categoryId: String = "",
     @SerialName("last_modified") val lastModified: String? = null,
-) {
+) : FlatStream {
     /** `last_modified` is epoch seconds as text; 0 when absent. */
     val lastModifiedTimestamp: Long
         get() = lastModified?.toLongOrNull() ?: 0L

@@ -9,14 +9,14 @@ import kotlinx.serialization.json.contentOrNull
 /** A movie as `get_vod_streams` lists it. */
 @Serializable
 data class VodStream(
-    val name: String = "",
+    override val name: String = "",
     @SerialName("stream_id") val streamId: Int = 0,
     @SerialName("stream_icon") val streamIcon: String? = null,
     @SerialName("rating") val ratingValue: JsonElement? = null,
     @SerialName("category_id") val categoryId: String = "",
     @SerialName("container_extension") val containerExtension: String = "mp4",
     val added: String? = null,
-) {
+) : FlatStream {
     /** The rating as a number; servers send it as a number or a string, 0 when absent. */
     val rating: Double
         get() = (ratingValue as? JsonPrimitive)?.contentOrNull?.toDoubleOrNull() ?: 0.0
