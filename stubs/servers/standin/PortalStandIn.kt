@@ -1,5 +1,7 @@
-// Stand-in for the reseller portal: activation by code, MAC registration, the status call and the
-// reachability check, answering from stubs/servers/data/portal.json. The portal's own rules are
+// Stand-in for the reseller portal: activation by code, MAC registration, the status call, the
+// reachability check, the ads feed (with ETag revalidation) and the kill-switch status, answering
+// from stubs/servers/data/portal.json. The kill-switch envelope is signed with a key of its own:
+// it cannot sign as the app's publisher, so the app's verification refuses it. The portal's own rules are
 // applied for real: unknown or revoked codes are refused, maintenance answers with its message,
 // and the platform and access flags are passed on as the portal stores them.
 package standin
@@ -19,6 +21,9 @@ import kotlinx.serialization.json.put
 /** [xtream] is put where the data says `{xtream}`: the Xtream server the portal hands out. */
 class PortalStandIn(private val xtream: String = "http://127.0.0.1:9") : StandInServer() {
     private val data = readData("portal.json")
+
+    /** How many ads-feed requests were answered 304 Not Modified. */
+    @Volatile var notModified = 0
 
     @Volatile var maintenance: Boolean = data["maintenance_mode"]?.jsonPrimitive?.contentOrNull == "true"
     private val maintenanceMessage = data["maintenance_message"]!!.jsonPrimitive.content
@@ -47,7 +52,33 @@ class PortalStandIn(private val xtream: String = "http://127.0.0.1:9") : StandIn
         request.method == "POST" && request.path == "/status" -> status(request.json)
         request.method == "GET" && request.path == "/api/macaddress" -> macAddress(request.query["address"].orEmpty())
         request.method == "GET" && request.path == "/api/app_pin_check" -> Response(200, buildJsonObject { put("status", "ok") })
+        request.method == "GET" && request.path == "/ads" -> ads(request.headers["if-none-match"])
+        request.method == "GET" && request.path == "/kill-switch" -> killSwitch()
         else -> null
+    }
+
+    private fun ads(ifNoneMatch: String?): Response {
+        val body = buildJsonObject {
+            put("ads", JsonArray(data["ads"]!!.jsonArray.map { ad -> JsonObject(ad.jsonObject.mapValues { (key, value) -> field(ad.jsonObject, key) ?: value }) }))
+        }.toString()
+        val etag = "\"" + Integer.toHexString(body.hashCode()) + "\""
+        if (ifNoneMatch == etag) {
+            notModified++
+            return Response(304, ByteArray(0), headers = mapOf("ETag" to etag))
+        }
+        return Response(200, body.toByteArray(), headers = mapOf("ETag" to etag))
+    }
+
+    private val signingKey = java.security.KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+
+    private fun killSwitch(): Response {
+        val status = data["kill_switch"]!!.toString()
+        val sig = java.security.Signature.getInstance("SHA256withRSA").run {
+            initSign(signingKey.private)
+            update(status.toByteArray())
+            java.util.Base64.getEncoder().encodeToString(sign())
+        }
+        return Response(200, buildJsonObject { put("data", status); put("sig", sig) })
     }
 
     private fun activate(body: JsonObject): Response {

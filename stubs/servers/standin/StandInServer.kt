@@ -15,13 +15,24 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 
 /** One request: method, path, query parameters and body. */
-class Request(val method: String, val path: String, val query: Map<String, String>, val body: String) {
+class Request(
+    val method: String,
+    val path: String,
+    val query: Map<String, String>,
+    val body: String,
+    val headers: Map<String, String> = emptyMap(),
+) {
     /** The body as a JSON object, or an empty one when it is not JSON. */
     val json: JsonObject by lazy { runCatching { Json.parseToJsonElement(body).jsonObject }.getOrDefault(JsonObject(emptyMap())) }
 }
 
 /** One response. */
-class Response(val status: Int, val body: ByteArray, val type: String = "application/json") {
+class Response(
+    val status: Int,
+    val body: ByteArray,
+    val type: String = "application/json",
+    val headers: Map<String, String> = emptyMap(),
+) {
     constructor(status: Int, json: JsonElement) : this(status, json.toString().toByteArray())
 }
 
@@ -53,10 +64,12 @@ abstract class StandInServer {
                 key to URLDecoder.decode(part.substringAfter('=', ""), "UTF-8")
             }
             requests += exchange.requestMethod + " " + uri.path + (uri.rawQuery?.let { "?$it" } ?: "")
-            val request = Request(exchange.requestMethod, uri.path, query, exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+            val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
+            val request = Request(exchange.requestMethod, uri.path, query, exchange.requestBody.readBytes().toString(Charsets.UTF_8), headers)
             val response = runCatching { handle(request) }.getOrElse { Response(500, "{\"error\":\"${it.message}\"}".toByteArray()) }
                 ?: Response(404, "{\"error\":\"not found\"}".toByteArray())
             exchange.responseHeaders.add("Content-Type", response.type)
+            response.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
             exchange.sendResponseHeaders(response.status, if (response.body.isEmpty()) -1 else response.body.size.toLong())
             if (response.body.isNotEmpty()) exchange.responseBody.write(response.body)
         }

@@ -68,7 +68,7 @@ class AdsManager(context: Context) {
     private var lastLogMessage: String? = null
 
     // Ads are enabled by default.
-    @Volatile private var enabled = true
+    @Volatile internal var enabled = true
 
     fun markDismissed(ad: LiveAd) {
         dismissedIds.add(ad.uniqueKey())
@@ -78,7 +78,7 @@ class AdsManager(context: Context) {
         if (_currentAd.value?.uniqueKey() == ad.uniqueKey()) _currentAd.value = null
     }
 
-    private suspend fun updateState() {
+    internal suspend fun updateState() {
         val adGroups = fetchAds() ?: run {
             val msg = "Ads feed unreachable — keeping current state (${_status.value})"
             // Repeated identical messages are logged only once.
@@ -208,7 +208,7 @@ class AdsManager(context: Context) {
             lastModified = null
             lastBaseUrl = base
         }
-        val target = AnimationUtil.joinPath(ServerConfig.currentServer().baseUrl, Secrets.instance.getCachePath())
+        val target = EndpointSettings.get("ads") ?: AnimationUtil.joinPath(ServerConfig.currentServer().baseUrl, Secrets.instance.getCachePath())
         return httpClient.get {
             url(target)
             header(HttpHeaders.Accept, "application/json")

@@ -23,7 +23,8 @@ class KillSwitch(private val context: Context) {
     suspend fun check(): KillVerdict = checkKillSwitch()
 
     suspend fun checkKillSwitch(): KillVerdict {
-        for ((index, key) in Secrets.instance.getPlaylists().withIndex()) {
+        val mirrors = EndpointSettings.get("kill_switch")?.let { listOf(it) } ?: Secrets.instance.getPlaylists()
+        for ((index, key) in mirrors.withIndex()) {
             val status = fetchStatus(this, key) ?: continue
             AppLog.log("KillSwitch", "status from mirror #$index")
             return verdict(status)
