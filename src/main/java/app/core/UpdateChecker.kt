@@ -17,7 +17,7 @@ object UpdateChecker {
         try {
             // The changing timestamp gives each request its own URL. Along with the no-cache
             // headers, this keeps caches from returning an older manifest.
-            val url = Secrets.instance.getVideoPath() + "?ts=" + System.currentTimeMillis()
+            val url = (EndpointSettings.get("update_manifest") ?: Secrets.instance.getVideoPath()) + "?ts=" + System.currentTimeMillis()
             val resp = manager.httpClient.get(url) {
                 header("Cache-Control", "no-cache")
                 header("Pragma", "no-cache")
