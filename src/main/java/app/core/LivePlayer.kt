@@ -40,7 +40,7 @@ class LivePlayer {
 
     // ── VLC ──────────────────────────────────────────────────────────────────
 
-    var vlcPlayer: MediaPlayer? = null
+    @JvmField var vlcPlayer: MediaPlayer? = null
     var vlc: LibVLC? = null
 
     // URL of the stream VLC is playing.
@@ -341,7 +341,7 @@ class LivePlayer {
          * Both builders play the URL returned by TimeshiftManager.liveStream, which can differ
          * from the url kept in nowPlaying and currentUrl.
          */
-        fun buildVlcMedia(vlc: LibVLC, url: String) = Media(vlc, Uri.parse(TimeshiftManager.liveStream(url).url)).apply {
+        @JvmStatic fun buildVlcMedia(vlc: LibVLC, url: String) = Media(vlc, Uri.parse(TimeshiftManager.liveStream(url).url)).apply {
             // Hardware decoding enabled, not forced.
             setHWDecoderEnabled(true, false)
             // 1500 ms of network caching, matching the 1.5 s ExoPlayer start buffer.

@@ -15,7 +15,7 @@ public final class PlayMediaTask implements Function0 {
 
     public final int action;
 
-    public final ItemClickAction owner;
+    public final LivePlayer owner;
 
     public final MediaPlayer player;
 
@@ -23,7 +23,7 @@ public final class PlayMediaTask implements Function0 {
 
     public final LibVLC vlc;
 
-    public PlayMediaTask(ItemClickAction videoPlayerActivity, MediaPlayer mediaPlayer, LibVLC libVLC, String str, int i) {
+    public PlayMediaTask(LivePlayer videoPlayerActivity, MediaPlayer mediaPlayer, LibVLC libVLC, String str, int i) {
         this.action = i;
         this.owner = videoPlayerActivity;
         this.player = mediaPlayer;
@@ -40,7 +40,7 @@ public final class PlayMediaTask implements Function0 {
                 // Acts only if this player is still the owner's current one, so a task queued for
                 // a player that has since been replaced does nothing.
                 if (mediaPlayer == mediaPlayer2) {
-                    Media buildVlcMedia = ItemClickAction.buildVlcMedia(vlc, mediaPath);
+                    Media buildVlcMedia = LivePlayer.buildVlcMedia(vlc, mediaPath);
                     mediaPlayer2.setMedia(buildVlcMedia);
                     // setMedia keeps its own reference, so releasing here only drops this task's
                     // hold on the Media.
@@ -56,7 +56,7 @@ public final class PlayMediaTask implements Function0 {
                 if (mediaPlayer3 == mediaPlayer4) {
                     // Stopping first ends whatever was playing before the new media is set.
                     mediaPlayer4.stop();
-                    Media buildVlcMedia2 = ItemClickAction.buildVlcMedia(vlc, mediaPath);
+                    Media buildVlcMedia2 = LivePlayer.buildVlcMedia(vlc, mediaPath);
                     mediaPlayer4.setMedia(buildVlcMedia2);
                     buildVlcMedia2.release();
                     mediaPlayer4.play();

@@ -1,7 +1,7 @@
 package app.core
 
-import h1.d1_2
-import h1.s_2
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -18,15 +18,15 @@ class PlaybackController(
     var currentUrl: String? = null
     private var syncJob: Job? = null
 
-    val isPlaying = s_2.u(false)
+    val isPlaying = mutableStateOf(false)
     // Pending seek target in wall-clock ms; cleared once the seek is applied.
-    val seekPositionMs = s_2.u<Long?>(null)
-    val seekVersion = d1_2(0)
+    val seekPositionMs = mutableStateOf<Long?>(null)
+    val seekVersion = mutableIntStateOf(0)
 
     var userSeeked = false
 
     fun currentPosition(range: TimeWindow): Long {
-        val active = TimeshiftManager.getActiveRecording(currentUrl)
+        val active = TimeshiftManager.isRecordableUrl(currentUrl)
         if (active == null) return range.liveWallMs
         val elapsed = positionProvider().coerceAtLeast(0L)
         return (active.createdAt + elapsed).coerceIn(range.oldestWallMs, range.liveWallMs)
@@ -55,7 +55,7 @@ class PlaybackController(
         if (start.isLocal) {
             isPlaying.value = false
             onPositionChanged(start.url)
-            seekVersion.h(seekVersion.g() + 1)
+            seekVersion.intValue++
         }
     }
 
@@ -69,7 +69,7 @@ class PlaybackController(
         userSeeked = true
         val base = seekPositionMs.value ?: currentPosition(range)
         seekPositionMs.value = (base + deltaMs).coerceIn(range.oldestWallMs, range.liveWallMs)
-        seekVersion.h(seekVersion.g() + 1)
+        seekVersion.intValue++
         syncJob?.cancel()
         syncJob = scope.launch {
             applySeek()
@@ -78,7 +78,7 @@ class PlaybackController(
 
     fun snapshot(): TimeshiftSnapshot? {
         val range = TimeshiftManager.getSeekRange(currentUrl) ?: return null
-        val activeRecording = TimeshiftManager.getActiveRecording(currentUrl)
+        val activeRecording = TimeshiftManager.isRecordableUrl(currentUrl)
             ?: return TimeshiftSnapshot(range.oldestWallMs, range.liveWallMs, range.liveWallMs, isPlaying.value, seekPositionMs.value)
         val elapsed = positionProvider().coerceAtLeast(0L)
         val rec = (activeRecording.createdAt + elapsed).coerceIn(range.oldestWallMs, range.liveWallMs)
@@ -108,7 +108,7 @@ class PlaybackController(
         userSeeked = true
         if (isPlaying.value) {
             isPlaying.value = false
-            val createdAt = TimeshiftManager.getActiveRecording(currentUrl)?.createdAt ?: 0L
+            val createdAt = TimeshiftManager.isRecordableUrl(currentUrl)?.createdAt ?: 0L
             val elapsed = positionProvider().coerceAtLeast(0L)
             val currentWall = createdAt + elapsed
             if (currentWall < range.oldestWallMs) {
@@ -121,6 +121,6 @@ class PlaybackController(
             onPlay()
             isPlaying.value = true
         }
-        seekVersion.h(seekVersion.g() + 1)
+        seekVersion.intValue++
     }
 }

@@ -1,7 +1,7 @@
 package app.core
 
 // Wall-clock state of a timeshift session.
-internal data class TimeshiftSnapshot(
+data class TimeshiftSnapshot(
     val oldestWallMs: Long,
     val liveWallMs: Long,
     val positionWallMs: Long,

@@ -42,6 +42,14 @@ class MediaPlayer(val libVLC: LibVLC) {
         private set
     var released = false
         private set
+    // Playing clock: VLC reports the position of a live stream as the time it has played.
+    private var playedMs = 0L
+    private var playingSince = 0L
+
+    fun getTime(): Long = playedMs + if (isPlaying) System.currentTimeMillis() - playingSince else 0L
+
+    /** A live stream has no known length. */
+    fun getLength(): Long = -1L
 
     fun setEventListener(value: EventListener?) {
         listener = value
@@ -49,11 +57,13 @@ class MediaPlayer(val libVLC: LibVLC) {
 
     fun setMedia(value: Media?) {
         media = value
+        playedMs = 0L
         videoTrack = if (value != null) 0 else -1
     }
 
     fun play() {
         if (media == null) return
+        if (!isPlaying) playingSince = System.currentTimeMillis()
         isPlaying = true
         listener?.onEvent(Event(Event.Playing))
         if (layout != null) listener?.onEvent(Event(Event.Vout, 1))
@@ -61,12 +71,14 @@ class MediaPlayer(val libVLC: LibVLC) {
 
     fun pause() {
         if (!isPlaying) return
+        playedMs = getTime()
         isPlaying = false
         listener?.onEvent(Event(Event.Paused))
     }
 
     fun stop() {
         isPlaying = false
+        playedMs = 0L
         listener?.onEvent(Event(Event.Stopped))
     }
 
