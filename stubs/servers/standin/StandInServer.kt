@@ -32,6 +32,8 @@ class Response(
     val body: ByteArray,
     val type: String = "application/json",
     val headers: Map<String, String> = emptyMap(),
+    /** Sends the body again and again until the client goes away, as a live stream does. */
+    val repeat: Boolean = false,
 ) {
     constructor(status: Int, json: JsonElement) : this(status, json.toString().toByteArray())
 }
@@ -70,6 +72,11 @@ abstract class StandInServer {
                 ?: Response(404, "{\"error\":\"not found\"}".toByteArray())
             exchange.responseHeaders.add("Content-Type", response.type)
             response.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
+            if (response.repeat) {
+                exchange.sendResponseHeaders(response.status, 0)
+                runCatching { while (true) exchange.responseBody.apply { write(response.body); flush() }.also { Thread.sleep(100) } }
+                return
+            }
             exchange.sendResponseHeaders(response.status, if (response.body.isEmpty()) -1 else response.body.size.toLong())
             if (response.body.isNotEmpty()) exchange.responseBody.write(response.body)
         }

@@ -105,7 +105,7 @@ class XtreamStandIn : StandInServer() {
     private fun lookup(table: String, id: String?): Response =
         Response(200, data[table]!!.jsonObject[id.orEmpty()] ?: JsonArray(emptyList()))
 
-    /** `/<kind>/<user>/<password>/<id>.<ext>`: a short MPEG-TS-shaped body for a listed stream. */
+    /** `/<kind>/<user>/<password>/<id>.<ext>`: MPEG-TS-shaped packets for a listed stream, endless on /live. */
     private fun stream(parts: List<String>): Response? {
         if (!active(account(parts[1], parts[2]))) return Response(401, ByteArray(0))
         val id = parts[3].substringBefore('.')
@@ -117,6 +117,6 @@ class XtreamStandIn : StandInServer() {
             }
         }
         if (!listed) return null
-        return Response(200, ByteArray(188 * 64) { i -> if (i % 188 == 0) 0x47 else (i % 251).toByte() }, "video/mp2t")
+        return Response(200, ByteArray(188 * 1024) { i -> if (i % 188 == 0) 0x47 else (i % 251).toByte() }, "video/mp2t", repeat = parts[0] == "live")
     }
 }

@@ -146,6 +146,11 @@ class SettingsStore(context: Context) {
         _playerEngines.value = _playerEngines.value + (section to value)
     }
 
+    fun setTimeshiftEnabled(enabled: Boolean) {
+        ViewHelpers.saveBoolean(prefs, "timeshift_enabled", enabled)
+        _timeshiftEnabled.value = enabled
+    }
+
     fun setSportsTabEnabled(enabled: Boolean) {
         ViewHelpers.saveBoolean(prefs, "sports_tab_enabled", enabled)
         _sportsTabEnabled.value = enabled
