@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
 
 /** In-app diagnostic log kept in memory, limited to the last 250 lines. */
 object AppLog {
-    private val timeFormat = SimpleDateFormat("HH:mm:ss", Locale.US)
+    @JvmField val timeFormat = SimpleDateFormat("HH:mm:ss", Locale.US)
     private val _enabled = MutableStateFlow(false)
     val enabled: StateFlow<Boolean> = _enabled.asStateFlow()
     private val _entries = MutableStateFlow<List<String>>(emptyList())
@@ -28,4 +28,17 @@ object AppLog {
         val detail = t?.let { " | ${it.javaClass.simpleName}: ${it.message}" }.orEmpty()
         log(tag, "ERROR: $message$detail")
     }
+
+    fun info(tag: String, message: String) = log(tag, message)
+
+    fun d(tag: String, message: String) = log(tag, message)
+
+    fun debug(tag: String, message: String) = log(tag, message)
+
+    fun e(tag: String, message: String, t: Throwable? = null) = error(tag, message, t)
+
+    fun logError(tag: String, message: String, t: Throwable? = null) = error(tag, message, t)
+
+    fun warn(tag: String, message: String, t: Throwable? = null) =
+        log(tag, "WARN: $message" + t?.let { " | ${it.javaClass.simpleName}: ${it.message}" }.orEmpty())
 }

@@ -1,5 +1,9 @@
 package app.core
 
+import com.priletia.app.data.LiveStream
+import com.priletia.app.data.SeriesItem
+import com.priletia.app.data.VodStream
+
 /**
  * Pure helpers for excluding hidden categories / adult content and for
  * applying A-Z / Z-A / newest sort to content lists.
@@ -32,32 +36,32 @@ object ContentFilters {
 
     fun <T> sortSeriesOrder(mode: String, list: List<T>): List<T> = when (mode) {
         "newest" -> list.sortedByDescending {
-            // Missing or unparseable added values, and non-Series items, get Long.MIN_VALUE and
+            // Missing or unparseable added values, and non-series items, get Long.MIN_VALUE and
             // sort last. The sort is stable, so ties keep their input order.
             when (it) {
-                is Series -> it.added.toLongOrNull() ?: Long.MIN_VALUE
+                is SeriesItem -> it.lastModified?.toLongOrNull() ?: Long.MIN_VALUE
                 else -> Long.MIN_VALUE
             }
         }
-        "az" -> list.sortedBy { if (it is Series) it.name else "" }
-        "za" -> list.sortedByDescending { if (it is Series) it.name else "" }
+        "az" -> list.sortedBy { if (it is SeriesItem) it.name else "" }
+        "za" -> list.sortedByDescending { if (it is SeriesItem) it.name else "" }
         else -> list
     }
 
     /**
-     * Only Movie names are compared. Other items key on "", so they land first in "az" and last in
+     * Only movie names are compared. Other items key on "", so they land first in "az" and last in
      * "za". Any other mode, "newest" included, returns the list unchanged.
      */
     fun <T> sortByName(sortBy: String, list: List<T>): List<T> = when (sortBy) {
         "az" -> list.sortedBy {
             when (it) {
-                is Movie -> it.name
+                is VodStream -> it.name
                 else -> ""
             }
         }
         "za" -> list.sortedByDescending {
             when (it) {
-                is Movie -> it.name
+                is VodStream -> it.name
                 else -> ""
             }
         }
@@ -66,21 +70,21 @@ object ContentFilters {
 
     fun <T> sortChannels(mode: String, list: List<T>): List<T> = when (mode) {
         "newest" -> list.sortedByDescending {
-            // A null epgEpoch, or a non-Channel item, sorts last.
+            // A missing added time, or a non-channel item, sorts last.
             when (it) {
-                is Channel -> it.epgEpoch ?: Long.MIN_VALUE
+                is LiveStream -> it.added?.toLongOrNull() ?: Long.MIN_VALUE
                 else -> Long.MIN_VALUE
             }
         }
         "az" -> list.sortedBy {
             when (it) {
-                is Channel -> it.name
+                is LiveStream -> it.name
                 else -> ""
             }
         }
         "za" -> list.sortedByDescending {
             when (it) {
-                is Channel -> it.name
+                is LiveStream -> it.name
                 else -> ""
             }
         }

@@ -6,4 +6,9 @@ enum class PlayerBackend(val kind: String, val label: String) {
     MOVIES("movies", "Movies"),
     SERIES("series", "Series"),
     CATCHUP("catchup", "Catchup"),
+    ;
+
+    companion object {
+        @JvmField val ALL = values().toList()
+    }
 }

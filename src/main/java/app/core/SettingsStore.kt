@@ -98,7 +98,7 @@ class SettingsStore(context: Context) {
     // hiddenCategories: each item is "type|categoryId|name" serialised in a StringSet
     val _hiddenCategories = MutableStateFlow(
         prefs.getStringSet("hidden_categories", emptySet()).orEmpty().mapNotNull { entry ->
-            val parts = entry.split('|', limit = 2)
+            val parts = entry.split('|', limit = 3)
             if (parts.size != 3 || parts[0].isBlank() || parts[1].isBlank()) null
             else HiddenCategory(type = parts[0], categoryId = parts[1], name = parts[2])
         }.sortedWith(compareBy({ it.type }, { it.name }))
@@ -111,6 +111,13 @@ class SettingsStore(context: Context) {
     // adultUnlocked: in-memory only, starts locked.
     val _adultUnlocked = MutableStateFlow(false)
     val adultUnlockedFlow: StateFlow<Boolean> = _adultUnlocked.asStateFlow()
+
+    /** The right PIN unlocks adult content until the process ends; a wrong one changes nothing. */
+    fun unlockParental(password: String): Boolean {
+        if (password != getAdultPassword()) return false
+        _adultUnlocked.value = true
+        return true
+    }
 
     fun setHiddenCategory(type: String, categoryId: String, name: String) {
         // A blank categoryId is ignored, not stored.

@@ -31,6 +31,8 @@ internal object TimeZoneManager {
         internal set
 
     private lateinit var prefs: android.content.SharedPreferences
+    // Addresses of the two geolocation services; a setting in EndpointSettings can replace them.
+    private lateinit var endpoints: android.content.SharedPreferences
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val _choice = MutableStateFlow("location")
@@ -85,6 +87,7 @@ internal object TimeZoneManager {
     fun init(app: SupaFlixApp) {
         val context = app.applicationContext
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        endpoints = context.getSharedPreferences(EndpointSettings.FILE, Context.MODE_PRIVATE)
         // Re-read here, before applyZone pins the default; after TimeZone.setDefault, getDefault
         // returns the pinned zone instead of the device zone.
         deviceZone = TimeZone.getDefault()
@@ -111,6 +114,13 @@ internal object TimeZoneManager {
         "device" -> deviceZone
         "location" -> _detected.value?.let { TimeZone.getTimeZone(it) } ?: deviceZone
         else -> if (isKnownZone(c)) TimeZone.getTimeZone(c) else deviceZone
+    }
+
+    /** Stores the user's pick ("device", "location" or an IANA id) and pins its zone. */
+    fun setSelection(choice: String) {
+        prefs.edit().putString("choice", choice).apply()
+        _choice.value = choice
+        applyZone()
     }
 
     /** Start a location detection unless one is already running. */
@@ -140,14 +150,17 @@ internal object TimeZoneManager {
      * fall back to ipwho.is. Returns null when neither does.
      */
     private fun detectZoneId(): String? {
-        val fromIpapi = fetchText("https://ipapi.co/timezone/")?.trim()
+        val fromIpapi = fetchText(geoHost("geo_primary", "https://ipapi.co") + "/timezone/")?.trim()
         if (isKnownZone(fromIpapi)) return fromIpapi
         // ipwho.is answers with JSON; the regex takes the first "id" string value.
-        val fromIpwho = fetchText("https://ipwho.is/?fields=timezone")?.let {
+        val fromIpwho = fetchText(geoHost("geo_fallback", "https://ipwho.is") + "/?fields=timezone")?.let {
             Regex("\"id\"\\s*:\\s*\"([^\"]+)\"").find(it)?.groupValues?.get(1)
         }
         return fromIpwho?.takeIf { isKnownZone(it) }
     }
+
+    private fun geoHost(name: String, default: String): String =
+        endpoints.getString(name, null)?.takeIf { it.isNotBlank() } ?: default
 
     private fun fetchText(url: String): String? = try {
         val conn = URL(url).openConnection() as HttpURLConnection

@@ -56,7 +56,7 @@ class StateSetter(
             }
 
             // True only when the category name is filtered and the state flag is false.
-            18 -> return ContentFilters.isFiltered((privateContext as XtreamCategory).categoryName) &&
+            18 -> return ContentFilters.containsAdultKeyword((privateContext as XtreamCategory).categoryName) &&
                 !(state!!.value as Boolean)
 
             6 -> {
@@ -113,7 +113,7 @@ class StateSetter(
                 return Unit
             }
 
-            21 -> return ContentFilters.isFiltered((privateContext as XtreamCategory).categoryName) &&
+            21 -> return ContentFilters.containsAdultKeyword((privateContext as XtreamCategory).categoryName) &&
                 !(state!!.value as Boolean)
 
             25 -> {

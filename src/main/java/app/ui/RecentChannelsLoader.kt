@@ -42,7 +42,7 @@ suspend fun loadRecentChannels(
         val categories = runCatching { AppServices.iptvRepository.getLiveCategories() }
             .getOrDefault(emptyList())
         val adultCategoryIds = categories
-            .filter { ContentFilters.isAdultCategory(it.categoryName) }
+            .filter { ContentFilters.containsAdultKeyword(it.categoryName) }
             .map { it.categoryId }
             .toSet()
         val byId = withContext(Dispatchers.Default) {

@@ -2,7 +2,7 @@ package app.ui2
 
 import androidx.compose.runtime.MutableState
 import app.core.SettingsStore
-import app.prefs.saveBoolean
+import app.work.ViewHelpers.saveBoolean
 
 /** Adult search switch: kind 0 checks an entered password, any other kind handles the toggle. */
 internal class PinVerifier(
@@ -18,7 +18,7 @@ internal class PinVerifier(
                 // to null, clearing earlier error text.
                 if (entered == wifiManager.getAdultPassword()) {
                     saveBoolean(wifiManager.prefs, "adult_search_enabled", true)
-                    wifiManager.adultAccessGranted.value = true
+                    wifiManager._adultSearchEnabled.value = true
                     playError.value = false
                     endScreenHidden.value = null
                 } else {
@@ -35,7 +35,7 @@ internal class PinVerifier(
                 } else {
                     // Turning it off needs no password and takes effect at once.
                     saveBoolean(wifiManager.prefs, "adult_search_enabled", false)
-                    wifiManager.adultAccessGranted.value = false
+                    wifiManager._adultSearchEnabled.value = false
                 }
             }
         }

@@ -117,13 +117,13 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                             retryCounter2.h(retryCounter2.g() + 1);
                             PlayerScreenKt.setEnabled(mutableState6, true);
                             retryCounter3.h(retryCounter3.g() + 1);
-                            SimpleDateFormat dateFormat = AppLog.dateFormat;
+                            SimpleDateFormat dateFormat = AppLog.timeFormat;
                             AppLog.log("VlcPlayer", "live stream ended -> reconnect attempt " + retryCounter2.g());
                             return;
                         }
                     case 266:
                         mutableState2.setValue(Boolean.FALSE);
-                        SimpleDateFormat dateFormat2 = AppLog.dateFormat;
+                        SimpleDateFormat dateFormat2 = AppLog.timeFormat;
                         // The URL goes through redactUrl before it is logged.
                         AppLog.error("VlcPlayer", "VLC error url=".concat(UrlUtils.redactUrl(this.url)), null);
                         // Non-live errors fail at once. Live errors retry like an ended stream

@@ -32,16 +32,16 @@ public final class SettingsActions implements Function0 {
         SettingsStore settingsStore = this.settings;
         // The preference is written before the observable value is set, so the stored value and
         // the UI agree.
-        ViewHelpers.saveBoolean(settingsStore.prefs, "use_24_hour_format", false);
-        settingsStore.use24HourFormat.setValue(Boolean.FALSE);
+        ViewHelpers.saveBoolean(settingsStore.getPrefs(), "use_24_hour_format", false);
+        settingsStore.get_use24HourFormat().setValue(Boolean.FALSE);
         break;
       case 2:
         SettingsStore settingsStore2 = this.settings;
-        ViewHelpers.saveBoolean(settingsStore2.prefs, "use_24_hour_format", true);
-        settingsStore2.use24HourFormat.setValue(Boolean.TRUE);
+        ViewHelpers.saveBoolean(settingsStore2.getPrefs(), "use_24_hour_format", true);
+        settingsStore2.get_use24HourFormat().setValue(Boolean.TRUE);
         break;
       case 3:
-        this.settings.adultUnlocked.setValue(Boolean.FALSE);
+        this.settings.get_adultUnlocked().setValue(Boolean.FALSE);
         break;
       case 4:
         this.settings.saveHiddenCategories(EmptyList.INSTANCE);
@@ -60,7 +60,7 @@ public final class SettingsActions implements Function0 {
         break;
       case 7:
         // The trial is started before the tab is shown.
-        SportsTrialManager.startTrial(AppServices.getSportsTrial());
+        AppServices.INSTANCE.getSportsTrial().startTrial();
         this.settings.setSportsTabEnabled(true);
         break;
       case 8:

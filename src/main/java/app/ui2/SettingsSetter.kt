@@ -18,35 +18,35 @@ class SettingsSetter(
                 val value = input as Boolean
                 val prefs = settings.prefs
                 ViewHelpers.saveBoolean(prefs, "show_trending_rows", value)
-                settings.showTrendingRows.value = value
+                settings._showTrendingRows.value = value
             }
             1 -> {
                 val value = input as String
                 // apply() returns before the disk write finishes.
                 settings.prefs.edit().putString("sort_live", value).apply()
-                settings.sortLive.value = value
+                settings._sortLive.value = value
             }
             2 -> {
                 val value = input as String
                 settings.prefs.edit().putString("sort_movies", value).apply()
-                settings.sortMovies.value = value
+                settings._sortMovies.value = value
             }
             3 -> {
                 val value = input as String
                 settings.prefs.edit().putString("sort_series", value).apply()
-                settings.sortSeries.value = value
+                settings._sortSeries.value = value
             }
             4 -> {
                 val value = input as Boolean
                 val prefs = settings.prefs
                 ViewHelpers.saveBoolean(prefs, "show_network_signal", value)
-                settings.showNetworkSignal.value = value
+                settings._showNetworkSignal.value = value
             }
             else -> {
                 val value = input as Boolean
                 val prefs = settings.prefs
                 ViewHelpers.saveBoolean(prefs, "catchup_enabled", value)
-                settings.catchupEnabled.value = value
+                settings._catchupEnabled.value = value
             }
         }
     }

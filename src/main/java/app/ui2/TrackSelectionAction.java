@@ -36,13 +36,13 @@ public final class TrackSelectionAction implements gb.a_2 {
                 // chosen holds the requested id either way.
                 mediaPlayer.setAudioTrack(trackDescription.id);
                 chosen.h(trackDescription.id);
-                simpleDateFormat = AppLog.dateFormat;
+                simpleDateFormat = AppLog.timeFormat;
                 AppLog.log("VlcPlayer", "audio track selected id=" + trackDescription.id);
                 return unit;
             default:
                 mediaPlayer.setSpuTrack(trackDescription.id);
                 chosen.h(trackDescription.id);
-                simpleDateFormat = AppLog.dateFormat;
+                simpleDateFormat = AppLog.timeFormat;
                 AppLog.log("VlcPlayer", "subtitle track selected id=" + trackDescription.id);
                 return unit;
         }

@@ -404,7 +404,7 @@ fun LiveTvScreen(
                         onClick = {
                             val categoryId = category.categoryId
                             if (categoryId != null) {
-                                if (ContentFilters.isLocked(category.categoryName) && !parentalUnlocked) {
+                                if (ContentFilters.containsAdultKeyword(category.categoryName) && !parentalUnlocked) {
                                     // Clear any old error so the password dialog opens without a
                                     // stale message.
                                     passwordError = null
@@ -425,13 +425,13 @@ fun LiveTvScreen(
         // My List never matches here because it is not in displayCategories. Its locked entries
         // are filtered out of the channel list instead.
         val categoryLocked = selectedCategoryName != null &&
-            ContentFilters.isLocked(selectedCategoryName) &&
+            ContentFilters.containsAdultKeyword(selectedCategoryName) &&
             !parentalUnlocked
         // Built from all live categories, including hidden ones, so My List still drops favourites
         // whose category is locked after that category is hidden.
         val lockedCategoryIds = remember(state.liveCategories) {
             state.liveCategories
-                .filter { ContentFilters.isLocked(it.categoryName) }
+                .filter { ContentFilters.containsAdultKeyword(it.categoryName) }
                 .map { it.categoryId }
                 .toSet()
         }

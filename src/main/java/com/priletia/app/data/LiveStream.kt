@@ -16,6 +16,8 @@ data class LiveStream(
     @SerialName("category_id") val categoryId: String = "",
     @SerialName("tv_archive") val tvArchive: JsonElement? = null,
     @SerialName("tv_archive_duration") val tvArchiveDuration: JsonElement? = null,
+    /** When the channel was added, epoch seconds as text. */
+    val added: String? = null,
 ) : FlatStream {
     /** The server keeps an archive of this channel for catch-up (`tv_archive` 1). */
     val hasArchive: Boolean
