@@ -7,12 +7,12 @@ import app.work.ViewHelpers;
  * Kind 0 flips the timeshift setting. Any other kind turns the TV guide on and clears the passed
  * state.
  */
-public final class SettingsToggleAction implements app.functions.Function0 {
+public final class SettingsToggleAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final SettingsStore prefs;
-    public final app.runtime.MutableState enabled;
+    public final androidx.compose.runtime.MutableState enabled;
 
-    public SettingsToggleAction(SettingsStore prefs, app.runtime.MutableState enabled, int kind) {
+    public SettingsToggleAction(SettingsStore prefs, androidx.compose.runtime.MutableState enabled, int kind) {
         this.kind = kind;
         this.prefs = prefs;
         this.enabled = enabled;
@@ -25,17 +25,17 @@ public final class SettingsToggleAction implements app.functions.Function0 {
                 // The new value is the inverse of the current state. It is both stored and
                 // published.
                 boolean newValue = !((Boolean) this.enabled.getValue()).booleanValue();
-                ViewHelpers.saveBoolean(this.prefs.prefs, "timeshift_enabled", newValue);
-                this.prefs.timeshiftEnabled.setValue(newValue);
+                ViewHelpers.saveBoolean(this.prefs.getPrefs(), "timeshift_enabled", newValue);
+                this.prefs.get_timeshiftEnabled().setValue(newValue);
                 break;
             default:
-                ViewHelpers.saveBoolean(this.prefs.prefs, "tv_guide_enabled", true);
+                ViewHelpers.saveBoolean(this.prefs.getPrefs(), "tv_guide_enabled", true);
                 // This path only ever turns the guide on, never off, and it always resets enabled
                 // to false.
-                this.prefs.tvGuideEnabled.setValue(Boolean.TRUE);
+                this.prefs.get_tvGuideEnabled().setValue(Boolean.TRUE);
                 this.enabled.setValue(Boolean.FALSE);
                 break;
         }
-        return app.lang.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

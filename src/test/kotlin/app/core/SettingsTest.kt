@@ -1,6 +1,7 @@
 package app.core
 
 import androidx.compose.runtime.mutableStateOf
+import app.ui.SettingsToggleAction
 import app.ui2.PinVerifier
 import app.ui2.SettingsActions
 import app.ui2.SettingsSetter
@@ -35,7 +36,8 @@ class SettingsTest : AppTest() {
             SettingsActions(settings, 2).invoke()
             SettingsActions(settings, 6).invoke()
             SettingsActions(settings, 8).invoke()
-            settings.setTimeshiftEnabled(false)
+            SettingsToggleAction(settings, mutableStateOf(true), 0).invoke()
+            SettingsToggleAction(settings, mutableStateOf(true), 1).invoke()
             settings.setHiddenCategory("live", "2", "Sports")
 
             val reread = SettingsStore(app)
@@ -43,6 +45,7 @@ class SettingsTest : AppTest() {
             assertTrue(reread.use24HourFormatFlow.value)
             assertEquals(2, reread.playlistUpdateHoursFlow.value)
             assertFalse(reread.timeshiftEnabledFlow.value)
+            assertTrue(reread.tvGuideEnabledFlow.value)
             assertEquals(PlayerBackend.ALL.associateWith { "vlc" }, reread.playerEnginesFlow.value)
             assertEquals(listOf(HiddenCategory("live", "2", "Sports")), reread.hiddenCategoriesFlow.value)
 
