@@ -63,6 +63,7 @@ object AppServices {
     lateinit var sportsDb: SportsDbClient
     lateinit var unlockChecker: UnlockChecker
     lateinit var catalog: CatalogRepository
+    lateinit var tmdb: TmdbApi
 
     /** Set once a kill-switch check refuses this install; never cleared. */
     val killSwitchTriggered = AtomicBoolean(false)

@@ -33,10 +33,12 @@ class TmdbApi {
     private val seasonCache = ConcurrentHashMap<String, Map<Int, String>>()
     private val tvIdCache = ConcurrentHashMap<String, Int>()
 
-    private companion object {
+    companion object {
         val apiKey: String get() = Secrets.instance.getVersionLabel().ifBlank { EnvConfig.ENVIRONMENT["EXPO_PUBLIC_TMDB_API_KEY"].orEmpty() }
+        /** The TMDB API's base address; the `tmdb` setting of [EndpointSettings] can replace it. */
+        val baseUrl: String get() = EndpointSettings.get("tmdb")?.trimEnd('/') ?: "https://api.themoviedb.org/3"
         // JSON null, blank strings and non-primitive values all read as absent.
-        fun JsonObject.readString(name: String) = (this[name]?.let { (it as? JsonPrimitive)?.contentOrNull })?.takeIf { it.isNotBlank() }
+        private fun JsonObject.readString(name: String) = (this[name]?.let { (it as? JsonPrimitive)?.contentOrNull })?.takeIf { it.isNotBlank() }
     }
     private data class CachedList(val fetchedAt: Long, val items: List<TmdbItem>)
     private var movieCache: CachedList? = null
@@ -44,7 +46,7 @@ class TmdbApi {
 
     /** Trending this week for "movie" or "tv" — `/trending/{type}/week`. */
     private suspend fun fetchTrending(type: String): List<TmdbItem> {
-        val url = "https://api.themoviedb.org/3/trending/$type/week"
+        val url = "$baseUrl/trending/$type/week"
         val response = client.get(url) {
             header("Accept", "application/json")
             val key = apiKey
@@ -72,7 +74,7 @@ class TmdbApi {
     private fun toItem(y: JsonObject, id: Int, isTv: Boolean): TmdbItem? {
         val title = y.readString("title") ?: y.readString("name") ?: return null
         val ratingNum = (y["vote_average"] as? JsonPrimitive)?.content?.toDoubleOrNull()
-        return TmdbItem(tmdbId = id, isTv = isTv, title = title,
+        return TmdbItem(id = id, isSeries = isTv, title = title,
             overview = y.readString("overview"),
             posterUrl = y.readString("poster_path")?.let { "https://image.tmdb.org/t/p/w342$it" },
             backdropUrl = y.readString("backdrop_path")?.let { "https://image.tmdb.org/t/p/w1280$it" },
@@ -91,7 +93,7 @@ class TmdbApi {
         val cacheKey = "$cleaned|${year.orEmpty()}"
         tvIdCache[cacheKey]?.let { return it }
         suspend fun query(params: Map<String, String>): JsonArray? =
-            (requestJson("https://api.themoviedb.org/3/search/tv", params)?.get("results") as? JsonArray)
+            (requestJson("$baseUrl/search/tv", params)?.get("results") as? JsonArray)
 
         // The year filter is sent only when the year has exactly four characters.
         val base = buildMap { put("query", cleaned); year?.takeIf { it.length == 4 }?.let { put("first_air_date_year", it) } }
@@ -113,8 +115,8 @@ class TmdbApi {
             params.forEach { (k, v) -> parameter(k, v) }
         }
         // A non-2xx status is treated like a network error: null, with nothing logged.
-        if (!response.status.isSuccess()) return null
-        json.parseToJsonElement(response.bodyAsText()).jsonObject
+        if (!response.status.isSuccess()) null
+        else json.parseToJsonElement(response.bodyAsText()).jsonObject
     } catch (e: Exception) {
         AppLog.log("TmdbApi", "lookup failed: ${e.javaClass.simpleName}"); null
     }
@@ -130,7 +132,7 @@ class TmdbApi {
         // An empty map is cached too and returned for the lifetime of this instance. A failed
         // request is not cached.
         seasonCache[key]?.let { return it }
-        val obj = requestJson("https://api.themoviedb.org/3/tv/$id/season/$season", emptyMap()) ?: return emptyMap()
+        val obj = requestJson("$baseUrl/tv/$id/season/$season", emptyMap()) ?: return emptyMap()
         val episodes = obj["episodes"] as? JsonArray ?: emptyList()
         val byEpisode = episodes.mapNotNull { element ->
             val y = element as? JsonObject ?: return@mapNotNull null

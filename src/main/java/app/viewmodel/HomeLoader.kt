@@ -2,7 +2,6 @@ package app.viewmodel
 
 import app.core.AppLog
 import app.core.AppServices
-import app.core.EventCollector
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.update
@@ -14,20 +13,23 @@ import kotlinx.coroutines.flow.update
 suspend fun HomeLoader(viewModel: TmdbHomeViewModel, caseIndex: Int): Any? {
     when (caseIndex) {
         // drop(1) skips the first emission, so only later refresh ticks reach the collector.
-        0 -> AppServices.refreshTick.drop(1).collect(EventCollector(5, viewModel))
+        0 -> AppServices.refreshTick.drop(1).collect {
+            viewModel._uiState.value = TmdbHomeState()
+            viewModel.loadHome()
+        }
         1 -> return viewModel.tmdb.getTrendingMovies()
         2 -> return viewModel.tmdb.getTrendingTv()
         3 -> {
             // The old error is cleared before the attempt, so a stale message doesn't stay visible
             // while it retries.
-            viewModel.mutableState.update { it.copy(isLoading = true, isLoadingTrending = true, error = null) }
+            viewModel._uiState.update { it.copy(isLoading = true, isLoadingTrending = true, error = null) }
             try {
                 // coroutineScope makes a failing child rethrow here, so the catch below can switch
                 // to the fallback rows.
-                coroutineScope { HomeRowsLoader(viewModel, 0) }
+                coroutineScope { HomeRowsLoader(0, viewModel).load(this) }
             } catch (t: Exception) {
                 AppLog.error("TmdbHome", "TMDB trending fetch failed — using featured fallback", t)
-                viewModel.mutableState.update { it.copy(isLoading = false) }
+                viewModel._uiState.update { it.copy(isLoading = false) }
                 viewModel.loadFallbackRows()
             }
         }
@@ -35,18 +37,18 @@ suspend fun HomeLoader(viewModel: TmdbHomeViewModel, caseIndex: Int): Any? {
         5 -> return viewModel.repository.getTopSeries(10)
         6 -> {
             try {
-                coroutineScope { HomeRowsLoader(viewModel, 1) }
+                coroutineScope { HomeRowsLoader(1, viewModel).load(this) }
             } catch (e2: Exception) {
                 AppLog.error("TmdbHome", "Featured fallback fetch failed", e2)
                 // Only this failure reaches the user as a message.
-                viewModel.mutableState.update { it.copy(error = "Couldn't load titles. Check your connection and try again.") }
+                viewModel._uiState.update { it.copy(error = "Couldn't load titles. Check your connection and try again.") }
             }
         }
         7 -> return viewModel.repository.getRecentVodStreams(15)
         8 -> return viewModel.repository.getRecentSeries(15)
         else -> {
             try {
-                coroutineScope { HomeRowsLoader(viewModel, 2) }
+                coroutineScope { HomeRowsLoader(2, viewModel).load(this) }
             } catch (e3: Exception) {
                 // This failure is only logged and leaves the state unchanged.
                 AppLog.error("TmdbHome", "Recently added fetch failed", e3)

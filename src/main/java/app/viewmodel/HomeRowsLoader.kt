@@ -2,7 +2,9 @@ package app.viewmodel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import qa.n_2
+import app.core.TmdbItem
+import com.priletia.app.data.SeriesItem
+import com.priletia.app.data.VodStream
 
 class HomeRowsLoader(private val kind: Int, private val viewModel: TmdbHomeViewModel) {
     
@@ -11,16 +13,16 @@ class HomeRowsLoader(private val kind: Int, private val viewModel: TmdbHomeViewM
      */
     suspend fun load(scope: CoroutineScope) {
         val stateFlow = viewModel._uiState
-        val d0 = scope.async { HomeLoader(viewModel, kind * 3 + 1).invoke() }
-        val d1 = scope.async { HomeLoader(viewModel, kind * 3 + 2).invoke() }
+        val d0 = scope.async { HomeLoader(viewModel, kind * 3 + 1) }
+        val d1 = scope.async { HomeLoader(viewModel, kind * 3 + 2) }
         // The awaits sit inside the retry loop, so a retried compareAndSet reuses the finished
         // results without refetching.
         while (true) {
             val old = stateFlow.value
             val new = when (kind) {
-                0 -> old.copy(isLoading = false, movies = n_2.B0(d0.await(), 10), series = n_2.B0(d1.await(), 10), featuredMovies = emptyList(), featuredSeries = emptyList())
-                1 -> old.copy(featuredMovies = d0.await(), featuredSeries = d1.await())
-                else -> old.copy(recentMovies = d0.await(), recentSeries = d1.await())
+                0 -> old.copy(isLoading = false, movies = (d0.await() as List<TmdbItem>).take(10), series = (d1.await() as List<TmdbItem>).take(10), featuredMovies = emptyList(), featuredSeries = emptyList())
+                1 -> old.copy(featuredMovies = d0.await() as List<VodStream>, featuredSeries = d1.await() as List<SeriesItem>)
+                else -> old.copy(recentMovies = d0.await() as List<VodStream>, recentSeries = d1.await() as List<SeriesItem>)
             }
             if (stateFlow.compareAndSet(old, new)) break
         }

@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import pb.m
+import app.core.TmdbApi
 
 /**
  * Home screen: TMDB rows, falling back to featured rows when TMDB isn't available.
  */
 class TmdbHomeViewModel : ViewModel() {
 
-    private val tmdb = AppServices.tmdb
-    private val repository = AppServices.repository
+    internal val tmdb = AppServices.tmdb
+    internal val repository = AppServices.repository
 
     internal val _uiState = MutableStateFlow(TmdbHomeState())
     val uiState: StateFlow<TmdbHomeState> = _uiState.asStateFlow()
@@ -27,13 +27,13 @@ class TmdbHomeViewModel : ViewModel() {
      */
     init {
         loadHome()
-        viewModelScope.launch { HomeLoader(this@TmdbHomeViewModel, 9).invoke() }
-        viewModelScope.launch { HomeLoader(this@TmdbHomeViewModel, 0).invoke() }
+        viewModelScope.launch { HomeLoader(this@TmdbHomeViewModel, 9) }
+        viewModelScope.launch { HomeLoader(this@TmdbHomeViewModel, 0) }
     }
 
     fun loadHome() {
         // Demo mode counts as configured but skips TMDB and shows only the fallback rows.
-        if (AppServices.session.isDemoMode()) {
+        if (AppServices.session.isDemoMode) {
             AppLog.log("TmdbHome", "Demo mode — using dummy featured rows")
             _uiState.update {
                 it.copy(
@@ -46,7 +46,7 @@ class TmdbHomeViewModel : ViewModel() {
             loadFallbackRows()
             return
         }
-        if (m.s0(tmdb.getApiKey())) {
+        if (TmdbApi.apiKey.isBlank()) {
             AppLog.log("TmdbHome", "TMDB key missing — falling back to featured rows")
             // configured = false tells this path apart from demo mode; both load fallback rows
             // through loader 6.
@@ -54,11 +54,11 @@ class TmdbHomeViewModel : ViewModel() {
             loadFallbackRows()
             return
         }
-        viewModelScope.launch { HomeLoader(this@TmdbHomeViewModel, 3).invoke() }
+        viewModelScope.launch { HomeLoader(this@TmdbHomeViewModel, 3) }
     }
 
-    private fun loadFallbackRows() {
-        viewModelScope.launch { HomeLoader(this@TmdbHomeViewModel, 6).invoke() }
+    internal fun loadFallbackRows() {
+        viewModelScope.launch { HomeLoader(this@TmdbHomeViewModel, 6) }
     }
 
     private companion object

@@ -35,6 +35,7 @@ import app.core.SportsDbClient
 import app.core.SportsTrialManager
 import app.core.SportsUnlockManager
 import app.core.TimeZoneManager
+import app.core.TmdbApi
 import app.core.TimeshiftManager
 import app.core.UnlockChecker
 import app.core.UnlockManager
@@ -95,6 +96,7 @@ class SupaFlixApp : Application(), SingletonImageLoader.Factory {
             AppServices.updates = UpdateManager(applicationContext)
             AppServices.history = WatchHistory(applicationContext)
             AppServices.sportsDb = SportsDbClient()
+            AppServices.tmdb = TmdbApi()
             AppServices.maintenance = MaintenanceMonitor(applicationContext, AppServices.api, AppServices.session)
             AppServices.sportsTrial = SportsTrialManager(applicationContext)
             AppServices.rewardAds = RewardAdController(applicationContext)

@@ -1,0 +1,67 @@
+package app.viewmodel
+
+import app.core.AppServices
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.TmdbStandIn
+import standin.XtreamStandIn
+import testing.AppTest
+
+/** The home rows: TMDB trending (stand-in) and the signed-in server's own catalogue. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest : AppTest() {
+    private val tmdb = TmdbStandIn().start()
+    private val xtream = XtreamStandIn().start()
+
+    @Before
+    fun pointAtStandIns() = runBlocking {
+        endpoint("tmdb", tmdb.base)
+        assertTrue(AppServices.repository.login(xtream.base, "alice", "secret").hasPremiumAccess())
+    }
+
+    @After
+    fun stopServers() {
+        tmdb.stop()
+        xtream.stop()
+    }
+
+    @Test
+    fun trendingRowsComeFromTmdb() {
+        val home = TmdbHomeViewModel()
+        waitUntil { home.uiState.value.movies.isNotEmpty() }
+        val state = home.uiState.value
+        assertEquals(listOf("Harbour Run", "Glass Orchard", "Night Convoy"), state.movies.map { it.title })
+        assertEquals(listOf("Harbor Lights", "Copper Valley"), state.series.map { it.title })
+        assertEquals(listOf(true, true), state.series.map { it.isSeries })
+        assertEquals("7.2", state.movies[0].rating)
+        assertEquals(null, state.movies[2].rating)
+        assertEquals("2024", state.movies[1].year)
+        assertTrue(state.movies[0].posterUrl!!.endsWith("/harbour.png"))
+        // The server's own rows come too: recently added titles of the catalogue.
+        waitUntil { home.uiState.value.recentMovies.isNotEmpty() }
+        assertEquals(listOf("Night Convoy", "The Wrong Party", "Harbour Run"), home.uiState.value.recentMovies.map { it.name })
+    }
+
+    @Test
+    fun episodeAirDatesComeFromTheShowsSeason() = runBlocking {
+        val dates = AppServices.tmdb.fetchEpisodeAirDates(null, "UK: Harbor Lights (2022)", "2022", 1)
+        assertEquals(mapOf(1 to "2022-01-10", 2 to "2022-01-17"), dates)
+        assertEquals(emptyMap<Int, String>(), AppServices.tmdb.fetchEpisodeAirDates(null, "No Such Show", null, 1))
+    }
+
+    @Test
+    fun withoutTmdbTheServersFeaturedRowsShow() {
+        tmdb.stop()
+        val home = TmdbHomeViewModel()
+        waitUntil { home.uiState.value.featuredMovies.isNotEmpty() }
+        assertEquals(listOf("The Wrong Party", "Harbour Run", "Night Convoy"), home.uiState.value.featuredMovies.map { it.name })
+        assertEquals(listOf("Harbor Lights", "The Verdict"), home.uiState.value.featuredSeries.map { it.name })
+        assertTrue(home.uiState.value.movies.isEmpty())
+    }
+}
