@@ -26,27 +26,27 @@ class TmdbDetailAvailability(
             Availability.AvailabilityUnknown
         }
         AppLog.log(TAG, "'$name' -> ${result::class.simpleName}")
-        val current = store.getState()
+        val current = store.state
         var prev: TmdbDetailState
         // Retries the compare-and-set until no concurrent writer changed the state between the
         // read and the swap.
         do {
             prev = current.value
-        } while (!current.compareAndSet(prev, TmdbDetailState(sourceCheck = result)))
+        } while (!current.compareAndSet(prev, TmdbDetailState(availability = result)))
     }
 
     private suspend fun fetchAvailability(): Availability {
-        val repository = store.getRepository()
+        val repository = store.repository
         val title = request.title
         val year = request.year
         // Series search the series catalog and movies the VOD catalog; no match in either yields
         // AvailabilityUnknown.
         return if (request.isSeries) {
             val match = LoadCallback.findMatch(repository.getSeriesStreams(), title, year) { it.name }
-            if (match != null) Availability.SeriesAvailable(match) else Availability.AvailabilityUnknown
+            if (match != null) SeriesAvailable(match) else Availability.AvailabilityUnknown
         } else {
             val match = LoadCallback.findMatch(repository.getVodStreams(), title, year) { it.name }
-            if (match != null) Availability.MovieAvailable(match) else Availability.AvailabilityUnknown
+            if (match != null) MovieAvailable(match) else Availability.AvailabilityUnknown
         }
     }
 }

@@ -49,6 +49,22 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun aTrendingTitleIsPlayableOnlyWhenTheServerHoldsIt() = runBlocking {
+        val movies = AppServices.tmdb.getTrendingMovies()
+        val shows = AppServices.tmdb.getTrendingTv()
+        suspend fun availability(title: String, items: List<app.core.TmdbItem>): Availability {
+            val store = DetailStore(AppServices.repository)
+            TmdbDetailAvailability(items.first { it.title == title }, store).check()
+            return store.state.value.availability
+        }
+        assertEquals(501, (availability("Harbour Run", movies) as MovieAvailable).vod.streamId)
+        assertEquals(Availability.AvailabilityUnknown, availability("Glass Orchard", movies))
+        assertEquals(300, (availability("Harbor Lights", shows) as SeriesAvailable).series.seriesId)
+        // A show is looked up among series only.
+        assertEquals(Availability.AvailabilityUnknown, availability("Copper Valley", shows))
+    }
+
+    @Test
     fun episodeAirDatesComeFromTheShowsSeason() = runBlocking {
         val dates = AppServices.tmdb.fetchEpisodeAirDates(null, "UK: Harbor Lights (2022)", "2022", 1)
         assertEquals(mapOf(1 to "2022-01-10", 2 to "2022-01-17"), dates)
