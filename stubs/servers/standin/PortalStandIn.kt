@@ -1,5 +1,6 @@
 // Stand-in for the reseller portal: activation by code, MAC registration, the status call, the
-// reachability check, the ads feed (with ETag revalidation) and the kill-switch status, answering
+// reachability check, the ads feed (with ETag revalidation), the kill-switch status and the
+// payments status calls (always unpaid), answering
 // from stubs/servers/data/portal.json. The kill-switch envelope is signed with a key of its own:
 // it cannot sign as the app's publisher, so the app's verification refuses it. The portal's own rules are
 // applied for real: unknown or revoked codes are refused, maintenance answers with its message,
@@ -54,6 +55,9 @@ class PortalStandIn(private val xtream: String = "http://127.0.0.1:9") : StandIn
         request.method == "GET" && request.path == "/api/app_pin_check" -> Response(200, buildJsonObject { put("status", "ok") })
         request.method == "GET" && request.path == "/ads" -> ads(request.headers["if-none-match"])
         request.method == "GET" && request.path == "/kill-switch" -> killSwitch()
+        // The payments server's status calls: this stand-in takes no payments, so every device is unpaid.
+        request.method == "GET" && request.path in setOf("/complete/status", "/sports/status") && !request.query["deviceId"].isNullOrBlank() ->
+            Response(200, buildJsonObject { put("ok", true); put("unlocked", false) })
         else -> null
     }
 

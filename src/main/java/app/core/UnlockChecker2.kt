@@ -129,12 +129,16 @@ abstract class LockController(
         mutableState.value = AuthState.UNLOCKED
     }
 
-    /** Checks the status (with retries) and keeps a confirmed unlock; [version] names the caller's sync round. */
+    /** Checks the status (with retries), keeping a confirmed unlock and dropping a withdrawn one; [version] names the caller's sync round. */
     suspend fun syncForVersion(version: Int): Result<Boolean?> = runCatching {
         val result = checkUnlockWithRetries()
         when (result) {
             true -> markUnlocked()
-            false -> if (!unlocked) mutableState.value = AuthState.LOCKED
+            false -> {
+                // A withdrawn payment takes the kept unlock back.
+                MapStore.save(context, "complete_unlock", emptyMap())
+                mutableState.value = AuthState.LOCKED
+            }
             null -> {}
         }
         result

@@ -36,6 +36,9 @@ import app.core.SportsTrialManager
 import app.core.SportsUnlockManager
 import app.core.TimeZoneManager
 import app.core.TmdbApi
+import app.core.AppService
+import app.core.ConfigText
+import android.net.Uri
 import app.core.TimeshiftManager
 import app.core.UnlockChecker
 import app.core.UnlockManager
@@ -104,6 +107,10 @@ class SupaFlixApp : Application(), SingletonImageLoader.Factory {
             scope.launch { AppServices.maintenance.pollStatus() }
             scope.launch { AppServices.rewardAds.preloadIfNeeded() }
             AppServices.sportsUnlock = SportsUnlockManager(applicationContext)
+            // Complete Unlock status of this device on the payments server.
+            AppServices.completeUnlock = AppService(applicationContext) { deviceId ->
+                ConfigText.configText + "/complete/status?deviceId=" + Uri.encode(deviceId)
+            }
             AppServices.unlocks = UnlockManager(applicationContext)
             AppServices.unlockChecker = UnlockChecker(applicationContext)
             AppServices.rewardPass = RewardPassManager(applicationContext, AppServices.rewardAds.isSupported)

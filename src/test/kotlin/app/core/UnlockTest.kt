@@ -1,0 +1,82 @@
+package app.core
+
+import android.content.Context
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.PortalStandIn
+import standin.Request
+import standin.Response
+import standin.StandInServer
+import storage.MapStore
+import testing.AppTest
+
+/** Complete Unlock status, rewarded setting unlocks and the ad gate: nothing opens without a payment or a reward. */
+@RunWith(RobolectricTestRunner::class)
+class UnlockTest : AppTest() {
+    private val portal = PortalStandIn().start()
+
+    @After
+    fun stopPortal() = portal.stop()
+
+    private fun paymentsAt(base: String) =
+        app.getSharedPreferences("supa_flix_settings", Context.MODE_PRIVATE).edit().putString("payments_base_url", base).commit()
+
+    @Test
+    fun completeUnlockStaysLockedWhileUnpaid() {
+        paymentsAt(portal.base)
+        AppServices.launchSportsSync()
+        waitUntil { AppServices.completeUnlock.state.value == AuthState.LOCKED }
+        val device = AppServices.completeUnlock.getDeviceId()
+        assertTrue(portal.requests.any { it == "GET /complete/status?deviceId=$device" })
+        assertNull(MapStore.read(app, "complete_unlock"))
+    }
+
+    /** A payments server that has this device paid until [paid] is withdrawn (test-only). */
+    private class PaidServer : StandInServer() {
+        @Volatile var paid = true
+        override fun handle(request: Request) =
+            Response(200, buildJsonObject { put("ok", true); put("unlocked", paid) })
+    }
+
+    @Test
+    fun aPaidUnlockIsKeptAndRevertedWhenWithdrawn() = runBlocking {
+        val payments = PaidServer().start() as PaidServer
+        try {
+            paymentsAt(payments.base)
+            assertEquals(true, AppServices.completeUnlock.syncForVersion(2).getOrNull())
+            assertEquals(AuthState.UNLOCKED, AppServices.completeUnlock.state.value)
+            assertEquals(mapOf("u" to "1"), MapStore.read(app, "complete_unlock"))
+
+            payments.paid = false
+            assertEquals(false, AppServices.completeUnlock.syncForVersion(2).getOrNull())
+            assertEquals(AuthState.LOCKED, AppServices.completeUnlock.state.value)
+            assertNull(MapStore.read(app, "complete_unlock"))
+        } finally {
+            payments.stop()
+        }
+    }
+
+    @Test
+    fun noAdMeansNoRewardAndNoUnlockedSetting() {
+        // Without Play Services no ad is offered, so neither unlock can be earned by a reward.
+        assertFalse(AppServices.rewardAds.isSupported)
+        assertFalse(AppServices.tryCompleteUnlock())
+
+        // A setting switched on without a grant for this device is switched off again.
+        AppServices.unlocks.setUnlocked(GuideMode.TV_GUIDE, true)
+        assertTrue(AppServices.settings!!.tvGuideEnabledFlow.value)
+        AppServices.refreshSettingUnlocks()
+        assertEquals(emptySet<GuideMode>(), AppServices.unlocks.unlockedState.value)
+        assertFalse(AppServices.settings!!.tvGuideEnabledFlow.value)
+        assertFalse(app.getSharedPreferences("supa_flix_settings", Context.MODE_PRIVATE).getBoolean("tv_guide_enabled", true))
+    }
+}
