@@ -74,7 +74,14 @@ abstract class StandInServer {
             response.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
             if (response.repeat) {
                 exchange.sendResponseHeaders(response.status, 0)
-                runCatching { while (true) exchange.responseBody.apply { write(response.body); flush() }.also { Thread.sleep(100) } }
+                // Ends when the client closes the connection and a write fails.
+                runCatching {
+                    while (true) {
+                        exchange.responseBody.write(response.body)
+                        exchange.responseBody.flush()
+                        Thread.sleep(100)
+                    }
+                }
                 return
             }
             exchange.sendResponseHeaders(response.status, if (response.body.isEmpty()) -1 else response.body.size.toLong())

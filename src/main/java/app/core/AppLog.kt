@@ -24,10 +24,11 @@ object AppLog {
     }
 
     fun error(tag: String, message: String, t: Throwable? = null) {
-        // Only the exception's simple class name and message are logged, not its stack trace.
-        val detail = t?.let { " | ${it.javaClass.simpleName}: ${it.message}" }.orEmpty()
-        log(tag, "ERROR: $message$detail")
+        log(tag, "ERROR: $message${detail(t)}")
     }
+
+    // Only the exception's simple class name and message are logged, not its stack trace.
+    private fun detail(t: Throwable?) = t?.let { " | ${it.javaClass.simpleName}: ${it.message}" }.orEmpty()
 
     fun info(tag: String, message: String) = log(tag, message)
 
@@ -39,6 +40,5 @@ object AppLog {
 
     fun logError(tag: String, message: String, t: Throwable? = null) = error(tag, message, t)
 
-    fun warn(tag: String, message: String, t: Throwable? = null) =
-        log(tag, "WARN: $message" + t?.let { " | ${it.javaClass.simpleName}: ${it.message}" }.orEmpty())
+    fun warn(tag: String, message: String, t: Throwable? = null) = log(tag, "WARN: $message${detail(t)}")
 }

@@ -11,8 +11,9 @@ import android.content.Context
 object EndpointSettings {
     const val FILE = "endpoint_settings"
 
-    @JvmStatic
-    fun get(name: String): String? = AppServices.context
+    /** [context] is given by callers that run before the registry holds one. */
+    @JvmStatic @JvmOverloads
+    fun get(name: String, context: Context? = AppServices.context): String? = context
         ?.getSharedPreferences(FILE, Context.MODE_PRIVATE)
         ?.getString(name, null)
         ?.takeIf { it.isNotBlank() }

@@ -31,8 +31,8 @@ internal object TimeZoneManager {
         internal set
 
     private lateinit var prefs: android.content.SharedPreferences
-    // Addresses of the two geolocation services; a setting in EndpointSettings can replace them.
-    private lateinit var endpoints: android.content.SharedPreferences
+    // Read for the addresses of the two geolocation services, which EndpointSettings can replace.
+    private lateinit var appContext: Context
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val _choice = MutableStateFlow("location")
@@ -87,7 +87,7 @@ internal object TimeZoneManager {
     fun init(app: SupaFlixApp) {
         val context = app.applicationContext
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-        endpoints = context.getSharedPreferences(EndpointSettings.FILE, Context.MODE_PRIVATE)
+        appContext = context
         // Re-read here, before applyZone pins the default; after TimeZone.setDefault, getDefault
         // returns the pinned zone instead of the device zone.
         deviceZone = TimeZone.getDefault()
@@ -159,8 +159,7 @@ internal object TimeZoneManager {
         return fromIpwho?.takeIf { isKnownZone(it) }
     }
 
-    private fun geoHost(name: String, default: String): String =
-        endpoints.getString(name, null)?.takeIf { it.isNotBlank() } ?: default
+    private fun geoHost(name: String, default: String): String = EndpointSettings.get(name, appContext) ?: default
 
     private fun fetchText(url: String): String? = try {
         val conn = URL(url).openConnection() as HttpURLConnection
