@@ -32,7 +32,7 @@ object ApiUtils {
      */
     fun parseTimestamp(value: String): Long? {
         return runCatching {
-            ProfileApi.timestampRegex.matchEntire(value.trim())?.let { match ->
+            ProfileApi.ISO_TIMESTAMP.matchEntire(value.trim())?.let { match ->
                 val base = match.groupValues[1]
                 val frac = match.groupValues[2]
                 val offset = match.groupValues[3]

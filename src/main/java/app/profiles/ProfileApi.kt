@@ -5,6 +5,7 @@ import app.profiles.ProfileStateItem as ProfileWatchState
 import app.profiles.ProfileStatePage as WatchHistoryPage
 import android.util.Base64
 import app.core.AppLog
+import app.core.EndpointSettings
 import app.core.Secrets
 import com.priletia.app.data.profiles.ContentRef
 import com.priletia.app.data.profiles.Profile
@@ -40,7 +41,7 @@ import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 
 class ProfileApi(
-    private val client: HttpClient,
+    internal val client: HttpClient,
 ) {
     /** Called when the profile server reports the session invalid or expired. */
     @Volatile
@@ -66,8 +67,10 @@ class ProfileApi(
         // Only the text after the last '/' of Secrets.authHeader is inserted between base and
         // path; with no '/' the prefix is empty and joinUrl drops it. For a header of "a/v1/",
         // base "b/" and path "session", the result is "b/v1/session".
-        val prefix = Secrets.instance.getAuthHeader().trim().trim('/').substringAfterLast('/', "")
-        return joinUrl(joinUrl(base, prefix), path)
+        // The endpoint setting "profiles", when set, stands for the base and that segment.
+        val root = EndpointSettings.get("profiles")
+            ?: joinUrl(base, Secrets.instance.getAuthHeader().trim().trim('/').substringAfterLast('/', ""))
+        return joinUrl(root, path)
     }
 
     suspend fun createSession(
@@ -323,14 +326,14 @@ class ProfileApi(
         } ?: emptyList()
     }
 
-    private fun HttpRequestBuilder.addAuthHeaders(binding: ProfileBinding) {
+    internal fun HttpRequestBuilder.addAuthHeaders(binding: ProfileBinding) {
         header(HttpHeaders.Authorization, "Bearer ${binding.token}")
         header(HttpHeaders.Accept, "application/json")
         // Each authenticated request is capped at 15 seconds overall.
         timeout { requestTimeoutMillis = 15_000 }
     }
 
-    private suspend fun executeRequest(
+    internal suspend fun executeRequest(
         requireObjectForSuccess: Boolean = true,
         block: suspend () -> HttpResponse,
     ): JsonObject {
@@ -424,7 +427,7 @@ class ProfileApi(
     }
 
     companion object {
-        private val ISO_TIMESTAMP = Regex(
+        internal val ISO_TIMESTAMP = Regex(
             """(\d{4}-\d{2}-\d{2}T\d{2}:\d{2}:\d{2})(?:\.(\d+))?(Z|z|[+-]\d{2}:?\d{2})?""",
         )
         private const val TAG = "ProfileApi"

@@ -1,5 +1,8 @@
 package app.profiles
 
+import app.profiles.ApiUtils.encodeUrlComponent
+import app.profiles.Binding as AuthContext
+
 import io.ktor.client.plugins.timeout
 import io.ktor.client.request.get
 import io.ktor.client.request.header
@@ -11,7 +14,7 @@ suspend fun ProfileApi.createProfile(session: AuthContext, requestJson: String):
     return client.request(buildUrl(session, "profiles")) {
         method = HttpMethod.Post
         addAuthHeaders(session)
-        setJsonBody(requestJson)
+        setJsonBody(this, requestJson)
         method = HttpMethod.Post
     }
 }
@@ -34,7 +37,7 @@ suspend fun ProfileApi.openProfileSession(session: AuthContext, requestJson: Str
             // Gives this call up to 25 seconds end to end, for this request only.
             requestTimeoutMillis = 25_000
         }
-        setJsonBody(requestJson)
+        setJsonBody(this, requestJson)
         method = HttpMethod.Post
     }
 }
@@ -51,7 +54,7 @@ suspend fun ProfileApi.syncProfile(session: AuthContext, requestJson: String): H
     return client.request(buildUrl(session, "profile-sync")) {
         method = HttpMethod.Post
         addAuthHeaders(session)
-        setJsonBody(requestJson)
+        setJsonBody(this, requestJson)
         method = HttpMethod.Post
     }
 }

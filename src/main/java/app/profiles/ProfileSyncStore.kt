@@ -1,12 +1,13 @@
 package app.profiles
 
-import ac.s1_2
-
 import android.content.Context
 
 import com.priletia.app.data.profiles.SyncOperation
 
-import app.core.d3_2
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -19,7 +20,7 @@ import java.util.UUID
  */
 class ProfileSyncStore(context: Context) {
     val prefs = context.getSharedPreferences("supaflix_profile_sync", 0);
-    val json = b9.g_2.d(d3_2(27));
+    val json = Json { ignoreUnknownKeys = true };
     val lock = Any();
     // Mutation ids that coalescing and trimming must leave in the queue.
     val pendingIds = HashSet<String>();
@@ -38,15 +39,15 @@ class ProfileSyncStore(context: Context) {
         return prefs.getString(queueKey(scope, profileId), null)?.let {
             // Unreadable JSON reads as an empty queue, and the next save overwrites it.
             runCatching {
-                json.a(it, a.a_2.e(SyncOperation.Companion.serializer()));
+                json.decodeFromString(ListSerializer(SyncOperation.serializer()), it);
             }.getOrDefault(emptyList());
         } ?: emptyList();
     }
 
-    fun getResults(scope: String, profileId: String): Map<String, Any?> {
+    fun getResults(scope: String, profileId: String): Map<String, Long> {
         return prefs.getString(resultKey(scope, profileId), null)?.let {
             runCatching {
-                json.a(it, a.a_2.g(s1_2.a, ac.q0_2.a));
+                json.decodeFromString(MapSerializer(String.serializer(), Long.serializer()), it);
             }.getOrDefault(emptyMap());
         } ?: emptyMap();
     }
@@ -74,26 +75,26 @@ class ProfileSyncStore(context: Context) {
         }
     }
 
-    fun mergeResults(scope: String, profileId: String, results: HashMap<String, Any?>) {
+    fun mergeResults(scope: String, profileId: String, results: HashMap<String, Long>) {
         synchronized(lock) {
             if (results.isEmpty()) {
                 return@synchronized;
             }
-            var current = LinkedHashMap<String, Any?>(getResults(scope, profileId));
+            var current = LinkedHashMap<String, Long>(getResults(scope, profileId));
             current.putAll(results);
             // Keys already present keep their first position, so takeLast drops the oldest
             // inserted. For example, 1498 stored plus 5 new gives 1503, and the first 3 go.
             if (current.size > 1500) {
                 current = LinkedHashMap(current.entries.toList().takeLast(1500).associate { it.key to it.value });
             }
-            prefs.edit().putString(resultKey(scope, profileId), json.b(a.a_2.g(s1_2.a, ac.q0_2.a), current)).apply();
+            prefs.edit().putString(resultKey(scope, profileId), json.encodeToString(MapSerializer(String.serializer(), Long.serializer()), current)).apply();
         }
     }
 
     fun saveQueue(scope: String, profileId: String, operations: List<SyncOperation>) {
         prefs.edit().apply {
             // An empty queue removes the key instead of storing an empty list.
-            if (operations.isEmpty()) remove(queueKey(scope, profileId)) else putString(queueKey(scope, profileId), json.b(a.a_2.e(SyncOperation.Companion.serializer()), operations));
+            if (operations.isEmpty()) remove(queueKey(scope, profileId)) else putString(queueKey(scope, profileId), json.encodeToString(ListSerializer(SyncOperation.serializer()), operations));
         }.apply();
     }
 

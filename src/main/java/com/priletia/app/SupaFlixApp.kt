@@ -126,6 +126,8 @@ class SupaFlixApp : Application(), SingletonImageLoader.Factory {
 
             val profiles = AppServices.profiles
             profiles.api.onSessionExpired = { profiles.signOut() }
+            // The active profile's library changes go to the profile server.
+            AppServices.library.cloudSender = profiles::queueChange
             // This reads the server active now, including one restored from storage above.
             profiles.hostUrl = normalizeUrl(ServerConfig.currentServer().baseUrl)
             // The state is restored before the observer and refresh are launched, and a refresh
@@ -134,7 +136,7 @@ class SupaFlixApp : Application(), SingletonImageLoader.Factory {
             AppLog.log("Profiles", "Profiles start mode=" + profiles.state.value.javaClass.simpleName)
             profiles.scope.launch { profiles.observeServer() }
             if (profiles.state.value !is NoProfileState) {
-                profiles.scope.launch { profiles.refreshProfiles() }
+                profiles.refresh(force = true)
             }
 
             AppServices.startBackgroundWork()

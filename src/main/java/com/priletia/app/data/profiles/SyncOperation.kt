@@ -37,6 +37,14 @@ data class SyncOperation(
         else -> "$op|${content.toKey()}"
     }
 
+    /** Queued operations with the same target replace each other. */
+    val targetKey: String get() = key()
+
+    /** Channel plays are counted one by one, so a queued one is never replaced. */
+    val keepOnCoalesce: Boolean get() = op == OP_CHANNEL_WATCHED
+
+    val type: String get() = op
+
     /**
      * Every op other than the two favourite ops counts as progress, including channel.watched,
      * watched.set and continueWatching.hide.
