@@ -3,7 +3,7 @@ package app.core
 import com.priletia.app.data.LiveStream
 
 /** A matched stream with its kind, score and reason. */
-internal data class ChannelMatch(
+data class ChannelMatch(
     val stream: LiveStream,
     val kind: ChannelTag,
     val score: Int,

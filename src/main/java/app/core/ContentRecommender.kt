@@ -1,12 +1,9 @@
 package app.core
 
-import androidx.compose.runtime.State
-import androidx.navigation.NavHostController
-import app.search.SearchIndex
-import app.search.SearchResult
-import com.priletia.app.data.LiveStream
-import com.priletia.app.data.SeriesItem
-import com.priletia.app.data.VodStream
+import app.core.ChannelMatch as RecommendedChannel
+import app.core.ChannelTag as NavItem
+import app.core.SportsBroadcast as ChannelRef
+import app.core.SportsChannelIndex as ChannelSource
 
 internal object ContentRecommender {
     suspend fun buildRecommendations(
@@ -106,8 +103,8 @@ internal object ContentRecommender {
         val leagueMatches: List<RecommendedChannel> = if (leagueTerms.isEmpty()) {
             emptyList()
         } else {
-            val league = Leagues.all.firstOrNull { it.id == event.leagueId }
-            val leagueName = if (league != null) league.displayName else event.leagueName
+            val league = SportsLeagues.leagues.firstOrNull { it.id == event.leagueId }
+            val leagueName = if (league != null) league.shortName else event.league
             catalogCandidates
                 .filter { candidate -> leagueTerms.any { it in candidate.searchKey } }
                 .map { RecommendedChannel(it.stream, NavItem.SIMILAR, 25, "${leagueName ?: "League"} channel") }
@@ -120,78 +117,5 @@ internal object ContentRecommender {
         return sorted.filter { it.kind == NavItem.EVENT }.take(12) +
             sorted.filter { it.kind == NavItem.BROADCASTER }.take(12) +
             sorted.filter { it.kind == NavItem.SIMILAR }.take(10)
-    }
-
-    fun matchesMessageKey(key: String, message: LiveFeedMessage): Boolean =
-        key == LiveFeedRepository.messageKey(message)
-
-    // Sends signed-in users to "main" and signed-out users away from it.
-    fun enforceSessionRoute(navController: NavHostController, isSignedIn: State<Boolean>) {
-        // Any exception from navigation is swallowed, and the current route stays.
-        runCatching {
-            val route = navController.currentBackStackEntry?.destination?.route
-            if (isSignedIn.value) {
-                if (route != null && route != "main") {
-                    // Clearing the whole back stack keeps Back from returning to the previous
-                    // screen.
-                    navController.navigate("main") { popUpTo(0) { inclusive = true } }
-                }
-            } else if (route == "main" && !AccountStore.get().hasActiveSession()) {
-                navController.navigate(if (AccountStore.get().savedAccounts().isNotEmpty()) "login" else "welcome") {
-                    popUpTo(0) { inclusive = true }
-                }
-            }
-        }
-    }
-
-    fun <T> notifyIfEnabled(onItem: (T) -> Unit, item: T, enabled: State<Boolean>) {
-        if (enabled.value) {
-            onItem(item)
-        }
-    }
-
-    fun search(
-        index: SearchIndex,
-        query: String,
-        normalizedQuery: String
-    ): Triple<List<SearchResult>, List<LiveStream>, List<String>> {
-        val movieResults = index.rank(index.movieKeys, query, normalizedQuery).map { (position, score) ->
-            val stream: VodStream = index.movies[position]
-            score to SearchResult(
-                "m${stream.streamId}",
-                stream.name,
-                stream.streamIcon,
-                "movie/${stream.streamId}?ext=${stream.containerExtension}",
-                "vod:${stream.streamId}",
-                stream.rating,
-            )
-        }
-        val seriesResults = index.rank(index.seriesKeys, query, normalizedQuery).map { (position, score) ->
-            val item: SeriesItem = index.series[position]
-            score to SearchResult(
-                "s${item.seriesId}",
-                item.name,
-                item.cover,
-                "series/${item.seriesId}",
-                "series:${item.seriesId}",
-                item.rating,
-            )
-        }
-        // Movies and series are merged by score and capped at 90. Live results are ranked and
-        // capped separately, so suggestions come only from movie and series titles.
-        val results = (movieResults + seriesResults)
-            .sortedByDescending { it.first }
-            .map { it.second }
-            .take(90)
-        val liveResults = index.rank(index.liveKeys, query, normalizedQuery)
-            .sortedByDescending { it.second }
-            .take(40)
-            .map { index.liveStreams[it.first] }
-        // Up to seven distinct titles, compared case-insensitively.
-        val suggestions = results
-            .map { it.title.trim() }
-            .distinctBy { it.lowercase() }
-            .take(7)
-        return Triple(results, liveResults, suggestions)
     }
 }

@@ -11,10 +11,10 @@ class EventFeedLoader(
     suspend fun load(): LeagueBoard = coroutineScope {
         // These two requests run concurrently. Inside coroutineScope, a failure in either one
         // cancels the whole load.
-        val standings = async { repository.getLeagueInfo(leagueKey) }
-        val explorer = async { repository.getEventExplorer() }
+        val standings = async { repository.fetchLeague(leagueKey.id) }
+        val explorer = async { repository.fetchLiveScores() }
 
-        val siblingUpcomingCache = repository.fetchJson(
+        val siblingUpcomingCache = repository.fetchCached(
             "eventsnextleague.php?id=${leagueKey.id}", 600_000L
         )
         val siblingUpcoming = if (siblingUpcomingCache != null) {
@@ -22,7 +22,7 @@ class EventFeedLoader(
                 .mapNotNull { repository.parseEvent(it, false) }
         } else emptyList()
 
-        val siblingPastCache = repository.fetchJson(
+        val siblingPastCache = repository.fetchCached(
             "eventspastleague.php?id=${leagueKey.id}", 600_000L
         )
         val siblingPast = if (siblingPastCache != null) {
@@ -43,7 +43,7 @@ class EventFeedLoader(
 
         val seasonOutcomes = async {
             if (seasonName != null) {
-                repository.getSeasonResults(leagueKey, seasonName)
+                repository.fetchLeagueTable(leagueKey.id, seasonName)
             } else emptyList()
         }
 
@@ -58,22 +58,22 @@ class EventFeedLoader(
 
         val windowStart = System.currentTimeMillis()
         val upcomingAlive = missingOutcomes
-            .filter { it.phase == EventPhase.UPCOMING || it.phase == EventPhase.POSTPONED }
-            .filter { (it.timestamp ?: windowStart) >= windowStart - 3 * 60 * 60 * 1000L }
-            .sortedWith(AppUtils.Companion.chronological)
+            .filter { it.phase == EventStatus.UPCOMING || it.phase == EventStatus.POSTPONED }
+            .filter { (it.startMs ?: windowStart) >= windowStart - 3 * 60 * 60 * 1000L }
+            .sortedBy { it.startMs ?: Long.MAX_VALUE }
             .take(20)
 
         val recentFinal = missingOutcomes
-            .filter { it.phase == EventPhase.FINISHED }
-            .sortedWith(AppUtils.Companion.reverseChronological)
+            .filter { it.phase == EventStatus.FINISHED }
+            .sortedByDescending { it.startMs ?: Long.MIN_VALUE }
             .take(20)
 
         LeagueBoard(
             info = info,
-            leagueEvents = leagueEvents,
+            live = leagueEvents,
             upcoming = upcomingAlive,
-            previous = recentFinal,
-            seasonResults = seasonOutcomes.await()
+            results = recentFinal,
+            table = seasonOutcomes.await()
         )
     }
 }

@@ -8,5 +8,5 @@ data class LeagueBoard(
     val live: List<SportsEvent>,
     val upcoming: List<SportsEvent>,
     val results: List<SportsEvent>,
-    val table: List<TeamRec>,
+    val table: List<SportsStanding>,
 )

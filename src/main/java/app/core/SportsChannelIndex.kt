@@ -1,8 +1,14 @@
 package app.core
 
+import app.core.ChannelMatch as RecommendedChannel
+import app.core.ChannelTag as NavItem
 import app.input.TextInputState
+import com.priletia.app.data.LiveStream
 import java.text.Normalizer
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -12,7 +18,7 @@ object SportsChannelIndex {
     private val leagueAliases = lazy { buildLeagueAliases() }
 
     private val indexMutex = Mutex()
-    private var indexedChannels: List<HiddenCategory>? = null
+    private var indexedChannels: List<LiveStream>? = null
     private var lastCategoryIds = emptySet<String>()
     private var cachedChannels: List<ChannelCandidate> = emptyList()
 
@@ -22,7 +28,7 @@ object SportsChannelIndex {
         "st", "new", "fk", "sk", "u21", "u23", "women", "wfc",
     )
 
-    private val qualityTags = setOf("hd", "fhd", "uhd", "sd", "hevc", "tv")
+    val qualityTags = setOf("hd", "fhd", "uhd", "sd", "hevc", "tv")
 
     fun buildTeamIndex(names: List<String>, ids: List<String>): TitleGroup {
         val mappings = names.map { normalizeTokens(it) }
@@ -45,7 +51,7 @@ object SportsChannelIndex {
     private fun buildLeagueAliases(): List<TitleGroup> =
         SportsLeagues.leagues.map { league ->
             val mappings = listOfNotNull(
-                normalizeTokens(league.name).takeIf { it.isNotEmpty() },
+                normalizeTokens(league.shortName).takeIf { it.isNotEmpty() },
                 normalizeTokens(league.shortName).takeIf { it.isNotEmpty() },
             ).distinct()
             TitleGroup(items = mappings, ids = mappings.flatten().toSet())
@@ -77,7 +83,7 @@ object SportsChannelIndex {
         if (tokens.size == 2 && tokens.any { it.all(Char::isDigit) }) {
             val term = " $scoreTerm "
             channels.forEach { channel ->
-                if (channel.name.contains(term)) {
+                if (channel.searchKey.contains(term)) {
                     recommended.add(RecommendedChannel(channel.stream, NavItem.EVENT, 85, "Showing this event"))
                     if (recommended.size >= limit) return recommended
                 }
@@ -117,7 +123,7 @@ object SportsChannelIndex {
     }
 
     private fun scoreMatch(team: TextInputState, channel: ChannelCandidate): Int {
-        val name = channel.name
+        val name = channel.searchKey
         // Each term is wrapped in spaces, so only whole tokens match. A token at the very start or
         // end of a name matches only if the name itself is space-padded.
         if (name.contains(" ${team.full} ")) return 3
@@ -130,7 +136,7 @@ object SportsChannelIndex {
      * NFKD plus mark removal turns "Atlético" into "atletico". The trailing "s" is trimmed from
      * tokens longer than 3, so "Rangers" becomes "ranger", while "ss" endings are kept.
      */
-    private fun normalizeTokens(raw: String): List<String> {
+    fun normalizeTokens(raw: String): List<String> {
         val normalized = Normalizer.normalize(raw, Normalizer.Form.NFKD)
             .replace(Regex("\\p{M}+"), "")
         return normalized.lowercase()
@@ -150,15 +156,15 @@ object SportsChannelIndex {
      * three cache fields are only read or written here.
      */
     private suspend fun refreshIndex(): List<ChannelCandidate> = indexMutex.withLock {
-        if (!AppContainer.session.isLoggedIn()) return emptyList()
-        val liveCategories = AppContainer.repository.getLiveStreams()
-        val sportsCategoryIds = AppContainer.settings.sportsCategories.value
+        if (!AppServices.session.isLoggedIn) return emptyList()
+        val liveCategories = AppServices.repository.getLiveStreams()
+        val sportsCategoryIds = AppServices.settings!!.hiddenCategoriesFlow.value
             .filter { it.type == "live" }
             .map { it.categoryId }
             .toSet()
 
         // The cache is reused only when the repository hands back the very same list instance and
-        // the sports category set is equal. A new list with equal contents still forces a rebuild.
+        // the hidden live category set is equal. A new list with equal contents still forces a rebuild.
         if (liveCategories === indexedChannels && sportsCategoryIds == lastCategoryIds) {
             return cachedChannels
         }
@@ -166,7 +172,7 @@ object SportsChannelIndex {
         // If fetching series categories fails, no adult category ids are excluded, and indexing
         // still goes ahead.
         val adultCategoryIds = runCatching {
-            AppContainer.repository.getSeriesCategories()
+            AppServices.repository.getSeriesCategories()
         }.getOrDefault(emptyList())
             .filter { ContentFilters.containsAdultKeyword(it.categoryName) }
             .map { it.categoryId }
@@ -185,12 +191,12 @@ object SportsChannelIndex {
         return built
     }
 
-    suspend fun matchChannels(event: SportsEvent, allLiveChannels: List<ChannelCandidate>): List<RecommendedChannel> {
+    suspend fun matchChannels(event: SportsEvent, broadcasts: List<SportsBroadcast>): List<RecommendedChannel> {
         val channels = refreshIndex()
         if (channels.isEmpty()) return emptyList()
 
         return withContext(Dispatchers.Default) {
-            rankChannels(event, channels, allLiveChannels)
+            rankChannels(event, channels, broadcasts)
         }
     }
 
@@ -234,12 +240,12 @@ object SportsChannelIndex {
         "4443" to listOf("UFC"),
     )
 
-    suspend fun filterChannelsByLeague(channels: ArrayList<ChannelCandidate>): Set<ChannelCandidate> {
+    suspend fun filterChannelsByLeague(events: List<SportsEvent>): Set<String> {
         val indexed = refreshIndex()
-        if (indexed.isEmpty() || channels.isEmpty()) return emptySet()
+        if (indexed.isEmpty() || events.isEmpty()) return emptySet()
 
         return withContext(Dispatchers.Default) {
-            filterChannelsTask(channels, indexed, 4)
+            filterChannelsTask(events, indexed, 4)
         }
     }
 
@@ -248,5 +254,49 @@ object SportsChannelIndex {
         runCatching { refreshIndex() }.onFailure { error ->
             AppLog.log("SportsChannels", "index warm-up failed: ${error.javaClass.simpleName}")
         }
+    }
+
+    /** A country as channel names and TV listings write it: its names as tokens, and the codes channel names start with. */
+    class Region(val aliases: List<List<String>>, val codes: Set<String>)
+
+    val regionAliases: List<Region> by lazy {
+        listOf(
+            "United Kingdom|UK|GB|England|Scotland|Wales" to setOf("uk", "gb"),
+            "United States|USA|US|America" to setOf("us", "usa"),
+            "Canada|CA" to setOf("ca"),
+            "Ireland|IE" to setOf("ie"),
+            "Australia|AU" to setOf("au"),
+            "Spain|ES" to setOf("es"),
+            "Portugal|PT" to setOf("pt"),
+            "France|FR" to setOf("fr"),
+            "Germany|DE" to setOf("de"),
+            "Italy|IT" to setOf("it"),
+            "Netherlands|NL" to setOf("nl"),
+        ).map { (names, codes) -> Region(names.split('|').map { normalizeTokens(it) }, codes) }
+    }
+
+    /** The channel-name codes of the country [name] names (a country or one of its aliases); empty when none. */
+    fun regionCodes(name: String?): Set<String> {
+        if (name.isNullOrBlank()) return emptySet()
+        val tokens = normalizeTokens(name)
+        return regionAliases.firstOrNull { tokens in it.aliases }?.codes.orEmpty()
+    }
+
+    /** The live channels worth matching: none of a hidden or adult category, none with an adult name. */
+    private fun buildIndexedChannels(streams: List<LiveStream>, hiddenCategoryIds: Set<String>, adultCategoryIds: Set<String>): List<ChannelCandidate> =
+        streams.filter { it.categoryId !in hiddenCategoryIds && it.categoryId !in adultCategoryIds && !ContentFilters.containsAdultKeyword(it.name) }
+            .mapNotNull { stream ->
+                normalizeTokens(stream.name).takeIf { it.isNotEmpty() }?.let { ChannelCandidate(stream, it, " ${it.joinToString(" ")} ") }
+            }
+
+    private suspend fun rankChannels(event: SportsEvent, channels: List<ChannelCandidate>, broadcasts: List<SportsBroadcast>): List<RecommendedChannel> =
+        ContentRecommender.buildRecommendations(event, broadcasts, channels)
+
+    /** The ids of the [events] that one of the [channels] shows, matched in [parts] parts at once. */
+    private suspend fun filterChannelsTask(events: List<SportsEvent>, channels: List<ChannelCandidate>, parts: Int): Set<String> = coroutineScope {
+        val distinct = events.distinctBy { it.id }
+        distinct.chunked((distinct.size + parts - 1) / parts)
+            .map { part -> async { part.filter { matchEvents(it, channels, 1).isNotEmpty() }.map { it.id } } }
+            .awaitAll().flatten().toSet()
     }
 }

@@ -141,9 +141,22 @@ class SportsDbClient {
         return getObjectList(body, "livescore").mapNotNull { parseEvent(it, isLive = true) }
     }
 
+    /** The fixtures of the round that the next event of [league] belongs to. */
+    suspend fun getEventsNear(league: SportsLeague, upcoming: List<SportsEvent>): List<SportsEvent> {
+        val next = upcoming.firstOrNull { it.round != null } ?: return emptyList()
+        return fetchRoundEvents(league.id, next.round, next.season)
+    }
+
+    /** The fixtures of the round of the last result of [league], when the next event is in another round. */
+    suspend fun getEventsBetween(league: SportsLeague, past: List<SportsEvent>, upcoming: List<SportsEvent>): List<SportsEvent> {
+        val last = past.firstOrNull { it.round != null } ?: return emptyList()
+        if (last.round == upcoming.firstOrNull { it.round != null }?.round) return emptyList()
+        return fetchRoundEvents(league.id, last.round, last.season)
+    }
+
     // ── Internal HTTP ─────────────────────────────────────────────────────
 
-    private suspend fun fetchCached(path: String, ttlMs: Long): JsonObject? {
+    internal suspend fun fetchCached(path: String, ttlMs: Long): JsonObject? {
         // Fast path without the lock. An entry older than its TTL is not removed here, so a failed
         // refresh can still fall back to it.
         cache[path]?.let { if (System.currentTimeMillis() - it.fetchedAt < ttlMs) return it.body }
@@ -183,6 +196,8 @@ class SportsDbClient {
 
     /** Prefix of every request path, decoded by XOR with the shared key table. */
     private fun getBaseUrl(): String {
+        // The endpoint setting "sports_db" (ending in '/') stands for the hidden base.
+        EndpointSettings.get("sports_db")?.let { return it }
         val encoded = intArrayOf(
             0x33, 0xD6, 0x43, 0x91, 0x7F, 0xAE, 0x42, 0xDC, 0x5F, 0xC0, 0x36, 0xFB, 0x6A, 0xE2, 0x06, 0xBA,
             0x2B, 0xCD, 0x45, 0x95, 0x7F, 0xF0, 0x0F, 0xDD, 0x4B, 0xD8, 0x2C, 0xFA, 0x7F, 0xFA, 0x0A, 0xE6,
@@ -198,7 +213,7 @@ class SportsDbClient {
 
     // ── Parsing helpers ───────────────────────────────────────────────────
 
-    private fun parseEvent(obj: JsonObject, isLive: Boolean): SportsEvent? {
+    internal fun parseEvent(obj: JsonObject, isLive: Boolean): SportsEvent? {
         val id = getStringField(obj, "idEvent") ?: return null
         val home = getStringField(obj, "strHomeTeam")
         val away = getStringField(obj, "strAwayTeam")
@@ -305,7 +320,7 @@ class SportsDbClient {
     /**
      * A missing key or a non-array value gives an empty list, and non-object entries are dropped.
      */
-    private fun getObjectList(obj: JsonObject, key: String): List<JsonObject> =
+    internal fun getObjectList(obj: JsonObject, key: String): List<JsonObject> =
         (obj[key] as? JsonArray)?.mapNotNull { it as? JsonObject } ?: emptyList()
 
     companion object {

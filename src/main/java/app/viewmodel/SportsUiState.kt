@@ -13,7 +13,7 @@ data class SportsUiState(
     val board: LeagueBoard? = null,
     val isLoading: Boolean = true,
     val error: String? = null,
-    val liveAcrossLeagues: List<Triple<app.core.SportsLeague, app.core.SportsTeamsEnvelope, app.core.SportsEvent>> = emptyList(),
+    val liveAcrossLeagues: List<app.core.SportsEvent> = emptyList(),
     val lastUpdatedMs: Long = 0L,
     val watchableIds: Set<String> = emptySet(),
 )

@@ -2,14 +2,18 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.core.AppLog
 import app.core.AppServices
+import app.core.EventFeedLoader
 import app.core.LeagueBoard
 import app.core.SportsChannelIndex
 import app.core.SportsDbClient
 import app.core.SportsEvent
 import app.core.SportsLeague
 import app.core.SportsLeagues
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -18,14 +22,14 @@ import kotlinx.coroutines.launch
 
 class SportsViewModel : ViewModel() {
 
-    val repository: SportsDbClient = AppServices.sports
+    val repository: SportsDbClient = AppServices.sportsDb
 
     val _state = MutableStateFlow(
         SportsUiState(
             leagues = SportsLeagues.leagues,
             selected = run {
                 val savedId =
-                    AppServices.getSettings().prefs.getString("sports_league_id", null)
+                    AppServices.settings!!.prefs.getString("sports_league_id", null)
                 // A missing or unknown saved id falls back to the first league; first() throws if
                 // the league list is empty.
                 SportsLeagues.leagues.find { it.id == savedId } ?: SportsLeagues.leagues.first()
@@ -42,9 +46,9 @@ class SportsViewModel : ViewModel() {
     private var eventJob: Job? = null
 
     init {
-        viewModelScope.launch { SportsStartupTask(taskType = 7)() }
+        viewModelScope.launch { SportsChannelIndex.warmUpIndex() }
         selectLeague(_state.value.selected)
-        viewModelScope.launch { LiveScoreTask(this@SportsViewModel, taskType = 3)() }
+        viewModelScope.launch { pollLiveScores() }
     }
 
     internal suspend fun fetchAndUpdate() {
@@ -91,18 +95,49 @@ class SportsViewModel : ViewModel() {
     fun selectLeague(league: SportsLeague) {
         leagueJob?.cancel()
         leagueJob = viewModelScope.launch {
-            LeagueLoadTask(this@SportsViewModel, league, taskType = 12)()
+            loadLeague(league)
         }
     }
 
     fun selectEvent(event: SportsEvent) {
         // The new event is shown at once, with its lineup marked loading, before the old detail
         // load is cancelled.
-        _event.value = MatchDetailState(event = event, loadingLineup = true)
+        _event.value = MatchDetailState(event = event, isLoading = true, broadcasts = emptyList(), channels = emptyList())
         eventJob?.cancel()
         eventJob = viewModelScope.launch {
-            MatchDetailLoadTask(this@SportsViewModel, event, taskType = 8)()
+            loadMatchDetail(event)
         }
+    }
+
+    /** Refreshes the live scores as often as the client's cache lets them change (45 s). */
+    private suspend fun pollLiveScores() {
+        while (true) {
+            fetchAndUpdate()
+            delay(45_000L)
+        }
+    }
+
+    /** Loads [league]'s board (live, upcoming, results, table), keeps the choice, then marks the watchable events. */
+    private suspend fun loadLeague(league: SportsLeague) {
+        _state.update { it.copy(selected = league, board = null, isLoading = true, error = null) }
+        AppServices.settings!!.prefs.edit().putString("sports_league_id", league.id).apply()
+        try {
+            val board = EventFeedLoader(repository, league).load()
+            _state.update { it.copy(board = board, isLoading = false, lastUpdatedMs = System.currentTimeMillis()) }
+            checkReadyUrls()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            AppLog.log("Sports", "League ${league.id} failed: ${e.javaClass.simpleName}")
+            _state.update { it.copy(isLoading = false, error = "Couldn't load ${league.shortName}.") }
+        }
+    }
+
+    /** Loads the TV listings of [event] and the channels of the signed-in server that show it. */
+    private suspend fun loadMatchDetail(event: SportsEvent) {
+        val broadcasts = runCatching { repository.fetchTvChannels(event.id) }.getOrDefault(emptyList())
+        val channels = SportsChannelIndex.matchChannels(event, broadcasts)
+        _event.value = MatchDetailState(event = event, isLoading = false, broadcasts = broadcasts, channels = channels)
     }
 
     companion object {

@@ -30,8 +30,9 @@ class CatalogueTest : AppTest() {
         assertTrue(AppServices.session.isLoggedIn)
 
         assertEquals(listOf("News", "Sports"), repository.getLiveCategories().map { it.categoryName })
-        assertEquals(listOf("Sports One HD", "Sports Two"), repository.getLiveStreamsByCategory("2").map { it.name })
-        assertEquals(4, repository.getLiveStreams().size)
+        assertEquals(listOf("Sports One HD", "Sports Two", "EPL 01: Kingsbridge Rovers vs Eastport Wanderers", "UK: Sky Sports Main Event HD", "UK: EPL Extra"),
+            repository.getLiveStreamsByCategory("2").map { it.name })
+        assertEquals(7, repository.getLiveStreams().size)
         assertEquals(listOf("Action", "Comedy"), repository.getVodCategories().map { it.categoryName })
         assertEquals(listOf(501, 502), repository.getVodStreamsByCategory("10").map { it.streamId })
         assertEquals(listOf("Drama"), repository.getSeriesCategories().map { it.categoryName })
