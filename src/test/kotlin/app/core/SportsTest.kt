@@ -41,7 +41,7 @@ class SportsTest : AppTest() {
         assertNotNull(AppServices.sportsTrial.trialEnd.value)
 
         val vm = SportsViewModel()
-        waitUntil { vm.state.value.run { board != null && watchableIds.isNotEmpty() } }
+        waitUntil { vm.state.value.run { board != null && watchableIds.isNotEmpty() && liveAcrossLeagues.isNotEmpty() } }
         val state = vm.state.value
         val board = state.board!!
         assertEquals("Premier League", state.selected.shortName)

@@ -90,9 +90,9 @@ class ProfileTest : AppTest() {
             put("type", "mark_watched"); put("provider_key", xtream.base); put("content_type", "episode"); put("content_id", "31"); put("series_id", "11")
         })
         profiles.refresh(force = true)
-        waitUntil { library.favoritesFlow.value.any { it.id == "series:11" } && library.progressFlow.value.isEmpty() }
+        waitUntil { library.watchedIdsFlow.value == setOf("ep:31", "series:11") }
+        assertTrue(library.progressFlow.value.isEmpty())
         assertEquals(listOf("series/11", "movie/7?ext=mkv"), library.favoritesFlow.value.map { it.streamId })
-        assertEquals(setOf("ep:31", "series:11"), library.watchedIdsFlow.value)
     }
 
     @Test
