@@ -1,11 +1,9 @@
 package app.core
 
-import app.viewmodel.SeriesDetailViewModel
 import com.priletia.app.data.LiveStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -79,47 +77,6 @@ internal suspend fun XtreamRepository.loadChannelEpg(
         } else {
             // Last attempt: remember the empty result so the channel is not fetched again.
             epgCache[stream.streamId] = items ?: emptyList()
-        }
-    }
-}
-
-/** Fills in missing episode air dates of one season from TMDB. */
-internal suspend fun SeriesDetailViewModel.loadEpisodeAirDates(series: SeriesInfo, seasonNumber: Int) {
-    // Any failure becomes an empty map, which leaves the state untouched.
-    val airDates = runCatching {
-        AppServices.tmdb.fetchEpisodeAirDates(
-            series.tmdbId,
-            series.name,
-            series.releaseDate?.take(4),
-            seasonNumber
-        )
-    }.getOrDefault(emptyMap())
-    if (airDates.isEmpty()) return
-    _uiState.update { state ->
-        val current = state.series
-        if (current == null) {
-            state
-        } else {
-            state.copy(
-                series = current.copy(
-                    seasons = current.seasons.map { season ->
-                        if (season.seasonNumber == seasonNumber) {
-                            season.copy(
-                                episodes = season.episodes.map { episode ->
-                                    if (episode.airDate == null) {
-                                        // Episodes missing from the map keep a null air date.
-                                        episode.copy(airDate = airDates[episode.episodeNum])
-                                    } else {
-                                        episode
-                                    }
-                                }
-                            )
-                        } else {
-                            season
-                        }
-                    }
-                )
-            )
         }
     }
 }

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.AppServices
-import app.core.LiveTabLoader
+import app.core.loadEpisodeAirDates
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -46,7 +46,7 @@ class SeriesDetailViewModel : ViewModel() {
         // runs last so that skipped seasons stay eligible.
         if (!loadedSeasons.add(seasonNumber)) return
 
-        viewModelScope.launch { LiveTabLoader(this@SeriesDetailViewModel, details, seasonNumber).invoke() }
+        viewModelScope.launch { loadEpisodeAirDates(details, seasonNumber) }
     }
 
     private companion object

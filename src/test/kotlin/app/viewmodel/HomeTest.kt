@@ -4,6 +4,7 @@ import app.core.AppServices
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,10 +66,19 @@ class HomeTest : AppTest() {
     }
 
     @Test
-    fun episodeAirDatesComeFromTheShowsSeason() = runBlocking {
-        val dates = AppServices.tmdb.fetchEpisodeAirDates(null, "UK: Harbor Lights (2022)", "2022", 1)
-        assertEquals(mapOf(1 to "2022-01-10", 2 to "2022-01-17"), dates)
-        assertEquals(emptyMap<Int, String>(), AppServices.tmdb.fetchEpisodeAirDates(null, "No Such Show", null, 1))
+    fun seriesDetailsTakeMissingAirDatesFromTmdb() {
+        val detail = SeriesDetailViewModel()
+        // As the detail screen starts it: the server's details, then the first season's dates.
+        runBlocking { SeriesDetailLoader(detail, 300).run() }
+        fun season2() = detail.uiState.value.details!!.seasons.first { it.seasonNumber == 2 }.episodes.single()
+        assertNull(season2().airDate)
+        detail.loadSeason(2)
+        waitUntil { season2().airDate != null }
+        assertEquals("2023-03-01", season2().airDate)
+
+        // Without the show's TMDB id it is searched by its cleaned name and year.
+        assertEquals(mapOf(1 to "2022-01-10", 2 to "2022-01-17"), runBlocking { AppServices.tmdb.fetchEpisodeAirDates(null, "UK: Harbor Lights (2022)", "2022", 1) })
+        assertEquals(emptyMap<Int, String>(), runBlocking { AppServices.tmdb.fetchEpisodeAirDates(null, "No Such Show", null, 1) })
     }
 
     @Test
