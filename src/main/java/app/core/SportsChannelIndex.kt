@@ -282,9 +282,9 @@ object SportsChannelIndex {
         return regionAliases.firstOrNull { tokens in it.aliases }?.codes.orEmpty()
     }
 
-    /** The live channels worth matching: none of a hidden or adult category, none with an adult name. */
+    /** The live channels worth matching: none of a hidden or an adult category. */
     private fun buildIndexedChannels(streams: List<LiveStream>, hiddenCategoryIds: Set<String>, adultCategoryIds: Set<String>): List<ChannelCandidate> =
-        streams.filter { it.categoryId !in hiddenCategoryIds && it.categoryId !in adultCategoryIds && !ContentFilters.containsAdultKeyword(it.name) }
+        streams.filter { it.categoryId !in hiddenCategoryIds && it.categoryId !in adultCategoryIds }
             .mapNotNull { stream ->
                 normalizeTokens(stream.name).takeIf { it.isNotEmpty() }?.let { ChannelCandidate(stream, it, " ${it.joinToString(" ")} ") }
             }
