@@ -57,11 +57,14 @@ class ProfileStandIn(private val maxProfiles: Int = 5) : StandInServer() {
 
     /** Whether [code]'s profile [profileId] has [contentId] of [type] among its favourites. */
     @Synchronized fun isFavourite(code: String, profileId: String, type: String, contentId: String): Boolean =
-        find(code, profileId)?.records?.values?.any { it.favourite && it.content["contentType"]?.jsonPrimitive?.content == type && it.content["contentId"]?.jsonPrimitive?.content == contentId } == true
+        record(code, profileId, type, contentId)?.favourite == true
 
     /** The position saved for [contentId] of [type], in seconds, or null when none is saved. */
     @Synchronized fun position(code: String, profileId: String, type: String, contentId: String): Long? =
-        find(code, profileId)?.records?.values?.find { it.content["contentType"]?.jsonPrimitive?.content == type && it.content["contentId"]?.jsonPrimitive?.content == contentId }?.position
+        record(code, profileId, type, contentId)?.position
+
+    private fun record(code: String, profileId: String, type: String, contentId: String): Record? =
+        find(code, profileId)?.records?.values?.find { it.content["contentType"]?.jsonPrimitive?.content == type && it.content["contentId"]?.jsonPrimitive?.content == contentId }
 
     /** Applies one sync operation as another device of [code] sends it. */
     @Synchronized fun applyFromElsewhere(code: String, profileId: String, op: JsonObject) { apply(find(code, profileId)!!, op) }

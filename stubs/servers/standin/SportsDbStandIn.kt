@@ -37,9 +37,10 @@ class SportsDbStandIn : StandInServer() {
 
     override fun handle(request: Request): Response? {
         val league = request.query["id"] ?: request.query["l"]
-        val ofLeague = events().filter { text(it, "idLeague") == league }
+        val all = events()
+        val ofLeague = all.filter { text(it, "idLeague") == league }
         return when (request.path) {
-            "/livescore.php" -> answer("livescore", events().filter { text(it, "strStatus") !in setOf("NS", "FT") })
+            "/livescore.php" -> answer("livescore", all.filter { text(it, "strStatus") !in setOf("NS", "FT") })
             "/lookupleague.php" -> answer("leagues", data["leagues"]!!.jsonArray.map { it.jsonObject }.filter { text(it, "idLeague") == league }
                 .map { JsonObject(it.mapValues { (_, v) -> JsonPrimitive(v.jsonPrimitive.content.replace("{base}", base)) }) })
             "/eventsnextleague.php" -> answer("events", ofLeague.filter { text(it, "strStatus") == "NS" })
