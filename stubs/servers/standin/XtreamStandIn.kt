@@ -1,6 +1,6 @@
 // Stand-in for an Xtream Codes panel: player_api.php (the account check and the actions the app
 // sends) and the /live, /movie and /series stream paths, answering from
-// stubs/servers/data/xtream.json. Wrong credentials and expired accounts get auth 0, lists are
+// stubs/servers/data/xtream.json (or data a test hands in). Wrong credentials and expired accounts get auth 0, lists are
 // filtered by category_id, and streams are served only for ids the panel lists. EPG listings are
 // half-hour programmes from six hours ago to six hours ahead, titles and descriptions in Base64,
 // times in the panel's zone and as epoch seconds, past programmes archived on archived channels.
@@ -16,8 +16,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
-class XtreamStandIn : StandInServer() {
-    private val data = readData("xtream.json")
+class XtreamStandIn(private val data: JsonObject = readData("xtream.json")) : StandInServer() {
     private val accounts = data["accounts"]!!.jsonObject
 
     private fun account(user: String?, pass: String?): JsonObject? =

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.AppLog
 import app.core.AppServices
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -19,16 +20,26 @@ class TmdbHomeViewModel : ViewModel() {
     internal val tmdb = AppServices.tmdb
     internal val repository = AppServices.repository
 
+    /** The server's catalogue with adult titles left out while locked; its featured row comes from TmdbHomeLoader. */
+    val catalog = HomeCatalog(repository)
+
     internal val _uiState = MutableStateFlow(TmdbHomeState())
     val uiState: StateFlow<TmdbHomeState> = _uiState.asStateFlow()
 
     /**
-     * Loaders 9 and 0 start on every creation, whichever path loadHome takes.
+     * Loaders 9 and 0 and the featured catalogue start on every creation, whichever path loadHome takes.
      */
     init {
         loadHome()
         viewModelScope.launch { HomeLoader(this@TmdbHomeViewModel, 9) }
         viewModelScope.launch { HomeLoader(this@TmdbHomeViewModel, 0) }
+        viewModelScope.launch {
+            try {
+                coroutineScope { TmdbHomeLoader(catalog).load(this) }
+            } catch (e: Exception) {
+                AppLog.error("TmdbHome", "Featured catalogue fetch failed", e)
+            }
+        }
     }
 
     fun loadHome() {

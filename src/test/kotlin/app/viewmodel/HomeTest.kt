@@ -2,6 +2,10 @@ package app.viewmodel
 
 import app.core.AppServices
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -10,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.StandInServer
 import standin.TmdbStandIn
 import standin.XtreamStandIn
 import testing.AppTest
@@ -79,6 +84,40 @@ class HomeTest : AppTest() {
         // Without the show's TMDB id it is searched by its cleaned name and year.
         assertEquals(mapOf(1 to "2022-01-10", 2 to "2022-01-17"), runBlocking { AppServices.tmdb.fetchEpisodeAirDates(null, "UK: Harbor Lights (2022)", "2022", 1) })
         assertEquals(emptyMap<Int, String>(), runBlocking { AppServices.tmdb.fetchEpisodeAirDates(null, "No Such Show", null, 1) })
+    }
+
+    /** The stand-in catalogue plus a movie in an adult category and a series with an adult word in its name. */
+    private fun withAdultTitles(): JsonObject {
+        val data = StandInServer.readData("xtream.json")
+        fun plus(key: String, item: String) = key to JsonArray(data[key]!!.jsonArray + Json.parseToJsonElement(item))
+        return JsonObject(data + listOf(
+            plus("vod_categories", """{"category_id": "12", "category_name": "Adult"}"""),
+            plus("vod_streams", """{"name": "Velvet Room", "stream_id": 504, "category_id": "12", "container_extension": "mp4", "added": "1715000000"}"""),
+            plus("series", """{"name": "Erotic Nights", "series_id": 302, "category_id": "20", "last_modified": "1713000000"}"""),
+        ))
+    }
+
+    @Test
+    fun theFeaturedRowLeavesAdultTitlesOutUntilUnlocked() {
+        val adult = XtreamStandIn(withAdultTitles()).start()
+        try {
+            runBlocking { AppServices.repository.login(adult.base, "alice", "secret") }
+            fun featured(): List<HomeItem> {
+                val state = TmdbHomeViewModel().catalog.homeState
+                waitUntil { state.value.featured.isNotEmpty() }
+                return state.value.featured
+            }
+            // Newest movies and series, alternating.
+            val locked = featured()
+            assertEquals(listOf("Night Convoy", "Harbor Lights", "The Wrong Party", "The Verdict", "Harbour Run"), locked.map { it.title })
+            assertEquals(HomeItem("m502", "Night Convoy", "", "movie/502?ext=mp4", "vod:502", "6.1"), locked[0])
+
+            assertTrue(AppServices.settings!!.unlockParental("0000"))
+            assertEquals(listOf("Velvet Room", "Erotic Nights", "Night Convoy", "Harbor Lights", "The Wrong Party", "The Verdict", "Harbour Run"),
+                featured().map { it.title })
+        } finally {
+            adult.stop()
+        }
     }
 
     @Test

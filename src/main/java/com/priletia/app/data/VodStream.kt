@@ -21,6 +21,10 @@ data class VodStream(
     val rating: Double
         get() = (ratingValue as? JsonPrimitive)?.contentOrNull?.toDoubleOrNull() ?: 0.0
 
+    /** The rating as the server wrote it; null when absent, blank or "0", as for series. */
+    val ratingText: String?
+        get() = (ratingValue as? JsonPrimitive)?.contentOrNull?.takeIf { it.isNotBlank() && it != "0" }
+
     /** `added` is epoch seconds as text; 0 when absent. */
     val addedTimestamp: Long
         get() = added?.toLongOrNull() ?: 0L
