@@ -16,6 +16,7 @@ object AppLog {
     private val _entries = MutableStateFlow<List<String>>(emptyList())
     val entries: StateFlow<List<String>> = _entries.asStateFlow()
 
+    @JvmStatic
     fun log(tag: String, message: String) {
         val line = "${timeFormat.format(Date())} [$tag] $message"
         // update retries the lambda if another call changed the list first, so concurrent lines

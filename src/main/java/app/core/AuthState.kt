@@ -1,4 +1,4 @@
 package app.core
 
-/** Whether a paid or granted unlock is known to hold. */
-enum class AuthState { UNKNOWN, UNLOCKED, LOCKED }
+/** Whether a paid or granted unlock is known to hold (in this order, as UnlockSettingsCollector reads it). */
+enum class AuthState { UNKNOWN, LOCKED, UNLOCKED }

@@ -12,10 +12,13 @@ import storage.MapStore
  */
 class UnlockManager(val context: Context) {
     /** The settings' own preferences, where the unlocked settings are switched. */
-    val prefs = context.getSharedPreferences("supa_flix_settings", Context.MODE_PRIVATE)
+    @JvmField val prefs = context.getSharedPreferences("supa_flix_settings", Context.MODE_PRIVATE)
 
     /** Rewarded unlock rules are in force. */
-    val enabled = true
+    @JvmField val enabled = true
+
+    /** Complete Unlock is paid for on this device, as its status was last polled. */
+    @JvmField val isCompleteUnlocked: () -> Boolean = { AppServices.completeUnlock.state.value == AuthState.UNLOCKED }
 
     val unlockedState = MutableStateFlow<Set<GuideMode>>(emptySet())
 

@@ -55,11 +55,17 @@ class UnlockTest : AppTest() {
             assertEquals(true, AppServices.completeUnlock.syncForVersion(2).getOrNull())
             assertEquals(AuthState.UNLOCKED, AppServices.completeUnlock.state.value)
             assertEquals(mapOf("u" to "1"), MapStore.read(app, "complete_unlock"))
+            // Complete Unlock switches every rewarded setting on.
+            val settings = AppServices.settings!!
+            fun rewardedSettings() = listOf(settings.tvGuideEnabledFlow.value, settings.recentLiveTvEnabledFlow.value, settings.sliderModeFlow.value)
+            waitUntil { rewardedSettings() == listOf(true, true, true) }
 
             payments.paid = false
             assertEquals(false, AppServices.completeUnlock.syncForVersion(2).getOrNull())
             assertEquals(AuthState.LOCKED, AppServices.completeUnlock.state.value)
             assertNull(MapStore.read(app, "complete_unlock"))
+            // Without a reward grant of their own they are switched off again.
+            waitUntil { rewardedSettings() == listOf(false, false, false) }
         } finally {
             payments.stop()
         }

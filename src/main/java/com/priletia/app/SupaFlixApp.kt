@@ -42,6 +42,7 @@ import android.net.Uri
 import app.core.TimeshiftManager
 import app.core.UnlockChecker
 import app.core.UnlockManager
+import app.core.UnlockSettingsCollector
 import app.core.UpdateManager
 import core.WatchHistory
 import kotlinx.coroutines.CoroutineScope
@@ -112,6 +113,8 @@ class SupaFlixApp : Application(), SingletonImageLoader.Factory {
                 ConfigText.configText + "/complete/status?deviceId=" + Uri.encode(deviceId)
             }
             AppServices.unlocks = UnlockManager(applicationContext)
+            // Complete Unlock switches the rewarded settings on while paid and back to the rewarded rules when not.
+            scope.launch { AppServices.completeUnlock.state.collect(UnlockSettingsCollector.INSTANCE) }
             AppServices.unlockChecker = UnlockChecker(applicationContext)
             AppServices.rewardPass = RewardPassManager(applicationContext, AppServices.rewardAds.isSupported)
             AppServices.liveFeed = LiveFeedRepository(applicationContext, AppServices.api, AppServices.settings!!)
