@@ -49,6 +49,34 @@ class ActivationWatchdog(
         }
     }
 
+    /** The offline downloads gate's fingerprint for [accountKey] on this device. */
+    private fun offlineFingerprint(accountKey: String): String {
+        val offlineContext = AppServices.offline.context
+        // SHA-256 over device key, label, ANDROID_ID, "|" and account key; changing
+        // any input changes the fingerprint.
+        val digest = MessageDigest.getInstance("SHA-256")
+        digest.update(MasterKeyStore.loadOrCreateMasterKey(offlineContext))
+        digest.update("|sampleapp-offline|".toByteArray())
+        val offlineAndroidId = Settings.Secure.getString(
+            offlineContext.contentResolver, Settings.Secure.ANDROID_ID,
+        )?.takeUnless { it.isBlank() } ?: "unknown"
+        digest.update(offlineAndroidId.toByteArray())
+        digest.update("|".toByteArray())
+        digest.update(accountKey.toByteArray())
+        // The 32-byte digest becomes 64 lowercase hex characters.
+        return digest.digest().joinToString("") { "%02x".format(it) }
+    }
+
+    /**
+     * Locks the offline downloads gate unless its saved fingerprint is the saved account's (the
+     * activation code, else the MAC) on this device; the next successful check reopens it.
+     */
+    fun checkOfflineGate() {
+        val accountKey = activationStore.pin.trim().ifEmpty { activationStore.macAddress.trim() }
+        val saved = MapStore.read(context, "dl_gate")?.get("fp")
+        AppServices.offline.gateLocked.value = accountKey.isEmpty() || saved != offlineFingerprint(accountKey)
+    }
+
     suspend fun revalidate() {
         if (activationStore.isDemoMode) return
         // Once a sign-out message is set, every later revalidation does nothing.
@@ -81,19 +109,7 @@ class ActivationWatchdog(
                 if (accountKey.isNotBlank()) {
                     val offline = AppServices.offline
                     val offlineContext = offline.context
-                    // SHA-256 over device key, label, ANDROID_ID, "|" and account key; changing
-                    // any input changes the fingerprint.
-                    val digest = MessageDigest.getInstance("SHA-256")
-                    digest.update(MasterKeyStore.loadOrCreateMasterKey(offlineContext))
-                    digest.update("|sampleapp-offline|".toByteArray())
-                    val offlineAndroidId = Settings.Secure.getString(
-                        offlineContext.contentResolver, Settings.Secure.ANDROID_ID,
-                    )?.takeUnless { it.isBlank() } ?: "unknown"
-                    digest.update(offlineAndroidId.toByteArray())
-                    digest.update("|".toByteArray())
-                    digest.update(accountKey.toByteArray())
-                    // The 32-byte digest becomes 64 lowercase hex characters.
-                    val fingerprint = digest.digest().joinToString("") { "%02x".format(it) }
+                    val fingerprint = offlineFingerprint(accountKey)
                     MapStore.save(
                         offlineContext, "dl_gate",
                         mapOf("fp" to fingerprint, "at" to System.currentTimeMillis().toString()),

@@ -91,6 +91,23 @@ class ActivationTest : AppTest() {
     }
 
     @Test
+    fun downloadsStayGatedToTheAccountThatOpenedTheGate() = runBlocking {
+        activate("GOOD-2024")
+        AppServices.activation.revalidate()
+        fun restart() {
+            forgetGraph()
+            app.onCreate()
+        }
+        restart()
+        assertFalse(AppServices.offline.gateLocked.value)
+
+        // Another account signed in on this device: its start finds the gate locked.
+        session.savePinAndServers("OTHER-2024", session.pinServers)
+        restart()
+        assertTrue(AppServices.offline.gateLocked.value)
+    }
+
+    @Test
     fun unreachableOrMaintainedPortalKeepsTheActivation() = runBlocking {
         activate("GOOD-2024")
         portal.maintenance = true

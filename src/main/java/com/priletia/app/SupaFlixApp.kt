@@ -120,6 +120,8 @@ class SupaFlixApp : Application(), SingletonImageLoader.Factory {
             AppServices.liveFeed = LiveFeedRepository(applicationContext, AppServices.api, AppServices.settings!!)
             AppServices.catalog = CatalogRepository(applicationContext, AppServices.api, AppServices.settings!!)
             AppServices.activation = ActivationWatchdog(applicationContext, AppServices.api, AppServices.session)
+            // Downloads stay gated to the account that opened the gate.
+            AppServices.activation.checkOfflineGate()
             AppServices.profiles = ProfileManager(
                 applicationContext,
                 ProfileApi(AppServices.api.client),
