@@ -76,6 +76,9 @@ class UnlockTest : AppTest() {
         // Without Play Services no ad is offered, so neither unlock can be earned by a reward.
         assertFalse(AppServices.rewardAds.isSupported)
         assertFalse(AppServices.tryCompleteUnlock())
+        // Until consent allows ad requests, asking for a reward ends at once in the no-ad state.
+        AppServices.rewardAds.requestReward()
+        assertTrue(AppServices.rewardAds.uiState.value is Unavailable)
 
         // A setting switched on without a grant for this device is switched off again.
         AppServices.unlocks.setUnlocked(GuideMode.TV_GUIDE, true)
