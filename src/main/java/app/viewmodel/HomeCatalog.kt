@@ -15,7 +15,7 @@ class HomeCatalog(val repository: ContentRepository) {
     var seriesByCategory: Map<String, List<SeriesItem>> = emptyMap()
     val homeState = MutableStateFlow(HomeState())
 
-    /** Groups the kept titles by category, as the category rows list them. */
+    /** Groups the kept titles by category. */
     fun indexStreams() {
         vodByCategory = vodStreams.groupBy { it.categoryId }
         seriesByCategory = seriesStreams.groupBy { it.categoryId }
