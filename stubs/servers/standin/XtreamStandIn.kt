@@ -1,5 +1,5 @@
 // Stand-in for an Xtream Codes panel: player_api.php (the account check and the actions the app
-// sends) and the /live, /movie and /series stream paths, answering from
+// sends), the /live, /movie and /series stream paths and the catch-up path /streaming/timeshift.php, answering from
 // stubs/servers/data/xtream.json (or data a test hands in). Wrong credentials and expired accounts get auth 0, lists are
 // filtered by category_id, and streams are served only for ids the panel lists. EPG listings are
 // half-hour programmes from six hours ago to six hours ahead, titles and descriptions in Base64,
@@ -26,6 +26,7 @@ class XtreamStandIn(private val data: JsonObject = readData("xtream.json")) : St
 
     override fun handle(request: Request): Response? {
         if (request.path == "/player_api.php") return playerApi(request.query)
+        if (request.path == "/streaming/timeshift.php") return catchup(request.query)
         val parts = request.path.trim('/').split('/')
         if (parts.size == 4 && parts[0] in setOf("live", "movie", "series")) return stream(parts)
         return null
@@ -103,6 +104,24 @@ class XtreamStandIn(private val data: JsonObject = readData("xtream.json")) : St
     /** Panels answer an unknown id with an empty list. */
     private fun lookup(table: String, id: String?): Response =
         Response(200, data[table]!!.jsonObject[id.orEmpty()] ?: JsonArray(emptyList()))
+
+    /**
+     * `/streaming/timeshift.php?username&password&stream&start=yyyy-MM-dd:HH-mm&duration`: the archive of a
+     * channel with tv_archive, from a start (in the panel's zone) within its tv_archive_duration days.
+     */
+    private fun catchup(query: Map<String, String>): Response? {
+        if (!active(account(query["username"], query["password"]))) return Response(401, ByteArray(0))
+        val channel = data["live_streams"]!!.jsonArray.map { it.jsonObject }
+            .firstOrNull { it["stream_id"]!!.jsonPrimitive.content == query["stream"] } ?: return null
+        if (channel["tv_archive"]?.jsonPrimitive?.content != "1") return Response(403, ByteArray(0))
+        val format = java.text.SimpleDateFormat("yyyy-MM-dd:HH-mm", java.util.Locale.US)
+            .apply { timeZone = java.util.TimeZone.getTimeZone(data["timezone"]!!.jsonPrimitive.content) }
+        val start = runCatching { format.parse(query["start"].orEmpty())!!.time }.getOrNull() ?: return Response(400, ByteArray(0))
+        val days = channel["tv_archive_duration"]?.jsonPrimitive?.content?.toLongOrNull() ?: 0
+        val now = System.currentTimeMillis()
+        if (start > now || start < now - days * 24 * 3600_000) return Response(404, ByteArray(0))
+        return Response(200, ByteArray(188 * 1024) { i -> if (i % 188 == 0) 0x47 else (i % 251).toByte() }, "video/mp2t")
+    }
 
     /** `/<kind>/<user>/<password>/<id>.<ext>`: MPEG-TS-shaped packets for a listed stream, endless on /live. */
     private fun stream(parts: List<String>): Response? {

@@ -169,10 +169,10 @@ object SportsChannelIndex {
             return cachedChannels
         }
 
-        // If fetching series categories fails, no adult category ids are excluded, and indexing
+        // If fetching live categories fails, no adult category ids are excluded, and indexing
         // still goes ahead.
         val adultCategoryIds = runCatching {
-            AppServices.repository.getSeriesCategories()
+            AppServices.repository.getLiveCategories()
         }.getOrDefault(emptyList())
             .filter { ContentFilters.containsAdultKeyword(it.categoryName) }
             .map { it.categoryId }

@@ -30,9 +30,9 @@ class SportsDeliveryJob(private val host: SportsUnlockManager, private val refre
             val orderId = host.fetchOrderId(deviceId)
             if (orderId != null) {
                 val delivered = MapStore.read(host.context, "sports_db_delivered_v1")
-                // The key pairs PIN and order, e.g. "1234|A9", so the same order under another PIN
-                // counts as not delivered.
-                val key = "$code|$orderId"
+                // The key pairs order and PIN, e.g. "A9|1234", as confirmPurchase writes it, so the
+                // same order under another PIN counts as not delivered.
+                val key = "$orderId|$code"
                 val alreadyDelivered = delivered?.containsKey(key) == true
 
                 // Only send when this order was neither delivered nor already handled as the pending one.

@@ -60,6 +60,13 @@ class EpgTest : AppTest() {
         assertEquals(24, programs.size)
         assertTrue(programs.filter { it.stopMs <= now }.all { it.hasArchive })
         assertFalse(programs.any { it.stopMs > now && it.hasArchive })
+
+        // A past programme plays from the panel's archive, as the guide's catch-up click asks for it.
+        val format = java.text.SimpleDateFormat("yyyy-MM-dd:HH-mm", java.util.Locale.US).apply { timeZone = repository.resolveTimeZone() }
+        fun catchup(streamId: Int) = (java.net.URL("${xtream.base}/streaming/timeshift.php?username=alice&password=secret" +
+            "&stream=$streamId&start=${format.format(java.util.Date(programs.first().startMs))}&duration=30").openConnection() as java.net.HttpURLConnection)
+        assertEquals(0x47, catchup(101).inputStream.use { it.read() })
+        assertEquals(403, catchup(102).responseCode)
     }
 
     @Test

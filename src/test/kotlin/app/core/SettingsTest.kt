@@ -139,7 +139,11 @@ class SettingsTest : AppTest() {
         AppLog.warn("Test", "last", RuntimeException("boom"))
         val entries = AppLog.entries.value
         assertEquals(250, entries.size)
-        assertTrue(entries.last().endsWith("[Test] WARN: last | RuntimeException: boom"))
-        assertTrue(entries.first().endsWith("line 51"))
+        // Other threads of the started program may log in between: the test's own kept lines must
+        // still be the newest ones, in order.
+        val own = entries.filter { "[Test]" in it }
+        assertTrue(own.size > 200)
+        assertTrue(own.last().endsWith("[Test] WARN: last | RuntimeException: boom"))
+        own.dropLast(1).forEachIndexed { i, line -> assertTrue(line.endsWith("line ${301 - own.size + i}")) }
     }
 }

@@ -4,6 +4,10 @@ import app.ui2.SettingsActions
 import app.viewmodel.SportsViewModel
 import com.priletia.app.data.LiveStream
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -13,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.SportsDbStandIn
+import standin.StandInServer
 import standin.XtreamStandIn
 import testing.AppTest
 
@@ -94,5 +99,25 @@ class SportsTest : AppTest() {
         assertEquals(203, SportsChannelIndex.getMatchChannels(match).first().stream.streamId)
         AppServices.settings!!.setHiddenCategory("live", "2", "Sports")
         assertTrue(SportsChannelIndex.getMatchChannels(match).isEmpty())
+    }
+
+    @Test
+    fun aMatchsChannelsLeaveOutAdultLiveCategoriesOnly() = runBlocking {
+        // A panel of its own: an adult live category holding a channel named for the match, and an
+        // adult series category whose id is that of the live sports category.
+        val data = StandInServer.readData("xtream.json")
+        fun plus(key: String, item: String) = key to JsonArray(data[key]!!.jsonArray + Json.parseToJsonElement(item))
+        val own = XtreamStandIn(JsonObject(data + listOf(
+            plus("live_categories", """{"category_id": "9", "category_name": "Adultos XXX"}"""),
+            plus("live_streams", """{"num": 8, "name": "Kingsbridge Rovers vs Eastport Wanderers", "stream_id": 209, "category_id": "9"}"""),
+            "series_categories" to Json.parseToJsonElement("""[{"category_id": "2", "category_name": "Adult"}]"""),
+        ))).start()
+        try {
+            assertTrue(AppServices.repository.login(own.base, "alice", "secret").hasPremiumAccess())
+            val match = AppServices.sportsDb.fetchLiveScores().single()
+            assertEquals(listOf(203), SportsChannelIndex.getMatchChannels(match).map { it.stream.streamId })
+        } finally {
+            own.stop()
+        }
     }
 }

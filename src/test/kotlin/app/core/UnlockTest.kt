@@ -76,6 +76,7 @@ class UnlockTest : AppTest() {
         // Without Play Services no ad is offered, so neither unlock can be earned by a reward.
         assertFalse(AppServices.rewardAds.isSupported)
         assertFalse(AppServices.tryCompleteUnlock())
+        assertFalse(AppServices.trySportsUnlock())
         // Until consent allows ad requests, asking for a reward ends at once in the no-ad state.
         AppServices.rewardAds.requestReward()
         assertTrue(AppServices.rewardAds.uiState.value is Unavailable)
@@ -87,5 +88,27 @@ class UnlockTest : AppTest() {
         assertEquals(emptySet<GuideMode>(), AppServices.unlocks.unlockedState.value)
         assertFalse(AppServices.settings!!.tvGuideEnabledFlow.value)
         assertFalse(app.getSharedPreferences("supa_flix_settings", Context.MODE_PRIVATE).getBoolean("tv_guide_enabled", true))
+    }
+
+    @Test
+    fun aDeliveredSportsOrderIsNotSentAgain() = runBlocking {
+        val payments = object : StandInServer() {
+            override fun handle(request: Request) =
+                Response(200, buildJsonObject { put("ok", true); put("unlocked", true); put("orderId", "A9") })
+        }.start()
+        try {
+            paymentsAt(payments.base)
+            AppServices.session.savePinAndServers("GOOD-2024", emptyList())
+            MapStore.save(app, "sports_db_delivered_v1", mapOf("A9|GOOD-2024" to "1"))
+            AppServices.sportsUnlock.sync().getOrThrow()
+            assertNull(MapStore.read(app, "sports_db_pending_v1"))
+
+            // The same order under another code was not delivered: it is recorded and sent.
+            AppServices.session.savePinAndServers("OTHER-1", emptyList())
+            AppServices.sportsUnlock.sync().getOrThrow()
+            assertEquals(mapOf("code" to "OTHER-1", "ref" to "A9"), MapStore.read(app, "sports_db_pending_v1"))
+        } finally {
+            payments.stop()
+        }
     }
 }
