@@ -551,50 +551,6 @@ fun buildKeyset(context: Context): b9.e_2 {
     }
 }
 
-@Composable
-fun AppNavHost() {
-    val navController = rememberNavController()
-    // Being logged in beats saved credentials. Otherwise the welcome screen starts.
-    val startDest = when {
-        AppServices.session.isLoggedIn() -> "main"
-        AppServices.session.savedCredentials().isNotEmpty() -> "login"
-        else -> "welcome"
-    }
-    val loggedOutState = AppServices.loggedOut.collectAsState()
-    val loggedOut = loggedOutState.value
-    // Keyed on the flag, so it reruns on each change but navigates only when true.
-    LaunchedEffect(loggedOut) {
-        if (loggedOutState.value) {
-            navController.navigate("login") {
-                popUpTo(0)
-            }
-        }
-    }
-
-    // The listener is removed with the controller so it cannot outlive it.
-    DisposableEffect(navController) {
-        val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
-            AppLog.info("AppNav", "destination=${destination.route}")
-        }
-        navController.addOnDestinationChangedListener(listener)
-        onDispose {
-            navController.removeOnDestinationChangedListener(listener)
-        }
-    }
-
-    Box(Modifier.fillMaxSize()) {
-        NavHost(
-            navController = navController,
-            startDestination = startDest,
-        ) {
-            appNavGraph(navController, loggedOutState)
-        }
-
-        // Placed after NavHost, so it draws on top.
-        ErrorLogList(Modifier.align(Alignment.BottomCenter))
-    }
-}
-
 fun createDensity(context: Context): s3.e_2 {
     val fontScale = context.resources.configuration.fontScale
     return s3.e_2(

@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Looper
 import java.util.concurrent.TimeUnit
 import androidx.test.core.app.ApplicationProvider
+import app.connectivity.ConnectivityStore
+import app.connectivity.ServerStatus
 import app.core.AppServices
 import app.core.EndpointSettings
 import app.viewmodel.ServerLoginViewModel
@@ -16,7 +18,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Base of the job tests: Robolectric has started the program (SupaFlixApp.onCreate) before each
- * test; afterwards the registry is dropped so the next test's start builds it again.
+ * test; afterwards the registry and the network watch are dropped so the next test's start builds
+ * them again.
  */
 abstract class AppTest {
     protected val app: SupaFlixApp = ApplicationProvider.getApplicationContext()
@@ -53,5 +56,10 @@ abstract class AppTest {
     fun forgetGraph() {
         AppServices.profiles.scope.cancel()
         AppServices.settings = null
+        // The network watch is process state too: the next start sets it up again.
+        ConnectivityStore.checkJob?.cancel()
+        ConnectivityStore.stateFlow.value = ServerStatus(false, false, false, 30, null)
+        ConnectivityStore.appContext = null
+        ConnectivityStore.started = false
     }
 }

@@ -70,6 +70,11 @@ class AdsManager(context: Context) {
     // Ads are enabled by default.
     @Volatile internal var enabled = true
 
+    /** An ad on screen counts as seen, as a dismissed one does. */
+    fun markShown(ad: LiveAd) {
+        if (ad.frequency != AdFrequency.ALWAYS) markSeen(ad.uniqueKey())
+    }
+
     fun markDismissed(ad: LiveAd) {
         dismissedIds.add(ad.uniqueKey())
         // ALWAYS ads are never recorded as seen. dismissedIds hides them only for this session, so

@@ -65,6 +65,9 @@ object AppServices {
     lateinit var catalog: CatalogRepository
     lateinit var tmdb: TmdbApi
 
+    /** When it turns true the navigation host goes back to the sign-in screen. */
+    val loggedOut = MutableStateFlow(false)
+
     /** Set once a kill-switch check refuses this install; never cleared. */
     val killSwitchTriggered = AtomicBoolean(false)
 

@@ -57,7 +57,7 @@ import app.core.AdKind
 import app.core.AppServices
 import app.core.LiveAd
 import app.theme.AppColors
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 import kotlinx.coroutines.delay
 
 /** D-pad keys the overlay intercepts so focus stays on its buttons. */
@@ -70,7 +70,7 @@ val navigationKeys = setOf(
 
 @Composable
 fun adScreen(modifier: Modifier = Modifier) {
-    val ad = AppServices.ads.ads.collectAsState().value ?: return
+    val ad = AppServices.ads.currentAd.collectAsState().value ?: return
     val id = ad.id
     val closeModifier = remember { FocusRequester() }
     val moreModifier = remember { FocusRequester() }
@@ -103,7 +103,7 @@ fun adScreen(modifier: Modifier = Modifier) {
     }
     // When the ad is not dismissible, this handler is disabled and Back falls through to other
     // handlers.
-    BackHandler(enabled = ad.dismissible) { AppServices.ads.dismiss(ad) }
+    BackHandler(enabled = ad.dismissible) { AppServices.ads.markDismissed(ad) }
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -136,7 +136,7 @@ fun adScreen(modifier: Modifier = Modifier) {
     ) {
         // An image without a URL has no media. Video and YouTube ads count as having media
         // whatever their URL.
-        val hasMedia = if (ad.type == AdKind.IMAGE) {
+        val hasMedia = if (ad.kind == AdKind.IMAGE) {
             !ad.imageUrl.isNullOrBlank()
         } else {
             true
@@ -165,7 +165,7 @@ fun adCard(
     closeModifier: FocusRequester,
     moreModifier: FocusRequester,
 ) {
-    val type = ad.type
+    val type = ad.kind
     Column(
         modifier = Modifier
             .padding(24.dp)
@@ -218,7 +218,7 @@ fun adBody(
     ad: LiveAd,
     modifier: Modifier,
 ) {
-    when (ad.type) {
+    when (ad.kind) {
         AdKind.IMAGE -> {
             AsyncImage(
                 model = ad.imageUrl,
@@ -267,7 +267,7 @@ fun adActionRow(
             textButton(
                 label = label,
                 focusRequester = closeModifier,
-                onClick = { AppServices.ads.dismiss(ad) },
+                onClick = { AppServices.ads.markDismissed(ad) },
             )
         }
         if (!noLink) {
@@ -338,6 +338,7 @@ fun videoPlayer(
         ExoPlayer.Builder(context).build().also { player ->
             player.setMediaItem(MediaItem.fromUri(ad.videoUrl!!))
             player.playWhenReady = true
+            player.addListener(AdOverlayPlayerListener(ad))
             player.prepare()
         }
     }

@@ -15,7 +15,7 @@ class AdOverlayPlayerListener(val overlay: LiveAd) : Player.Listener {
         // Only STATE_ENDED dismisses; buffering, ready and idle leave the overlay up.
         if (playbackState == Player.STATE_ENDED) {
             AppLog.d("AdOverlay", "video ad finished — dismissing")
-            AppServices.get().dismiss(overlay)
+            AppServices.ads.markDismissed(overlay)
         }
     }
 
@@ -24,6 +24,6 @@ class AdOverlayPlayerListener(val overlay: LiveAd) : Player.Listener {
      */
     override fun onPlayerError(error: PlaybackException) {
         AppLog.e("AdOverlay", "video ad failed: ${error.errorCodeName}", error)
-        AppServices.get().dismiss(overlay)
+        AppServices.ads.markDismissed(overlay)
     }
 }

@@ -21,7 +21,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.core.EpgTimelineItem
 import app.viewmodel.LoginUiState
 
 /**
@@ -59,15 +58,6 @@ fun RowScope.SignInButtonContent(uiState: State<LoginUiState>) {
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.titleMedium,
         )
-    }
-}
-
-@Composable
-fun AnimatedVisibilityScope.TimelineItemContent(item: State<EpgTimelineItem?>) {
-    val value = item.value
-    // A null item renders nothing inside the animated scope.
-    if (value != null) {
-        TimelineHost(value)
     }
 }
 

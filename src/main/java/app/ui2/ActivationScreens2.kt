@@ -73,7 +73,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.priletia.app.R
-import app.connectivity.ServerRegistry
+import app.connectivity.ServerConfig
 import app.ui.theme.AppColors
 import app.ui.util.isCompactLayout
 import app.viewmodel.WelcomeViewModel
@@ -426,7 +426,7 @@ fun ActivationLayout(
                 )
             }
             Spacer(Modifier.height(6.dp))
-            val serverName = ServerRegistry.selected.collectAsState().value.name
+            val serverName = ServerConfig.serverStateFlow.collectAsState().value.name
             Text(
                 "Server: " + (serverName ?: "MAIN"),
                 color = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.6f),

@@ -19,6 +19,9 @@ class ActivationViewModel : ViewModel() {
     val uiState = MutableStateFlow(ActivationUiState("", false, false, null, false, false, false, false, "", "", "", ""))
     val uiStateFlow: StateFlow<ActivationUiState> = uiState.asStateFlow()
 
+    /** Typing clears the error of the last attempt. */
+    fun onCodeChange(code: String) = uiState.update { it.copy(code = code, error = null) }
+
     fun activate(deviceId: String, deviceLabel: String) {
         val current = uiState.value
         val code = current.code.trim()

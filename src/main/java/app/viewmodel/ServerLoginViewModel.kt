@@ -141,6 +141,16 @@ class ServerLoginViewModel : ViewModel() {
         }
     }
 
+    fun onUsernameChange(value: String) = _uiState.update { it.copy(username = value) }
+
+    fun onPasswordChange(value: String) = _uiState.update { it.copy(password = value) }
+
+    /** The choice is stored before the state changes, so the stored value and the checkbox agree. */
+    fun onRememberMeChange(rememberMe: Boolean) {
+        serverRepository.prefs.edit().putBoolean("remember_me", rememberMe).apply()
+        _uiState.update { it.copy(rememberMe = rememberMe) }
+    }
+
     fun login() {
         val current = _uiState.value
         // Repeated calls while loading are ignored. The task gets the current snapshot, so edits

@@ -1,6 +1,7 @@
 package com.priletia.app
 
 import app.connectivity.PortalHostRepository
+import app.core.AppLog
 import app.core.AppServices
 import app.core.TimeshiftManager
 import app.profiles.ActiveProfile
@@ -10,18 +11,24 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import storage.MapStore
-import testing.AppTest
+import testing.UiTest
 
 /**
- * The program's start: Robolectric creates [SupaFlixApp] from the manifest. `start` prints the
- * service graph the Application built (README: the start command).
+ * The program's start as a user starts it: Robolectric creates [SupaFlixApp] from the manifest and
+ * launches [MainActivity] on a TV, against the stand-ins. `start` accepts the disclaimer, prints
+ * the texts on screen and writes target/start.png (README: the start command).
  */
 @RunWith(RobolectricTestRunner::class)
-class StartTest : AppTest() {
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartTest : UiTest() {
+    /** A new user: the disclaimer has not been accepted. */
+    override fun beforeStart() {}
 
     private val graph: Map<String, Any?>
         get() = with(AppServices) {
@@ -37,9 +44,17 @@ class StartTest : AppTest() {
 
     @Test
     fun start() {
-        graph.forEach { (name, service) -> println("AppServices.%-13s %s".format(name, service?.javaClass?.name)) }
-        println("profile state: " + AppServices.profiles.state.value.javaClass.simpleName)
         graph.forEach { (name, service) -> assertNotNull(name, service) }
+        waitForText("Disclaimer")
+        click("Accept")
+        waitForText("Activate Your Device")
+        // The portal's kill-switch status is not signed with the publisher's key: it is ignored.
+        waitFor { AppLog.entries.value.any { "status signature not valid" in it } }
+        compose.waitForIdle()
+        println("Screen texts:")
+        screenTexts().forEach { println("  $it") }
+        screenshot("start.png")
+        assertFalse(screenTexts().any { "disabled" in it })
         assertEquals(app.applicationContext, AppServices.context)
         assertEquals(NoProfileState, AppServices.profiles.state.value)
         val timeshift = File(app.cacheDir, "timeshift")

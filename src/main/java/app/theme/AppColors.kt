@@ -1,0 +1,16 @@
+package app.theme
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The app's colours, written once: the UI files read them under these names (and through the
+ * aliases in the other theme packages). Text on them is white or light grey. Names that differ
+ * only in case get JVM names of their own.
+ */
+object AppColors {
+    val accent = Color(0xFFE50914)
+    @get:JvmName("getAccentUpper") val Accent = accent
+    val background = Color(0xFF0C0C0C)
+    @get:JvmName("getBackgroundUpper") val Background = background
+    val cardBackground = Color(0xFF1C1C22)
+}

@@ -1,0 +1,96 @@
+package util
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.core.AppLog
+import app.core.AppServices
+import app.ui2.ActivationLayout
+import app.ui2.ActivationScreens
+import ui.ErrorLogList
+
+@Composable
+fun AppNavHost() {
+    val navController = rememberNavController()
+    // Being logged in beats saved credentials. Otherwise the welcome screen starts.
+    val startDest = when {
+        AppServices.session.isLoggedIn -> "main"
+        AppServices.session.serverCredentials.isNotEmpty() -> "login"
+        else -> "welcome"
+    }
+    val loggedOutState = AppServices.loggedOut.collectAsState()
+    val loggedOut = loggedOutState.value
+    // Keyed on the flag, so it reruns on each change but navigates only when true.
+    LaunchedEffect(loggedOut) {
+        if (loggedOutState.value) {
+            navController.navigate("login") {
+                popUpTo(0)
+            }
+        }
+    }
+
+    // The listener is removed with the controller so it cannot outlive it.
+    DisposableEffect(navController) {
+        val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
+            AppLog.info("AppNav", "destination=${destination.route}")
+        }
+        navController.addOnDestinationChangedListener(listener)
+        onDispose {
+            navController.removeOnDestinationChangedListener(listener)
+        }
+    }
+
+    Box(Modifier.fillMaxSize()) {
+        NavHost(
+            navController = navController,
+            startDestination = startDest,
+        ) {
+            appNavGraph(navController, loggedOutState)
+        }
+
+        // Placed after NavHost, so it draws on top.
+        ErrorLogList(Modifier.align(Alignment.BottomCenter))
+    }
+}
+
+/** Leaves [route] with nothing to go back to. */
+private fun NavHostController.navigateClear(route: String) = navigate(route) { popUpTo(0) { inclusive = true } }
+
+/** The app's routes: each as its screen is in the build, with the navigation its callers give. */
+fun NavGraphBuilder.appNavGraph(navController: NavHostController, loggedOutState: State<Boolean>) {
+    composable("welcome") {
+        ActivationLayout(
+            onLoginByCode = { navController.navigate("pin") },
+            onLoginByMac = { navController.navigate("mac") },
+            onCodeActivation = { navController.navigate("activate") },
+            onTestModeSignedIn = { navController.navigateClear("main") },
+        )
+    }
+    composable("activate") {
+        ActivationScreens.ActivationScreen(
+            onBack = { navController.popBackStack() },
+            onActivated = { navController.navigateClear("login") },
+            onSignedIn = { navController.navigateClear("main") },
+            onManualLogin = { navController.navigateClear("login") },
+        )
+    }
+    composable("login") {
+        ActivationScreens.SignInContent(
+            onSignedIn = { navController.navigateClear("main") },
+            onCancel = { navController.navigateClear("welcome") },
+        )
+    }
+    composable("main") {}
+}

@@ -1,0 +1,97 @@
+package testing
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import com.priletia.app.MainActivity
+import java.io.File
+import org.junit.Rule
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.PortalStandIn
+import standin.XtreamStandIn
+
+/**
+ * Base of the UI job tests: the Xtream panel and the reseller portal stand-ins run and the
+ * endpoint settings point at them before the program starts again and [MainActivity] starts, on
+ * a TV (landscape, no touch) with a network.
+ */
+@Config(qualifiers = "w960dp-h540dp-land-television-notouch")
+abstract class UiTest : AppTest() {
+    protected val xtream = XtreamStandIn().start()
+    protected val portal = PortalStandIn(xtream.base).start() as PortalStandIn
+
+    /** Runs before the activity starts; the disclaimer counts as accepted unless it says otherwise. */
+    protected open fun beforeStart() {
+        app.getSharedPreferences("supa_flix_settings", android.content.Context.MODE_PRIVATE).edit().putBoolean("disclaimer_accepted", true).commit()
+    }
+
+    @get:Rule(order = 0)
+    val standIns = object : ExternalResource() {
+        override fun before() {
+            endpoint("activation", portal.base + "/activate")
+            endpoint("status", portal.base + "/status")
+            endpoint("api_host", portal.base)
+            endpoint("ads", portal.base + "/ads")
+            endpoint("kill_switch", portal.base + "/kill-switch")
+            beforeStart()
+            // The device is online, and the program starts again with the settings above in place.
+            val manager = app.getSystemService(ConnectivityManager::class.java)!!
+            val capabilities = ShadowNetworkCapabilities.newInstance()
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+            forgetGraph()
+            app.onCreate()
+        }
+
+        override fun after() {
+            portal.stop()
+            xtream.stop()
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    /** Waits until [done] holds, letting the UI recompose meanwhile. */
+    protected fun waitFor(done: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); done() }
+
+    /** Waits until [text] is on screen. */
+    protected fun waitForText(text: String, timeoutMs: Long = 10_000) =
+        compose.waitUntil(timeoutMs) { compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+
+    /** The clickable node that shows [text]. */
+    protected fun button(text: String): SemanticsNodeInteraction = compose.onNode(hasText(text) and hasClickAction())
+
+    /** Presses the button that shows [text], as OK on the remote does on a focused button (also off screen). */
+    protected fun click(text: String) = button(text).performSemanticsAction(SemanticsActions.OnClick)
+
+    /** Types [text] into the [index]th text field on screen. */
+    protected fun type(index: Int, text: String) = compose.onAllNodes(hasSetTextAction())[index].performTextReplacement(text)
+
+    /** Every text on screen, in layout order. */
+    protected fun screenTexts(): List<String> =
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+            .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
+
+    /** Draws the activity's window into target/[name]. */
+    protected fun screenshot(name: String) {
+        val view = compose.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target", name).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
