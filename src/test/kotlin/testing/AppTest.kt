@@ -3,6 +3,7 @@ package testing
 import android.content.Context
 import android.os.Looper
 import java.util.concurrent.TimeUnit
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.connectivity.ConnectivityStore
 import app.connectivity.ServerStatus
@@ -61,5 +62,7 @@ abstract class AppTest {
         ConnectivityStore.stateFlow.value = ServerStatus(false, false, false, 30, null)
         ConnectivityStore.appContext = null
         ConnectivityStore.started = false
+        // FileProvider keeps the paths of the first app it served; each test's app has folders of its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import app.core.AppLog
 import com.priletia.app.MainActivity
 import java.io.File
 import org.junit.Rule
@@ -45,7 +46,6 @@ abstract class UiTest : AppTest() {
             endpoint("activation", portal.base + "/activate")
             endpoint("status", portal.base + "/status")
             endpoint("api_host", portal.base)
-            endpoint("ads", portal.base + "/ads")
             endpoint("kill_switch", portal.base + "/kill-switch")
             beforeStart()
             // The device is online, and the program starts again with the settings above in place.
@@ -54,6 +54,7 @@ abstract class UiTest : AppTest() {
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
             forgetGraph()
+            logStart = "start ${System.nanoTime()}".also { AppLog.log("UiTest", it) }
             app.onCreate()
         }
 
@@ -62,6 +63,12 @@ abstract class UiTest : AppTest() {
             xtream.stop()
         }
     }
+
+    /** The line this test logged before its start: the in-app log is the process's, shared by the tests. */
+    private var logStart = ""
+
+    /** The log lines written since this test's start. */
+    protected fun newLog(): List<String> = AppLog.entries.value.let { all -> all.drop(all.indexOfLast { it.endsWith(logStart) } + 1) }
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()

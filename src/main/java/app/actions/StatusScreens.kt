@@ -20,6 +20,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -35,6 +37,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.connectivity.ConnectivityStore
 import app.connectivity.ServerConfig
 import app.connectivity.ServerStatus
@@ -62,6 +65,9 @@ fun showAppStatus() {
             disabledMessage.value = verdict.message.ifBlank { null }
         }
     }
+    // The app-wide lifecycle observer, on this activity's lifecycle while the shell is shown.
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) { DisposableEffectFactory(lifecycleOwner, 0).invoke(this) as DisposableEffectResult }
     // A refusal seen by the start's own check disables the app too.
     val appDisabled by produceState(false) { ReadyPoller.awaitKillSwitch(this) }
     val maintenanceMessage by AppServices.maintenance.status.collectAsState()

@@ -47,8 +47,9 @@ class AdsManager(context: Context) {
      */
     private val httpClient = HttpClient(Android) { expectSuccess = false; BrowserUserAgent() }
     private val json = Json { ignoreUnknownKeys = true; isLenient = true }
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val isRefreshing = AtomicBoolean(false)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    /** Set once the feed's poll loop has been started. */
+    internal val isRefreshing = AtomicBoolean(false)
     private val dismissedIds = mutableSetOf<String>()
 
     private val _currentAd = MutableStateFlow<LiveAd?>(null)

@@ -122,6 +122,15 @@ object AppServices {
     }
 
     /**
+     * Runs on every resume of the app: starts the ads feed's poll loop once, and re-validates the
+     * activation with the portal (at most every 15 s).
+     */
+    fun onAppResume() {
+        if (::ads.isInitialized && ads.isRefreshing.compareAndSet(false, true)) ads.scope.launch { refreshAdsLoop(ads) }
+        if (::activation.isInitialized) backgroundScope.launch { RefreshJob(activation, false).run() }
+    }
+
+    /**
      * Resets the live feed and, unless the session still holds PIN or MAC credentials,
      * drops the current profile's session state.
      */

@@ -33,7 +33,7 @@ class UpdateManager(private val context: Context) {
     internal val mutableState = MutableStateFlow<UpdateState>(Idle)
     val state: StateFlow<UpdateState> = mutableState.asStateFlow()
 
-    private val mutableCanInstall = MutableStateFlow(canInstallPackages())
+    internal val mutableCanInstall = MutableStateFlow(canInstallPackages())
     val canInstall: StateFlow<Boolean> = mutableCanInstall.asStateFlow()
 
     val requestCode = 57

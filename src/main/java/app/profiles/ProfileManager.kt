@@ -25,6 +25,7 @@ import com.priletia.app.data.profiles.SyncOperation
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -67,6 +68,11 @@ class ProfileManager(
     @Volatile var config: ProfileConfig? = null
     /** When the next push may be tried after the server asked to wait, epoch millis; 0 when now. */
     @Volatile var nextAttemptTime = 0L
+
+    /** Set while the app is in the foreground; the refresh loop runs only then. */
+    @Volatile var running = false
+    /** The refresh loop the app starts on resume and cancels on stop. */
+    @Volatile var refreshJob: Job? = null
 
     /** The session for the portal host in use, if one is saved. */
     fun currentSession(): Session? = sessionStore.findSession(statusText ?: hostUrl)
@@ -185,6 +191,14 @@ class ProfileManager(
             refreshProfiles()
             syncPendingOperations()
             fetchAllSections()
+        }
+    }
+
+    /** While the app is in the foreground, reloads profiles and library at the server's sync interval. */
+    suspend fun runSyncLoop() {
+        while (running) {
+            delay((config?.syncIntervalSeconds ?: ProfileConfig().syncIntervalSeconds) * 1000L)
+            if (running) refresh(force = true)
         }
     }
 

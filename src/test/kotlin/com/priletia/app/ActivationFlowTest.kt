@@ -1,6 +1,5 @@
 package com.priletia.app
 
-import app.core.AppLog
 import app.core.AppServices
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,7 +30,7 @@ class ActivationFlowTest : UiTest() {
 
         type(1, "secret")
         click("Sign In")
-        waitFor { AppLog.entries.value.any { it.endsWith("destination=main") } }
+        waitFor { newLog().any { it.endsWith("destination=main") } }
         assertEquals(xtream.base, AppServices.session.baseUrl)
     }
 }

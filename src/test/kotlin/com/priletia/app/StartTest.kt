@@ -1,7 +1,6 @@
 package com.priletia.app
 
 import app.connectivity.PortalHostRepository
-import app.core.AppLog
 import app.core.AppServices
 import app.core.TimeshiftManager
 import app.profiles.ActiveProfile
@@ -49,7 +48,7 @@ class StartTest : UiTest() {
         click("Accept")
         waitForText("Activate Your Device")
         // The portal's kill-switch status is not signed with the publisher's key: it is ignored.
-        waitFor { AppLog.entries.value.any { "status signature not valid" in it } }
+        waitFor { newLog().any { "status signature not valid" in it } }
         compose.waitForIdle()
         println("Screen texts:")
         screenTexts().forEach { println("  $it") }

@@ -10,19 +10,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.UiTest
 
-/** The status shell puts the expired activation, maintenance and a lost connection in place of the content. */
+/** The status shell puts maintenance and a lost connection in place of the content (an expired activation: AppLifecycleTest). */
 @RunWith(RobolectricTestRunner::class)
 class StatusScreensTest : UiTest() {
-
-    @Test
-    fun aRevokedCodeShowsActivationExpired() {
-        waitForText("Activate Your Device")
-        AppServices.session.savePinAndServers("GOOD-2024", emptyList())
-        portal.revoke("GOOD-2024")
-        runBlocking { AppServices.activation.revalidate() }
-        waitForText("Activation Expired")
-        waitForText("This activation code has been revoked.")
-    }
 
     @Test
     fun maintenanceShowsItsScreen() {
