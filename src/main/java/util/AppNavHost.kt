@@ -19,6 +19,7 @@ import app.core.AppLog
 import app.core.AppServices
 import app.ui2.ActivationLayout
 import app.ui2.ActivationScreens
+import app.nav.NavLoadingScreen
 import ui.ErrorLogList
 
 @Composable
@@ -92,5 +93,5 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, loggedOutState
             onCancel = { navController.navigateClear("welcome") },
         )
     }
-    composable("main") {}
+    composable("main", content = NavLoadingScreen(navController, loggedOutState))
 }

@@ -123,14 +123,6 @@ fun lenientFormat(template: String, vararg args: Any?): String {
     return builder.toString()
 }
 
-/**
- * Masks the current session's key in [url] before it is logged.
- */
-fun redactUrl(url: String): String {
-    val password = AppServices.session.key
-    // A blank key is skipped, since replacing it would mask unrelated parts of the URL.
-    return if (password.isNotBlank()) url.replace(password, "***") else url
-}
 
 /**
  * Multiplies this color's alpha by [factor]; a NaN factor or one of 1 and above
@@ -142,60 +134,6 @@ fun Color.multiplyDuration(factor: Float): Color {
     return copy(alpha = alpha * factor)
 }
 
-/**
- * Stores the launch fields in [AppServices.playbackRequests] under a fresh id and
- * navigates to `player/<id>`, so the stream URL never appears in the route.
- *
- * When more than 16 requests are stored, all but the newest 8 are dropped first.
- */
-fun NavHostController.navigateToPlayer(
-    url: String,
-    title: String,
-    isLive: Boolean,
-    userAgent: String? = null,
-    referrer: String? = null,
-    seriesPlaylist: PlaybackRequest? = null,
-    playNextSeason: Int? = null,
-    playNextEpisodeNum: Int? = null,
-    startFromUrl: String? = null,
-    autoPlay: Boolean = false,
-    launchSource: PlayerSection? = null,
-) {
-    AppServices.ensureInitialized()
-    val req = PlaybackRequest(
-        url = url,
-        title = title,
-        isLive = isLive,
-        userAgent = userAgent,
-        referrer = referrer,
-        seriesPlaylist = seriesPlaylist,
-        playNextSeason = playNextSeason,
-        playNextEpisodeNum = playNextEpisodeNum,
-        startFromUrl = startFromUrl,
-        autoPlay = autoPlay,
-        launchSource = launchSource,
-    )
-    val store = AppServices.playbackRequests
-    // Trim first so we never blow past the cap.
-    if (store.size > 16) {
-        // Ids only grow, so ascending order lists the oldest requests first.
-        store.keys
-            .sorted()
-            .take(store.size - 8) // keep newest 8
-            .forEach { store.remove(it) }
-    }
-    // The id is taken after trimming, so the new request can never be trimmed in this call.
-    val id = AppServices.nextPlaybackRequestId.getAndIncrement()
-    // Stored before navigating so the player route finds it. If navigation fails, it stays until a
-    // later trim.
-    store[id] = req
-    AppLog.info("AppNav", "navigateToPlayer id=$id live=$isLive url=${redactUrl(url)}")
-    try {
-        navigate("player/$id")
-    } catch (e: Exception) {
-        AppLog.error("AppNav", "navigateToPlayer FAILED url=${redactUrl(url)}", e)
-    }
-}
 
 /**
  * Returns the built-in serializer for collection, map, entry, pair, triple and array

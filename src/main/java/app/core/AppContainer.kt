@@ -11,7 +11,7 @@ package app.core
 
 import android.content.Context
 import app.actions.ReadyPoller
-import app.profiles.NoProfileState
+import app.profiles.ActiveProfile
 import app.profiles.ProfileManager
 import api.ApiService
 import core.CatalogRepository
@@ -65,6 +65,9 @@ object AppServices {
     lateinit var catalog: CatalogRepository
     lateinit var tmdb: TmdbApi
 
+    /** The live channel played last, so the live list can put focus back on it. */
+    @Volatile var lastPlayedLiveStreamId: Int? = null
+
     /** When it turns true the navigation host goes back to the sign-in screen. */
     val loggedOut = MutableStateFlow(false)
 
@@ -110,10 +113,10 @@ object AppServices {
 
     /** Shared IO scope. */
     val backgroundScope = CoroutineScope(Dispatchers.IO)
-    val pendingLaunches = ConcurrentHashMap<Any, Any>()
-    val launchSequence = AtomicInteger(1)
-    val pendingCache = ConcurrentHashMap<Any, Any>()
-    val cacheSequence = AtomicInteger(1)
+    val playbackRequests = ConcurrentHashMap<Int, PlaybackRequest>()
+    val nextPlaybackRequestId = AtomicInteger(1)
+    val tmdbTransientStore = ConcurrentHashMap<Int, TmdbItem>()
+    val TMDB_TOKEN_SEQ = AtomicInteger(1)
 
     fun startBackgroundWork() {
         if (initStarted.get()) return
@@ -157,7 +160,7 @@ object AppServices {
         if (!::library.isInitialized || !::session.isInitialized) return
         // When a profile is active, its cloud scope key is used; otherwise the key comes from the
         // logged-in server and username through sessionKey.
-        val key = if (::profiles.isInitialized && profiles.state.value !is NoProfileState) {
+        val key = if (::profiles.isInitialized && profiles.state.value is ActiveProfile) {
             profiles.cloudScopeKey()
         } else sessionKey()
         val store = library

@@ -3,7 +3,7 @@ package app.nav
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavHostController
-import app.core.AppContainer
+import app.core.AppServices as AppContainer
 import app.core.TmdbItem
 import app.supaflix.util.SupaFlixUtils
 import app.viewmodel.SearchTitle
@@ -38,7 +38,7 @@ fun NavActionHandler(
             {
                 { stream: Any? ->
                     stream as VodStream
-                    navigator.navigate("movie/${stream.stream_id}?ext=${stream.container_extension}")
+                    navigator.navigate("movie/${stream.streamId}?ext=${stream.containerExtension}")
                 }
             }
 
@@ -46,7 +46,7 @@ fun NavActionHandler(
             {
                 { series: Any? ->
                     series as SeriesItem
-                    navigator.navigate("series/${series.series_id}")
+                    navigator.navigate("series/${series.seriesId}")
                 }
             }
 
@@ -57,11 +57,11 @@ fun NavActionHandler(
                     // substringAfter returns the whole id when "live/" is absent, so a bare "123"
                     // still plays stream 123. A non-numeric id does nothing.
                     item.id.substringAfter("live/").toIntOrNull()?.let { sid ->
-                        AppContainer.library.recordHistory("live", sid, item.title, item.poster, null)
+                        AppContainer.library.recordStat("live", sid, item.name, item.imageUrl, null)
                         SupaFlixUtils.navigateToPlayer(
-                            navigator, AppContainer.repository.buildUrl(sid), item.title, live = true,
+                            navigator, AppContainer.repository.getLiveUrl(sid), item.name, live = true,
                             seriesId = null, seasonNum = null, episodeNum = null,
-                            id = null, streamId = sid, poster = item.poster, openAsSplit = false,
+                            id = null, streamId = sid, poster = item.imageUrl, openAsSplit = false,
                         )
                     }
                     Unit
@@ -108,7 +108,7 @@ fun NavActionHandler(
             {
                 { vod: Any? ->
                     vod as VodStream
-                    navigator.navigate("movie/${vod.stream_id}?ext=${vod.container_extension}")
+                    navigator.navigate("movie/${vod.streamId}?ext=${vod.containerExtension}")
                 }
             }
 
@@ -116,7 +116,7 @@ fun NavActionHandler(
             {
                 { series: Any? ->
                     series as SeriesItem
-                    navigator.navigate("series/${series.series_id}")
+                    navigator.navigate("series/${series.seriesId}")
                 }
             }
 
@@ -132,17 +132,17 @@ fun NavActionHandler(
             {
                 { ch: Any? ->
                     ch as LiveStream
-                    AppContainer.library.recordHistory(
+                    AppContainer.library.recordStat(
                         "live",
-                        ch.stream_id,
+                        ch.streamId,
                         ch.name,
-                        ch.stream_icon,
+                        ch.streamIcon,
                         null,
                     )
                     SupaFlixUtils.navigateToPlayer(
-                        navigator, AppContainer.repository.buildUrl(ch.stream_id), ch.name, live = true,
+                        navigator, AppContainer.repository.getLiveUrl(ch.streamId), ch.name, live = true,
                         seriesId = null, seasonNum = null, episodeNum = null,
-                        id = null, streamId = ch.stream_id, poster = ch.stream_icon, openAsSplit = false,
+                        id = null, streamId = ch.streamId, poster = ch.streamIcon, openAsSplit = false,
                     )
                     Unit
                 }
@@ -160,7 +160,7 @@ fun NavActionHandler(
             {
                 { ch: Any? ->
                     ch as SeriesItem
-                    navigator.navigate("series/${ch.series_id}")
+                    navigator.navigate("series/${ch.seriesId}")
                 }
             }
     }

@@ -2,7 +2,7 @@ package app.nav
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.ui2.MainNavigation
@@ -14,7 +14,7 @@ import app.ui2.MainScaffold
  */
 fun NavLoadingScreen(
     navigator: NavHostController,
-    loadingState: MutableState<Boolean>,
+    loadingState: State<Boolean>,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
     // Reading loadingState.value inside the lambda makes a flip of the state recompose the route
     // between the two layouts.

@@ -79,7 +79,7 @@ class ProfileManager(
 
     /** The state kept from the last run: the profile saved for this host's session, if any. */
     fun restoreState(): ProfileState {
-        val session = currentSession() ?: return NoProfileState
+        val session = currentSession() ?: return UnavailableState
         cachedKey = session.cacheKey()
         val saved = MapStore.read(context, ACTIVE_RECORD)?.takeIf { it["session"] == cachedKey } ?: return NoProfileState
         val profile = Profile(saved["id"] ?: return NoProfileState, saved["name"] ?: "Profile", saved["avatar"] ?: "avatar_red")
@@ -97,7 +97,7 @@ class ProfileManager(
     /** Publishes the active profile; the registry then points the library at its scope. */
     fun publishState() {
         val profile = activeProfile
-        state.value = if (profile != null) ActiveProfile(profile) else NoProfileState
+        state.value = if (profile != null) ActiveProfile(profile) else if (currentSession() == null) UnavailableState else NoProfileState
         AppServices.syncLibrary()
     }
 
@@ -169,6 +169,7 @@ class ProfileManager(
             loaded = true
             lastRefreshAt = System.currentTimeMillis()
             profilesState.value = ProfileListState(list, max ?: profilesState.value.maxProfiles, isLoading = false, hasLoaded = true)
+            if (state.value is ErrorState) publishState()
             val active = activeProfile
             if (active != null) {
                 val current = list.find { it.id == active.id }
@@ -177,6 +178,7 @@ class ProfileManager(
         } catch (e: ProfileApiException) {
             // An expired session has already signed out through the API's onSessionExpired.
             profilesState.value = profilesState.value.copy(isLoading = false, error = e.message)
+            if (activeProfile == null && currentSession() != null) state.value = ErrorState(e.message ?: "Could not load profiles")
         }
     }
 
@@ -370,6 +372,7 @@ class ProfileManager(
         val installId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
             ?.takeUnless { it.isBlank() } ?: "unknown"
         val deviceLabel = (android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL).trim().ifBlank { "Android device" }
+        state.value = LoadingState
         try {
             val grant = api.createSession(base, code, installId, deviceLabel)
             sessionStore.save(Session(base, grant.token, grant.accountId, grant.expiresAt?.let { ProfileApi.parseTimestamp(it) }))
@@ -379,6 +382,7 @@ class ProfileManager(
             refreshProfiles()
         } catch (e: ProfileApiException) {
             AppLog.log("Profiles", "Profile session not opened: ${e.message}")
+            publishState()
         }
     }
 

@@ -25,7 +25,7 @@ val MY_LIST_CATEGORY = XtreamCategory(MY_LIST_CATEGORY_ID, "My List")
 /** Small marker shown next to a live channel that is in My List. */
 @Composable
 fun MyListBadge(streamId: Int, modifier: Modifier = Modifier) {
-    val favorites = AppServices.favoritesStore.items.collectAsState()
+    val favorites = AppServices.library.favoritesState.collectAsState()
     // Live favourites are keyed as "live:<streamId>".
     val key = "live:$streamId"
     val isFavorite = remember(favorites.value, key) {
@@ -43,32 +43,32 @@ fun MyListBadge(streamId: Int, modifier: Modifier = Modifier) {
 /** Live channels saved in My List, resolved against the known live streams where possible. */
 @Composable
 fun rememberMyListChannels(): List<LiveStream> {
-    val favorites = AppServices.favoritesStore.items.collectAsState()
+    val favorites = AppServices.library.favoritesState.collectAsState()
     val liveFavorites = remember(favorites.value) {
-        favorites.value.filter { it.route.startsWith("live/") }
+        favorites.value.filter { it.streamId.startsWith("live/") }
     }
     val hasLiveFavorites = liveFavorites.isNotEmpty()
-    val revision = AppServices.liveDataRevision.collectAsState()
+    val revision = AppServices.refreshTick.collectAsState()
     // The Unit key runs this refresh once per entry into composition, not on every recomposition.
     LaunchedEffect(Unit) {
-        AppServices.favoritesStore.refresh()
+        AppServices.syncLibrary()
     }
     val streamsById = remember { mutableStateOf<Map<Int, LiveStream>>(emptyMap()) }
     // Refetched when live favourites appear or the live data revision changes; with none, the map
     // keeps its last value.
     LaunchedEffect(hasLiveFavorites, revision.value) {
         if (hasLiveFavorites) {
-            streamsById.value = AppServices.iptvRepository.liveStreamsById()
+            streamsById.value = runCatching { AppServices.repository.getLiveStreams().associateBy { it.streamId } }.getOrDefault(emptyMap())
         }
     }
     val byId = streamsById.value
     // Keyed on byId so the list rebuilds when fetched streams arrive.
     return remember(liveFavorites, byId) {
         liveFavorites.mapNotNull { item ->
-            val streamId = item.route.substringAfter("live/").toIntOrNull()
+            val streamId = item.streamId.substringAfter("live/").toIntOrNull()
             if (streamId != null) {
                 // Fall back to a minimal stream built from the saved favourite.
-                streamsById.value[streamId] ?: LiveStream(item.title, streamId, item.imageUrl)
+                streamsById.value[streamId] ?: LiveStream(item.name, streamId, item.imageUrl)
             } else {
                 // Routes whose suffix after "live/" is not an integer are dropped.
                 null

@@ -70,7 +70,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.core.AppServices
 import app.icons.AppIcons
-import app.layout.isCompactLayout
+import app.ui.util.isCompactLayout
 import app.profiles.ActiveProfile
 import app.profiles.ErrorState
 import app.profiles.LoadingState
@@ -127,7 +127,7 @@ fun AvatarPicker(selected: String, onSelect: (String) -> Unit, compact: Boolean)
         horizontalArrangement = Arrangement.spacedBy(spacing, Alignment.CenterHorizontally),
         verticalArrangement = Arrangement.spacedBy(spacing),
     ) {
-        ProfileAvatars.all.forEach { avatar ->
+        ProfileAvatars.avatarIds.forEach { avatar ->
             val isSelected = avatar == selected
             Box(
                 modifier = Modifier
@@ -237,14 +237,14 @@ fun ProfileEditor(
     onSaved: (Profile) -> Unit,
     onDeleted: () -> Unit,
 ) {
-    val manager = AppServices.profileManager()
+    val manager = AppServices.profiles
     val profile = (target as? ExistingProfile)?.profile
     val name = remember { mutableStateOf(profile?.name ?: "") }
     // New profiles get an avatar picked by how many profiles already exist.
     val avatar = remember {
         mutableStateOf(
-            profile?.avatar
-                ?: ProfileAvatars.all[manager.profilesState.value.profiles.size % ProfileAvatars.all.size]
+            profile?.avatarKey
+                ?: ProfileAvatars.avatarIds[manager.profilesState.value.profiles.size % ProfileAvatars.avatarIds.size]
         )
     }
     val saving = remember { mutableStateOf(false) }
@@ -437,7 +437,7 @@ fun saveProfile(
 /** Shows [content] once a profile is active or profiles are not in use; otherwise the profile flow. */
 @Composable
 fun ProfilesContent(content: @Composable () -> Unit) {
-    val state = AppServices.profileManager().authState.collectAsState().value
+    val state = AppServices.profiles.state.collectAsState().value
     when (state) {
         // Both states show the main content. UnavailableState means profiles are not in use at
         // all.
@@ -450,7 +450,7 @@ fun ProfilesContent(content: @Composable () -> Unit) {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 // Retry reloads the profiles; the screen changes once authState moves to another
                 // state.
-                ErrorScreen(state.message) { AppServices.profileManager().refreshProfiles() }
+                ErrorScreen(state.message) { AppServices.profiles.refresh(force = true) }
             }
         }
         NoProfileState -> ProfileSelectionScreen()
@@ -520,7 +520,7 @@ fun ProfileCard(
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ProfileSelectionScreen() {
-    val manager = AppServices.profileManager()
+    val manager = AppServices.profiles
     val profilesState = manager.profilesState.collectAsState()
     val compact = isCompactLayout()
     val tileSize = if (compact) 96.dp else 132.dp
@@ -533,26 +533,26 @@ fun ProfileSelectionScreen() {
     val manageFocusRequester = remember { FocusRequester() }
     // Id of the profile last used on the current account, restored from preferences.
     val lastProfileId = remember {
-        val account = manager.currentAccount()
+        val account = manager.currentSession()?.accountId
         // The key is per account, so each account remembers its own last profile. With no current
         // account nothing is restored.
-        mutableStateOf(if (account != null) manager.prefs.getString("last::" + account.id, null) else null)
+        mutableStateOf(if (account != null) manager.appSettings.prefs.getString("last::" + account, null) else null)
     }
     LaunchedEffect(Unit) {
         manager.refreshProfiles()
     }
     val initialFocusDone = remember { mutableStateOf(false) }
     LaunchedEffect(
-        profilesState.value.loading,
+        profilesState.value.isLoading,
         profilesState.value.error,
         profilesState.value.profiles.size,
-        profilesState.value.activeId,
+        manager.activeProfile?.id,
     ) {
         val profiles = profilesState.value.profiles
         // Runs once, for the first finished load while the editor is closed. A stored id that no
         // longer matches any profile falls back to the first profile, or to null when the list is
         // empty.
-        if (!initialFocusDone.value && !profilesState.value.loading && editorTarget.value == null) {
+        if (!initialFocusDone.value && !profilesState.value.isLoading && editorTarget.value == null) {
             initialFocusDone.value = true
             if (profiles.none { it.id == lastProfileId.value }) {
                 lastProfileId.value = profiles.firstOrNull()?.id
@@ -575,11 +575,11 @@ fun ProfileSelectionScreen() {
     }
     // Only active with the editor closed. The first press leaves manage mode; otherwise it clears
     // a pending selection. When neither applies, back passes to outer handlers.
-    BackHandler(enabled = editorTarget.value == null && (managing || manager.pendingSelection != null)) {
+    BackHandler(enabled = editorTarget.value == null && (managing || manager.pendingProfile != null)) {
         if (managing) {
             managing = false
         } else {
-            manager.clearPendingSelection()
+            manager.pendingProfile = null
         }
     }
     ScreenBackground {
@@ -619,7 +619,7 @@ fun ProfileSelectionScreen() {
                         modifier = Modifier.focusRequester(requesterFor(focusRequesters, profile.id)),
                     ) {
                         // Profiles without an avatar show the first avatar in the list.
-                        ProfileAvatar(profile.avatar ?: ProfileAvatars.all[0], tileSize)
+                        ProfileAvatar(profile.avatarKey, tileSize)
                     }
                 }
                 ProfileCard(

@@ -115,7 +115,7 @@ class ProfileTest : AppTest() {
         watching("Anna")
         server.expireSessions()
         profiles.refresh(force = true)
-        waitUntil { profiles.state.value == NoProfileState }
+        waitUntil { profiles.state.value == UnavailableState }
         assertNull(profiles.currentSession())
         assertTrue(profiles.profilesState.value.profiles.isEmpty())
     }

@@ -77,11 +77,11 @@ import components.LiveChannelCard
 import components.LoadStatusHeader
 import components.PasswordDialog
 import components.liveCategorySortKey
-import components.myListLiveStreams
+import app.ui.rememberMyListChannels
 import components.tvClickable
 import app.core.AppServices
 import app.core.ContentFilters
-import core.DateFormatConfig
+import app.core.TimeZoneManager
 import app.core.EpgProgram
 import images.ChannelLogo
 import java.text.SimpleDateFormat
@@ -130,8 +130,8 @@ fun NowPlayingPanel(
     epgRefreshTick: Int,
     modifier: Modifier
 ) {
-    val use24h by AppServices.settings().use24HourClock.collectAsState()
-    val nowPlaying by AppServices.liveSession.nowPlaying.collectAsState()
+    val use24h by AppServices.settings!!.use24HourFormatFlow.collectAsState()
+    val nowPlaying by AppServices.sessionLock.nowPlaying.collectAsState()
     // A programme is current over the half-open interval [start, stop). For 10:00–10:30, at
     // exactly 10:30 it is no longer current. The tick key makes this recompute as time passes even
     // when programs is unchanged.
@@ -147,7 +147,7 @@ fun NowPlayingPanel(
         programs?.firstOrNull { it.startMs > System.currentTimeMillis() }
     }
     // Animates toward 0 when no programme is current, so the bar empties instead of jumping.
-    val progress by animateFloatAsState(current?.progress() ?: 0f, label = "previewProgress")
+    val progress by animateFloatAsState(current?.progress ?: 0f, label = "previewProgress")
     Column(modifier) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Box(Modifier.size(8.dp).clip(CircleShape).background(Accent))
@@ -170,11 +170,11 @@ fun NowPlayingPanel(
                 .border(1.dp, Color.White.copy(alpha = 0.15f), RoundedCornerShape(12.dp))
         ) {
             val playing = nowPlaying
-            val session = AppServices.liveSession
+            val session = AppServices.sessionLock
             // The embedded player needs both a now-playing entry and an active or prepared player.
             // Without them, a focused channel gets a logo placeholder, and with no focused channel
             // the box stays black.
-            if (playing != null && (session.activePlayer != null || session.preparedPlayer != null)) {
+            if (playing != null && (session.exoPlayer != null || session.vlcPlayer != null)) {
                 EmbeddedPlayer("LiveTab")
                 // Shows which channel is actually playing when the focused one differs
                 if (stream != null && playing.streamId != stream.streamId) {
@@ -256,7 +256,7 @@ fun NowPlayingPanel(
                     Spacer(Modifier.width(10.dp))
                     previewProgressBar(progress, Modifier.weight(1f).height(4.dp))
                 }
-                if (!current.description.isBlank()) {
+                if (!current.description.isNullOrBlank()) {
                     Spacer(Modifier.height(8.dp))
                     Text(
                         current.description,
@@ -288,7 +288,7 @@ fun LiveTvScreen(
     onEnsureLive: (String) -> Unit,
     onPlayLive: (LiveStream) -> Unit
 ) {
-    val hiddenCategories by AppServices.settings().hiddenCategories.collectAsState()
+    val hiddenCategories by AppServices.settings!!.hiddenCategoriesFlow.collectAsState()
     val allCategories = remember(state.liveCategories, hiddenCategories) {
         state.liveCategories.filterNot { category ->
             ContentFilters.containsCategory("live", category.categoryId, hiddenCategories)
@@ -297,9 +297,9 @@ fun LiveTvScreen(
     val displayCategories = remember(allCategories) {
         allCategories.sortedWith(compareBy(liveCategorySortKey))
     }
-    val favoriteStreams = myListLiveStreams()
+    val favoriteStreams = rememberMyListChannels()
     // Falls back to My List when it has entries, otherwise to the first visible category
-    val effectiveCategoryId = state.selectedLiveCategoryId
+    val effectiveCategoryId = state.selectedLiveCategory
         ?.takeIf { selected -> displayCategories.any { it.categoryId == selected } }
         ?: (if (favoriteStreams.isNotEmpty()) "__supaflix_my_list__"
         else allCategories.firstOrNull()?.categoryId ?: "__supaflix_my_list__")
@@ -315,23 +315,23 @@ fun LiveTvScreen(
         // Only the D-pad layout has a preview player. Stop it when the screen leaves composition
         // and when the app reaches ON_STOP, so audio does not continue in the background.
         DisposableEffect(Unit) {
-            onDispose { AppServices.liveSession.stopPreview() }
+            onDispose { AppServices.sessionLock.release() }
         }
         val lifecycleOwner = LocalLifecycleOwner.current
         // Re-registers if the lifecycle owner changes, and always removes the observer on dispose.
         DisposableEffect(lifecycleOwner) {
             val observer = LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_STOP) {
-                    AppServices.liveSession.stopPreview()
+                    AppServices.sessionLock.release()
                 }
             }
             lifecycleOwner.lifecycle.addObserver(observer)
             onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
         }
     }
-    val settings = AppServices.settings()
-    val parentalUnlocked by settings.parentalUnlocked.collectAsState()
-    val sortMode by settings.liveSortMode.collectAsState()
+    val settings = AppServices.settings!!
+    val parentalUnlocked by settings.adultUnlockedFlow.collectAsState()
+    val sortMode by settings.sortLiveFlow.collectAsState()
     var pendingLockedCategoryId by remember { mutableStateOf<String?>(null) }
     var passwordError by remember { mutableStateOf<String?>(null) }
     var optionsStream by remember { mutableStateOf<LiveStream?>(null) }
@@ -345,7 +345,7 @@ fun LiveTvScreen(
         HideCategoryDialog(
             cleanCategoryName(category.categoryName),
             onConfirm = {
-                settings.hideCategory("live", category.categoryId)
+                settings.setHiddenCategory("live", category.categoryId, category.categoryName)
                 categoryForAction = null
             },
             onDismiss = { categoryForAction = null }
@@ -377,8 +377,8 @@ fun LiveTvScreen(
             // liveByCategory.
             LoadStatusHeader(
                 "channels",
-                !state.loading && state.error == null && (isMyList || state.liveByCategory.containsKey(effectiveCategoryId)),
-                !state.loading && state.error != null,
+                !state.isLoading && state.error == null && (isMyList || state.liveByCategory.containsKey(effectiveCategoryId)),
+                !state.isLoading && state.error != null,
                 { state.error },
                 Modifier.padding(start = horizontalPadding),
                 false
@@ -485,7 +485,7 @@ fun LiveTvScreen(
                 // The touch grid has no preview panel, so any preview started in the D-pad layout
                 // is stopped once on entry.
                 LaunchedEffect(Unit) {
-                    AppServices.liveSession.stopPreview()
+                    AppServices.sessionLock.release()
                 }
                 LazyVerticalGrid(
                     columns = GridCells.Fixed(gridColumnCount()),
@@ -525,9 +525,9 @@ fun LiveChannelBrowser(
     onPlay: (LiveStream) -> Unit,
     onLongPress: (LiveStream) -> Unit
 ) {
-    val epgRepository = AppServices.epgRepository()
+    val epgRepository = AppServices.repository
     val programsByStream = remember { mutableStateMapOf<Int, List<EpgProgram>>() }
-    val epgRevision by AppServices.epgRevision.collectAsState()
+    val epgRevision by AppServices.refreshTick.collectAsState()
     // Clearing the cache makes every row's effect, which is keyed on epgRevision, find no entry
     // and reload its programmes.
     LaunchedEffect(epgRevision) {
@@ -586,7 +586,7 @@ fun LiveChannelBrowser(
                         // Loads only when no entry exists. An empty result is still stored, so a
                         // channel without guide data is not fetched again until epgRevision
                         // changes.
-                        programsByStream[stream.streamId] = epgRepository.loadPrograms(stream.streamId)
+                        programsByStream[stream.streamId] = runCatching { epgRepository.getEpgForChannel(stream.streamId, false) }.getOrDefault(emptyList())
                     }
                 }
                 val rowModifier = Modifier
@@ -663,7 +663,7 @@ fun previewProgressBar(progress: Float, modifier: Modifier) {
 fun formatTime(millis: Long, use24h: Boolean): String {
     val formatter = if (use24h) timeFormat24h else timeFormat12h
     // The shared formatter is configured before every use
-    DateFormatConfig.configure(formatter)
+    with(TimeZoneManager) { formatter.useDisplayZone() }
     return formatter.format(Date(millis))
 }
 
@@ -692,7 +692,7 @@ fun LiveGuideRow(
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
-    val use24h by AppServices.settings().use24HourClock.collectAsState()
+    val use24h by AppServices.settings!!.use24HourFormatFlow.collectAsState()
     val focusManager = LocalFocusManager.current
     LaunchedEffect(isFocused) {
         if (isFocused) onFocused()

@@ -4,7 +4,7 @@ import app.connectivity.PortalHostRepository
 import app.core.AppServices
 import app.core.TimeshiftManager
 import app.profiles.ActiveProfile
-import app.profiles.NoProfileState
+import app.profiles.UnavailableState
 import app.profiles.Session
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -55,7 +55,7 @@ class StartTest : UiTest() {
         screenshot("start.png")
         assertFalse(screenTexts().any { "disabled" in it })
         assertEquals(app.applicationContext, AppServices.context)
-        assertEquals(NoProfileState, AppServices.profiles.state.value)
+        assertEquals(UnavailableState, AppServices.profiles.state.value)
         val timeshift = File(app.cacheDir, "timeshift")
         assertEquals(timeshift, TimeshiftManager.storageDir)
         assertTrue(timeshift.isDirectory)

@@ -1,0 +1,23 @@
+package ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.ui.util.isCompactLayout
+import app.ui.util.isTouchDevice
+
+/** A provider's category name for display: separators and extra spaces around it dropped. */
+fun cleanCategoryName(name: String): String = name.replace(Regex("\\s+"), " ").trim().trim('|', '-', ':', '*').trim()
+
+/** The screens' side margin: narrow on a phone, wider on a TV. */
+@Composable
+fun screenHorizontalPadding(): Dp = if (isCompactLayout()) 16.dp else 32.dp
+
+/** Touch screens get grids and taps; a TV gets lists for the D-pad. */
+@Composable
+fun isTouchLayout(): Boolean = isTouchDevice()
+
+/** Columns of a card grid for the screen's width. */
+@Composable
+fun gridColumnCount(): Int = (LocalConfiguration.current.screenWidthDp / 180).coerceIn(2, 6)
