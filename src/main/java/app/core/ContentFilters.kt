@@ -26,6 +26,10 @@ object ContentFilters {
     fun containsCategory(type: String, categoryId: String, hidden: List<HiddenCategory>): Boolean =
         hidden.any { it.type == type && it.categoryId == categoryId }
 
+    /** The channels of [streams] whose live category is not in [hidden]. */
+    fun filterStreams(hidden: List<HiddenCategory>, streams: List<LiveStream>): List<LiveStream> =
+        streams.filterNot { containsCategory("live", it.categoryId, hidden) }
+
     /** True when [text] contains an adult-content keyword; same check as [isAdultContent]. */
     fun containsAdultKeyword(text: String): Boolean {
         val lower = text.lowercase()

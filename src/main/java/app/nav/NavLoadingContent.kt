@@ -47,7 +47,16 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import app.core.AppServices
 import app.theme.AppColors
+import app.ui.home2.CatchupScreen
 import app.ui.home2.LiveTvScreen
+import app.core.CatchupProgram
+import app.core.DemoCatalog
+import app.supaflix.util.SupaFlixUtils
+import com.priletia.app.data.LiveStream
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import app.ui.util.isCompactLayout
 import app.ui2.BrandLogo
 import app.ui2.NavItem
@@ -185,7 +194,29 @@ private fun MainContent(selected: NavItem?, uiState: MainUiState, viewModel: Ser
                 val playLive = remember(navigator) { NavActionHandler(9, navigator) }
                 LiveTvScreen(uiState, viewModel::selectCategory, viewModel::loadLiveCategory) { playLive(it) }
             }
+            "Catchup" -> CatchupScreen { stream, program -> playCatchup(navigator, stream, program) }
             else -> {}
         }
     }
+}
+
+/**
+ * Plays a past programme of [stream] from the panel's archive: its timeshift address takes the
+ * start in the account's time zone (the display zone when the panel gives none) and the length in
+ * whole minutes, at least one. A demo account plays one of the demo videos.
+ */
+private fun playCatchup(navigator: NavHostController, stream: LiveStream, program: CatchupProgram) {
+    val repository = AppServices.repository
+    AppServices.library.recordStat("live", stream.streamId, stream.name, stream.streamIcon, null)
+    val duration = ((program.stopMs - program.startMs) / 60_000L).toInt().coerceAtLeast(1)
+    val url = if (repository.config.isDemoMode) {
+        DemoCatalog.demoVideoUrls[Math.floorMod(stream.streamId, DemoCatalog.demoVideoUrls.size)]
+    } else {
+        val format = SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US)
+        format.timeZone = repository.getResolvedTimeZone() ?: TimeZone.getDefault()
+        val config = repository.config
+        "${repository.getServerUrl()}/streaming/timeshift.php?username=${config.username}&password=${config.password}" +
+            "&stream=${stream.streamId}&start=${format.format(Date(program.startMs))}&duration=$duration"
+    }
+    SupaFlixUtils.navigateToPlayer(navigator, url, stream.name + " \u00b7 " + program.title, false, null, null, null, null, null, null, false)
 }

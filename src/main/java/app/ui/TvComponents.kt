@@ -8,7 +8,10 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -37,6 +40,15 @@ fun TvButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, a
         interactionSource = interactionSource,
     ) {
         Text(text, color = Color.White, modifier = Modifier.padding(horizontal = 20.dp, vertical = 10.dp))
+    }
+}
+
+/** A small text button with an icon, for narrow screens. */
+@Composable
+fun CompactTextButton(icon: ImageVector, label: String, onClick: () -> Unit) {
+    TextButton(onClick) {
+        Icon(icon, null, Modifier.size(18.dp), tint = Color.White)
+        Text(label, Modifier.padding(start = 6.dp), color = Color.White)
     }
 }
 

@@ -57,12 +57,12 @@ import app.core.CatchupProgram
 import app.core.ContentFilters
 import app.core.TimeZoneManager
 import app.ui.CompactTextButton
-import ja.AccentColor
-import ja.CardColor
-import ja.CardFocusedColor
-import vc.gridColumnCount
-import vc.isCompactLayout
-import vc.screenHorizontalPadding
+import app.theme.AccentColor
+import app.theme.CardColor
+import app.theme.CardFocusedColor
+import ui.gridColumnCount
+import app.ui.util.isCompactLayout
+import ui.screenHorizontalPadding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -72,8 +72,8 @@ import java.util.Locale
  * Locale.US keeps "AM"/"PM" and day and month names in English whatever the device locale; the
  * time zone is set at each use, not here.
  */
-val timeFormat12h = SimpleDateFormat("h:mm a", Locale.US)
-val timeFormat24h = SimpleDateFormat("HH:mm", Locale.US)
+private val timeFormat12h = SimpleDateFormat("h:mm a", Locale.US)
+private val timeFormat24h = SimpleDateFormat("HH:mm", Locale.US)
 val dayDateFormat = SimpleDateFormat("EEE d MMM", Locale.US)
 
 @Composable
@@ -86,7 +86,7 @@ fun CatchupScreen(onPlayCatchup: (LiveStream, CatchupProgram) -> Unit) {
   val errorMessage = remember { mutableStateOf<String?>(null) }
   // Stream id of the channel whose replay guide is open; -1 when none is selected
   val selectedIdState = rememberSaveable { mutableIntStateOf(-1) }
-  val myListVersion = AppServices.myListVersion.collectAsState().value
+  val myListVersion = AppServices.library.favoritesState.collectAsState().value
   // Keyed on the My List version, so adding or removing a saved channel reloads this list. On
   // failure the list becomes empty rather than staying null, so the spinner stops and the error
   // text is shown instead.
@@ -99,7 +99,7 @@ fun CatchupScreen(onPlayCatchup: (LiveStream, CatchupProgram) -> Unit) {
       channelsState.value = emptyList()
     }
   }
-  val channelFilter = AppServices.settings.channelFilter.collectAsState()
+  val channelFilter = AppServices.settings!!.hiddenCategoriesFlow.collectAsState()
   // null passes through unfiltered so the spinner keeps showing until the first load completes.
   val channels = remember(channelsState.value, channelFilter.value) {
     channelsState.value?.let { ContentFilters.filterStreams(channelFilter.value, it) }
@@ -381,7 +381,7 @@ fun ReplayDaysContent(
 fun ProgramRow(program: CatchupProgram, onClick: () -> Unit) {
   val interactionSource = remember { MutableInteractionSource() }
   val isFocused by interactionSource.collectIsFocusedAsState()
-  val use24h = AppServices.settings.use24HourTime.collectAsState()
+  val use24h = AppServices.settings!!.use24HourFormatFlow.collectAsState()
   val borderColor by animateColorAsState(
     if (isFocused) AccentColor else Color.Transparent,
     label = "catchupProgramBorder"
@@ -465,15 +465,15 @@ fun getDayLabel(dayOffset: Int): String {
   if (dayOffset == 1) return "Yesterday"
   // The zone is applied on every call because the formatter is shared and the selected zone can
   // change between calls. Beyond offset 1 the label looks like "Mon 3 Jun".
-  TimeZoneManager.applyTo(dayDateFormat)
+  with(TimeZoneManager) { dayDateFormat.useDisplayZone() }
   val date = Date(startOfDayMillis(dayOffset))
   return dayDateFormat.format(date)
 }
 
-fun formatTime(timestampMs: Long, use24h: Boolean): String {
+private fun formatTime(timestampMs: Long, use24h: Boolean): String {
   val fmt = if (use24h) timeFormat24h else timeFormat12h
   // Both formats are shared, so the current zone is applied just before each use.
-  TimeZoneManager.applyTo(fmt)
+  with(TimeZoneManager) { fmt.useDisplayZone() }
   return fmt.format(Date(timestampMs))
 }
 

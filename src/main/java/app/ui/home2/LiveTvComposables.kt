@@ -102,8 +102,8 @@ import app.viewmodel.MainUiState
  * These formatter instances are shared across the file. formatTime reconfigures them before each
  * format call. Locale.US keeps the AM/PM markers in English.
  */
-val timeFormat12h = SimpleDateFormat("h:mm a", Locale.US)
-val timeFormat24h = SimpleDateFormat("HH:mm", Locale.US)
+private val timeFormat12h = SimpleDateFormat("h:mm a", Locale.US)
+private val timeFormat24h = SimpleDateFormat("HH:mm", Locale.US)
 
 @Composable
 fun LiveBadge() {
@@ -660,7 +660,7 @@ fun previewProgressBar(progress: Float, modifier: Modifier) {
     }
 }
 
-fun formatTime(millis: Long, use24h: Boolean): String {
+private fun formatTime(millis: Long, use24h: Boolean): String {
     val formatter = if (use24h) timeFormat24h else timeFormat12h
     // The shared formatter is configured before every use
     with(TimeZoneManager) { formatter.useDisplayZone() }
