@@ -1,5 +1,6 @@
 package ui
 
+import android.content.res.Configuration
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.Dp
@@ -17,6 +18,15 @@ fun screenHorizontalPadding(): Dp = if (isCompactLayout()) 16.dp else 32.dp
 /** Touch screens get grids and taps; a TV gets lists for the D-pad. */
 @Composable
 fun isTouchLayout(): Boolean = isTouchDevice()
+
+/** A TV: the app's own device, driven by the remote. */
+@Composable
+fun isTelevision(): Boolean =
+    (LocalConfiguration.current.uiMode and Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION
+
+/** The width of a poster card in a row. */
+@Composable
+fun posterWidth(): Dp = if (isCompactLayout()) 104.dp else 130.dp
 
 /** Columns of a card grid for the screen's width. */
 @Composable

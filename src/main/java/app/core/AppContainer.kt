@@ -51,6 +51,7 @@ object AppServices {
     lateinit var rewardAds: RewardAdController
     lateinit var rewardPass: RewardPassManager
     lateinit var unlocks: UnlockManager
+    lateinit var adUnlocks: AdUnlockSession
     lateinit var sportsTrial: SportsTrialManager
     lateinit var sportsUnlock: SportsUnlockManager
     lateinit var completeUnlock: AppService
@@ -265,6 +266,9 @@ object AppServices {
     fun refreshSettingUnlocks() {
         if (::unlocks.isInitialized) unlocks.refresh()
     }
+
+    /** Purchases can be made only when a payments server is set. */
+    fun isPurchaseEnabled(): Boolean = ConfigText.configText.isNotEmpty()
 
     /** True when the complete-unlock reward can be offered. */
     fun tryCompleteUnlock(): Boolean {

@@ -16,5 +16,8 @@ object AdReady : AppResult<Nothing>
 /** A rewarded ad is on screen. */
 object AdShowing : AppResult<Nothing>
 
+/** The rewarded ad was watched to the end and its reward granted. */
+object RewardGranted : AppResult<Nothing>
+
 /** The consent update or the ad load failed with [message] and the SDK's [code]. */
 data class LoadFailure(val message: String, val code: Int) : AppResult<Nothing>

@@ -37,7 +37,7 @@ class RewardAdController(context: Context) {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val consentInformation: ConsentInformation = UserMessagingPlatform.getConsentInformation(appContext)
-    private val stateFlow = MutableStateFlow<AppResult<*>>(ConsentUiState.Idle)
+    internal val stateFlow = MutableStateFlow<AppResult<*>>(ConsentUiState.Idle)
     private val privacyOptionsRequired = MutableStateFlow(false)
     /**
      * Computed once at construction. TV devices, or a failed availability check, make this false.
@@ -222,7 +222,7 @@ class RewardAdController(context: Context) {
                 rewardedAd = null
                 adLoadedAt = 0L
                 isShowing.set(false)
-                stateFlow.value = ConsentUiState.Idle
+                stateFlow.value = if (wasRewarded) RewardGranted else ConsentUiState.Idle
                 // Reloads only when no reward was earned during this showing.
                 if (!wasRewarded) {
                     preloadIfNeeded()

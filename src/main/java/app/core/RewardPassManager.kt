@@ -10,7 +10,7 @@ import storage.MapStore
 /**
  * The pass is only ever read here and is never written.
  */
-class RewardPassManager(private val context: Context, private val enabled: Boolean) {
+class RewardPassManager(private val context: Context, val enabled: Boolean) {
     val mutableExpiry = MutableStateFlow<Long?>(null)
     val expiry: StateFlow<Long?> = mutableExpiry.asStateFlow()
 

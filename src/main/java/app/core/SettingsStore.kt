@@ -158,6 +158,15 @@ class SettingsStore(context: Context) {
         _timeshiftEnabled.value = enabled
     }
 
+    /** The rewind buffer sizes itself to the free space ("Auto"). */
+    val _autoRewindBuffer = MutableStateFlow(prefs.getBoolean("auto_rewind_buffer", true))
+    val autoRewindBufferFlow: StateFlow<Boolean> = _autoRewindBuffer.asStateFlow()
+
+    fun setAutoRewindBuffer(enabled: Boolean) {
+        ViewHelpers.saveBoolean(prefs, "auto_rewind_buffer", enabled)
+        _autoRewindBuffer.value = enabled
+    }
+
     fun setSportsTabEnabled(enabled: Boolean) {
         ViewHelpers.saveBoolean(prefs, "sports_tab_enabled", enabled)
         _sportsTabEnabled.value = enabled

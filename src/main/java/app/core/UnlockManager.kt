@@ -39,6 +39,12 @@ class UnlockManager(val context: Context) {
         }
     }
 
+    /** Records [mode]'s grant for this device (the reward of an ad) and switches its setting on. */
+    fun grant(mode: GuideMode) {
+        MapStore.save(context, settingKey(mode, deviceScopeHash()), mapOf("device" to deviceId(), "at" to System.currentTimeMillis().toString()))
+        setUnlocked(mode, true)
+    }
+
     /**
      * Re-reads the grants of this device; a setting without one is switched off, so the
      * rewarded rules hold again.

@@ -107,18 +107,21 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
+import com.priletia.app.data.FavoriteItem
 import com.priletia.app.data.PinServer
 import com.priletia.app.data.XtreamCategory
-import app.core.AdFeature
-import app.core.AdLoading
-import app.core.AdNotLoaded
+import app.core.GuideMode as AdFeature
+import app.core.ConsentUiState.Loading as AdLoading
+import app.core.ConsentUiState.Idle as AdNotLoaded
 import app.core.AdReady
 import app.core.AdShowing
 import app.core.AppResult
 import app.core.AppServices
-import app.core.Downloading
+import app.core.DownloadingState as Downloading
 import app.core.ErrorResult
+import app.core.LoadFailure
+import app.core.TimeshiftManager
 import app.core.ReadyToInstall
 import app.core.RewardAdController
 import app.core.RewardGranted
@@ -127,9 +130,9 @@ import app.core.Unavailable
 import app.core.AdUnlockSession
 import app.core.UnlockGrant
 import app.core.UnlockRoute
-import app.core.UnlockState
-import app.core.UpdateAvailable
-import app.core.UpdateFailed
+import app.core.AuthState as UnlockState
+import app.core.Available as UpdateAvailable
+import app.core.ErrorState as UpdateFailed
 import app.core.UpdateState
 import app.core.storedTimestamp
 import app.ui.theme.Accent
@@ -138,10 +141,11 @@ import app.ui.theme.DialogSurface
 import app.ui.theme.PanelSurface
 import app.ui.theme.SuccessGreen
 import app.ui.theme.TextMuted
-import app.util.cleanCategoryName
-import app.util.horizontalSafePadding
-import app.util.isTelevision
+import ui.cleanCategoryName
+import ui.screenHorizontalPadding as horizontalSafePadding
+import ui.isTelevision
 import app.viewmodel.SwitchServerUiState
+import components.tvClickable
 import kotlinx.coroutines.delay
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
@@ -156,7 +160,7 @@ import java.util.Locale
 fun rememberSettingsState(): StateHolder = remember { StateHolder() }
 
 @Composable
-fun AdStatusMessage(state: AppResult) {
+fun AdStatusMessage(state: AppResult<*>) {
     // This when has no else branch, so it compiles only while these cases cover every AppResult. A
     // new result type needs its own message here.
     val (message, color) = when (state) {
@@ -166,6 +170,8 @@ fun AdStatusMessage(state: AppResult) {
         RewardGranted -> "Enabled!" to SuccessGreen
         is ErrorResult -> state.message + " The setting is still off." to Color(0xFFFFB4AB)
         is Unavailable -> state.message + " The setting is still off." to Color(0xFFFFB4AB)
+        is LoadFailure -> state.message + " The setting is still off." to Color(0xFFFFB4AB)
+        else -> "Getting the ad ready\u2026" to MaterialTheme.colorScheme.onSurfaceVariant
     }
     // The spinner shows for every state before a result, and never for success or failure.
     val busy = state is AdNotLoaded || state is AdLoading || state is AdReady || state is AdShowing
@@ -379,7 +385,7 @@ fun SettingsSliderRow(
         ) { content() }
     } else {
         Surface(
-            modifier = rowModifier.tvLongClickable(interactionSource, onClick, onLongClick),
+            modifier = rowModifier.tvClickable(interactionSource, onClick, onLongClick),
             color = Color.Transparent,
         ) { content() }
     }
@@ -437,10 +443,10 @@ fun RewindBufferInfo() {
     // The stats are loaded once per entry into composition. They are not refreshed while the box
     // is shown.
     LaunchedEffect(Unit) {
-        val stats = AppServices.rewindStorage()
-        bufferBytes.longValue = stats.bufferBytes()
-        freeBytes.longValue = stats.freeBytes()
-        autoLimitBytes.longValue = stats.autoLimitBytes()
+        val stats = TimeshiftManager
+        bufferBytes.longValue = stats.recordedBytes
+        freeBytes.longValue = stats.storageDir?.usableSpace ?: 0L
+        autoLimitBytes.longValue = stats.freeSpace(stats.recordedBytes)
     }
     val interactionSource = remember { MutableInteractionSource() }
     val focused by interactionSource.collectIsFocusedAsState()
@@ -550,10 +556,9 @@ fun ProviderLoginDialog(
 ) {
     val activity = LocalActivity.current
     val context = LocalContext.current
-    val ads = AppServices.rewardAds()
-    val grants = AppServices.adUnlocks()
-    val adStatus = ads.status.collectAsState()
-    val adProgress = ads.progress.collectAsState()
+    val ads = AppServices.rewardAds
+    val grants = AppServices.adUnlocks
+    val adStatus = ads.uiState.collectAsState()
     val step = remember { mutableStateOf(AdRequestStep.Asking) }
     val grant = remember { mutableStateOf<UnlockGrant?>(null) }
     val retrying = remember { mutableStateOf(false) }
@@ -592,9 +597,6 @@ fun ProviderLoginDialog(
                 }
                 if (requested) {
                     AdStatusMessage(adStatus.value)
-                    if (adProgress.value != null) {
-                        Text(adProgress.value.toString(), color = TextMuted, style = MaterialTheme.typography.bodySmall)
-                    }
                 }
                 OutlinedDangerButton(
                     text = "Watch ad",
@@ -997,7 +999,7 @@ fun SportsEnableDialog(
     onOpenRoute: (UnlockRoute) -> Unit,
     onClose: () -> Unit,
 ) {
-    val use24Hour = AppServices.settings().use24HourClock.collectAsState()
+    val use24Hour = AppServices.settings!!.use24HourFormatFlow.collectAsState()
     // The key is the State object, which stays the same across recompositions, so the lambda is
     // built once. It reads use24Hour.value each time it is called, so it still follows the clock
     // setting.
@@ -1006,12 +1008,12 @@ fun SportsEnableDialog(
             SimpleDateFormat(if (use24Hour.value) "HH:mm" else "h:mm a", Locale.getDefault()).format(Date(millis))
         }
     }
-    val sportsPass = AppServices.sportsPass()
+    val sportsPass = AppServices.rewardPass
     // When ad unlock is on, the pass branch handles everything and returns. The trial logic below
     // never runs in that case.
-    if (sportsPass.adUnlockEnabled) {
-        val passExpiry = sportsPass.expiresAt.collectAsState()
-        LaunchedEffect(Unit) { sportsPass.refresh() }
+    if (sportsPass.enabled) {
+        val passExpiry = sportsPass.expiry.collectAsState()
+        LaunchedEffect(Unit) { sportsPass.refreshRewardState() }
         val expiresAt = passExpiry.value
         if (expiresAt == null) {
             // The remove-ads route is offered only when purchases are enabled. Null hides that
@@ -1043,9 +1045,9 @@ fun SportsEnableDialog(
         }
         return
     }
-    val trial = AppServices.sportsTrial()
-    val trialEnd = trial.endsAt.collectAsState()
-    LaunchedEffect(Unit) { trial.refresh() }
+    val trial = AppServices.sportsTrial
+    val trialEnd = trial.trialEnd.collectAsState()
+    LaunchedEffect(Unit) { trial.refreshTrialState() }
     val endsAt = trialEnd.value
     // There are three trial states. A non-null end time means the trial is running. A stored
     // marker with no end time means the trial was used and is over. Neither means it was never
@@ -1062,7 +1064,7 @@ fun SportsEnableDialog(
             },
             onDismiss = onClose,
         )
-    } else if (storedTimestamp(trial.store, "sports_trial_v1") != null) {
+    } else if (storedTimestamp(AppServices.context!!, "sports_trial_v1") != null) {
         // The marker under "sports_trial_v1" exists but no end time is set, so the trial has been
         // used up.
         ConfirmDialog(
@@ -1168,10 +1170,10 @@ fun SportsGate(
     onUnlock: () -> Unit,
     content: @Composable () -> Unit,
 ) {
-    val trial = AppServices.sportsTrial()
-    val trialEnd = trial.endsAt.collectAsState()
-    val unlockState = AppServices.purchases().unlockState.collectAsState()
-    LaunchedEffect(Unit) { trial.refresh() }
+    val trial = AppServices.sportsTrial
+    val trialEnd = trial.trialEnd.collectAsState()
+    val unlockState = AppServices.sportsUnlock.state.collectAsState()
+    LaunchedEffect(Unit) { trial.refreshTrialState() }
     // Re-check once the running trial expires so the gate closes on time.
     LaunchedEffect(trialEnd.value) {
         val end = trialEnd.value ?: return@LaunchedEffect
@@ -1179,7 +1181,7 @@ fun SportsGate(
         // the past refresh at once. Because the effect is keyed on the end time, a new end cancels
         // the old wait and starts a new one.
         delay((end - System.currentTimeMillis()).coerceAtLeast(0L))
-        trial.refresh()
+        trial.refreshTrialState()
     }
     if (trialEnd.value == null && unlockState.value != UnlockState.UNLOCKED) {
         DisposableEffect(Unit) {
@@ -1190,7 +1192,7 @@ fun SportsGate(
     // An unlock always shows the content, even after the trial has ended.
     if (trialEnd.value == null && unlockState.value != UnlockState.UNLOCKED) {
         // The card's "ended" wording depends on whether the trial marker was ever stored.
-        SportsLockCard(storedTimestamp(trial.store, "sports_trial_v1") != null, onUnlock)
+        SportsLockCard(storedTimestamp(AppServices.context!!, "sports_trial_v1") != null, onUnlock)
     } else {
         content()
     }
@@ -1210,10 +1212,10 @@ fun ServerPicker(
     // buttons follow it.
     val credentialServer = state.credentialServer
     AlertDialog(
-        onDismissRequest = { if (!state.busy) onDismiss() },
+        onDismissRequest = { if (state.switchingUrl == null) onDismiss() },
         confirmButton = {
             if (credentialServer != null) {
-                TextButton(onClick = onSubmitCredentials, enabled = !state.busy) { Text("Connect") }
+                TextButton(onClick = onSubmitCredentials, enabled = state.switchingUrl == null) { Text("Connect") }
             }
         },
         dismissButton = {
@@ -1248,10 +1250,10 @@ fun ServerPicker(
                     items(state.servers) { server ->
                         ServerSwitchRow(
                             server = server,
-                            selected = server == state.currentServer,
-                            checking = server == state.checkingServer,
-                            reachable = server !in state.failedServers,
-                            enabled = !state.busy,
+                            selected = server.url == state.currentUrl,
+                            checking = server.url == state.switchingUrl,
+                            reachable = state.isRefreshing || server.url in state.readyUrls,
+                            enabled = state.switchingUrl == null,
                             onClick = { onSelectServer(server) },
                         )
                     }
@@ -1266,9 +1268,9 @@ fun ServerPicker(
 
 @Composable
 fun TopSettingsPanel(modifier: Modifier = Modifier) {
-    val settings = AppServices.settings()
-    val timeshiftEnabled = settings.timeshiftEnabled.collectAsState()
-    val autoBuffer = settings.autoRewindBuffer.collectAsState()
+    val settings = AppServices.settings!!
+    val timeshiftEnabled = settings.timeshiftEnabledFlow.collectAsState()
+    val autoBuffer = settings.autoRewindBufferFlow.collectAsState()
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
         ToggleSwitch(
             checked = timeshiftEnabled.value,
@@ -1332,13 +1334,13 @@ fun ContentDetailsSheet(
 ) {
     // Nothing is drawn while no item is set.
     val item = state.locked.value ?: return
-    val favorites = AppServices.favorites()
-    val favoriteItems by favorites.items.collectAsState()
-    val hiddenIds by favorites.hiddenIds.collectAsState()
+    val favorites = AppServices.library
+    val favoriteItems by favorites.favoritesState.collectAsState()
+    val hiddenIds by AppServices.settings!!.hiddenCategoriesFlow.collectAsState()
     // Favourites are matched by favoriteId, and hiding works by categoryId, so hiding affects the
     // whole category.
     val isFavorite = favoriteItems.any { it.id == item.favoriteId }
-    val isHidden = hiddenIds.contains(item.categoryId)
+    val isHidden = hiddenIds.any { it.type == item.type && it.categoryId == item.categoryId }
     Dialog(onDismissRequest = state::close) {
         Surface(
             shape = RoundedCornerShape(18.dp),
@@ -1371,12 +1373,12 @@ fun ContentDetailsSheet(
                 MenuOption(
                     label = if (isFavorite) "Remove from favourites" else "Add to favourites",
                     icon = Icons.Filled.Star,
-                    onClick = { favorites.toggle(item) },
+                    onClick = { favorites.toggleFavorite(FavoriteItem(item.favoriteId, item.route, item.title, item.poster, System.currentTimeMillis())) },
                 )
                 MenuOption(
                     label = if (isHidden) "Show category" else "Hide category",
                     icon = Icons.Filled.Lock,
-                    onClick = { favorites.toggleHidden(item.categoryId) },
+                    onClick = { AppServices.settings!!.run { if (isHidden) saveHiddenCategories(hiddenIds.filterNot { it.type == item.type && it.categoryId == item.categoryId }) else setHiddenCategory(item.type, item.categoryId, item.categoryId) } },
                 )
             }
         }
@@ -1529,7 +1531,7 @@ fun DownloadStatusCard(
             confirmButton = { TextButton(onClick = onDownload) { Text("Download") } },
             dismissButton = { TextButton(onClick = onDismiss) { Text("Later") } },
             title = { Text("Update available") },
-            text = { Text(state.message) },
+            text = { Text("Version ${state.info.versionName} is ready to download.") },
             containerColor = DialogSurface,
             titleContentColor = Color.White,
             textContentColor = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -1622,17 +1624,17 @@ fun handleLoginResult(
     retrying.value = false
     // The status is read after reset(), so the branch below sees whatever state reset() leaves
     // behind.
-    ads.reset()
-    if (ads.status.value is ErrorResult) {
-        val adState = ads.adState
+    ads.resetState()
+    if (ads.uiState.value is ErrorResult) {
+        val adState = ads.stateFlow
         // An ad that is currently showing is never overwritten. Otherwise the state is forced back
         // to AdNotLoaded before show(), so a failed ad is loaded again rather than reused.
         if (adState.value !is AdShowing) {
             adState.value = AdNotLoaded
-            ads.show(activity)
+            ads.loadAd(activity)
         }
     } else {
-        ads.show(activity)
+        ads.loadAd(activity)
     }
     // This is set last, so every early return above leaves the dialog in the Asking step with no
     // status shown.

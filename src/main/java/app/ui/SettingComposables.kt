@@ -37,7 +37,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.layout.posterWidth
+import ui.posterWidth
+import components.tvClickable
 import app.theme.CardColor
 import app.theme.HighlightColor
 import java.util.Locale
@@ -117,7 +118,7 @@ internal fun SettingItem(
         }
     } else {
         Surface(
-            modifier = cardModifier.clickableWithLongPress(interactionSource, onClick, onLongClick),
+            modifier = cardModifier.tvClickable(interactionSource, onClick, onLongClick),
             shape = RoundedCornerShape(6.dp),
             color = CardColor
         ) {

@@ -37,6 +37,7 @@ import app.core.SportsUnlockManager
 import app.core.TimeZoneManager
 import app.core.TmdbApi
 import app.core.AppService
+import app.core.AdUnlockSession
 import app.core.ConfigText
 import android.net.Uri
 import app.core.TimeshiftManager
@@ -113,6 +114,7 @@ class SupaFlixApp : Application(), SingletonImageLoader.Factory {
                 ConfigText.configText + "/complete/status?deviceId=" + Uri.encode(deviceId)
             }
             AppServices.unlocks = UnlockManager(applicationContext)
+            AppServices.adUnlocks = AdUnlockSession(AppServices.unlocks)
             // Complete Unlock switches the rewarded settings on while paid and back to the rewarded rules when not.
             scope.launch { AppServices.completeUnlock.state.collect(UnlockSettingsCollector.INSTANCE) }
             AppServices.unlockChecker = UnlockChecker(applicationContext)
