@@ -15,6 +15,14 @@ fun cleanCategoryName(name: String): String = name.replace(Regex("\\s+"), " ").t
 @Composable
 fun screenHorizontalPadding(): Dp = if (isCompactLayout()) 16.dp else 32.dp
 
+/** The side margin in dp, for the screens that add it up themselves. */
+@Composable
+fun horizontalScreenPadding(): Int = if (isCompactLayout()) 16 else 32
+
+/** A narrow screen; the same test as [isCompactLayout]. */
+@Composable
+fun isCompactScreen(): Boolean = isCompactLayout()
+
 /** Touch screens get grids and taps; a TV gets lists for the D-pad. */
 @Composable
 fun isTouchLayout(): Boolean = isTouchDevice()

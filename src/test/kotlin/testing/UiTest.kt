@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
@@ -22,7 +23,9 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import kotlinx.serialization.json.JsonObject
 import standin.PortalStandIn
+import standin.StandInServer
 import standin.XtreamStandIn
 
 /**
@@ -32,8 +35,11 @@ import standin.XtreamStandIn
  */
 @Config(qualifiers = "w960dp-h540dp-land-television-notouch")
 abstract class UiTest : AppTest() {
-    protected val xtream = XtreamStandIn().start()
+    protected val xtream = XtreamStandIn(xtreamData()).start()
     protected val portal = PortalStandIn(xtream.base).start() as PortalStandIn
+
+    /** The panel's data: the stand-in's own unless a test hands in its own. */
+    protected open fun xtreamData(): JsonObject = StandInServer.readData("xtream.json")
 
     /** Runs before the activity starts; the disclaimer counts as accepted unless it says otherwise. */
     protected open fun beforeStart() {
@@ -47,6 +53,10 @@ abstract class UiTest : AppTest() {
             endpoint("status", portal.base + "/status")
             endpoint("api_host", portal.base)
             endpoint("kill_switch", portal.base + "/kill-switch")
+            // The services a test does not serve answer 404 on this machine, never at their hidden addresses.
+            for (name in listOf("ads", "update_manifest", "tmdb", "geo_primary", "geo_fallback", "profiles", "sports_db")) {
+                endpoint(name, "${portal.base}/off/$name/")
+            }
             beforeStart()
             // The device is online, and the program starts again with the settings above in place.
             val manager = app.getSystemService(ConnectivityManager::class.java)!!
@@ -77,14 +87,23 @@ abstract class UiTest : AppTest() {
     protected fun waitFor(done: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); done() }
 
     /** Waits until [text] is on screen. */
-    protected fun waitForText(text: String, timeoutMs: Long = 10_000) =
+    protected fun waitForText(text: String, timeoutMs: Long = 10_000) = try {
         compose.waitUntil(timeoutMs) { compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: ComposeTimeoutException) {
+        throw AssertionError("\"$text\" is not on screen: ${screenTexts()} log: ${newLog().takeLast(20)}", e)
+    }
 
     /** The clickable node that shows [text]. */
     protected fun button(text: String): SemanticsNodeInteraction = compose.onNode(hasText(text) and hasClickAction())
 
     /** Presses the button that shows [text], as OK on the remote does on a focused button (also off screen). */
     protected fun click(text: String) = button(text).performSemanticsAction(SemanticsActions.OnClick)
+
+    /** Opens the main screen's tab [label] (the tab row comes first on screen). */
+    protected fun tab(label: String) {
+        waitForText(label)
+        compose.onAllNodes(hasText(label) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+    }
 
     /** Types [text] into the [index]th text field on screen. */
     protected fun type(index: Int, text: String) = compose.onAllNodes(hasSetTextAction())[index].performTextReplacement(text)

@@ -48,7 +48,10 @@ import androidx.navigation.NavHostController
 import app.core.AppServices
 import app.theme.AppColors
 import app.ui.home2.CatchupScreen
+import app.ui.home2.HomeContent
+import com.priletia.app.data.WatchProgress
 import app.ui.home2.LiveTvScreen
+import app.ui.home2.GuideScreen
 import app.core.CatchupProgram
 import app.core.DemoCatalog
 import app.supaflix.util.SupaFlixUtils
@@ -59,6 +62,8 @@ import java.util.Locale
 import java.util.TimeZone
 import app.ui.util.isCompactLayout
 import app.ui2.BrandLogo
+import app.ui.DownloadStatusCard
+import app.core.Idle
 import app.ui2.NavItem
 import app.ui2.navItems
 import app.viewmodel.MainUiState
@@ -99,6 +104,15 @@ fun NavLoadingContent(navigator: NavHostController) {
             text = { Text("Do you want to leave the app?") },
             containerColor = AppColors.cardBackground,
         )
+    }
+    // The update manifest is checked once on entering the shell; a newer version asks to download,
+    // then to install (or first to allow installs from this app).
+    val updates = AppServices.updates
+    LaunchedEffect(Unit) { updates.checkForUpdates(false) }
+    val updateState by updates.state.collectAsState()
+    val canInstall by updates.canInstall.collectAsState()
+    DownloadStatusCard(updateState, canInstall, updates::startDownload, updates::installUpdate, updates::openInstallSettings) {
+        updates.mutableState.value = Idle
     }
     Column(Modifier.fillMaxSize()) {
         if (compact) {
@@ -190,9 +204,29 @@ private fun MainContent(selected: NavItem?, uiState: MainUiState, viewModel: Ser
             Button(viewModel::loadCategories, colors = ButtonDefaults.buttonColors(containerColor = AppColors.accent, contentColor = Color.White)) { Text("Retry") }
         }
         else -> when (selected?.label) {
+            "Home" -> {
+                val playLive = remember(navigator) { NavActionHandler(9, navigator) }
+                HomeContent.HomeScreen(
+                    onOpenLive = { stream, _, _ -> playLive(stream) },
+                    onOpenTmdb = remember(navigator) { NavActionHandler(5, navigator) }::invoke,
+                    onOpenMovie = remember(navigator) { NavActionHandler(6, navigator) }::invoke,
+                    onOpenSeries = remember(navigator) { NavActionHandler(7, navigator) }::invoke,
+                    onResumeWatch = { progress -> resume(navigator, progress) },
+                )
+            }
+            "Movies" -> HomeContent.MoviesScreen(uiState, viewModel::ensureVod, remember(navigator) { NavActionHandler(1, navigator) }::invoke)
+            "Series" -> HomeContent.SeriesScreen(uiState, viewModel::ensureSeries, remember(navigator) { NavActionHandler(2, navigator) }::invoke)
+            "My List" -> HomeContent.MyListScreen(
+                remember(navigator) { NavActionHandler(9, navigator) }::invoke,
+                remember(navigator) { NavActionHandler(4, navigator) }::invoke,
+            )
             "Live TV" -> {
                 val playLive = remember(navigator) { NavActionHandler(9, navigator) }
                 LiveTvScreen(uiState, viewModel::selectCategory, viewModel::loadLiveCategory) { playLive(it) }
+            }
+            "TV Guide" -> {
+                val playLive = remember(navigator) { NavActionHandler(9, navigator) }
+                GuideScreen(uiState, viewModel::selectCategory, viewModel::loadLiveCategory) { playLive(it) }
             }
             "Catchup" -> CatchupScreen { stream, program -> playCatchup(navigator, stream, program) }
             else -> {}
@@ -219,4 +253,9 @@ private fun playCatchup(navigator: NavHostController, stream: LiveStream, progra
             "&stream=${stream.streamId}&start=${format.format(Date(program.startMs))}&duration=$duration"
     }
     SupaFlixUtils.navigateToPlayer(navigator, url, stream.name + " \u00b7 " + program.title, false, null, null, null, null, null, null, false)
+}
+
+/** Plays a title from where it was left; the player picks up the saved position. */
+private fun resume(navigator: NavHostController, progress: WatchProgress) {
+    SupaFlixUtils.navigateToPlayer(navigator, progress.url, progress.title, false, progress.seriesId, null, null, progress.mediaId, null, progress.poster, false)
 }

@@ -37,6 +37,20 @@ class SeriesViewModel : ViewModel() {
         viewModelScope.launch { ItemDetailLoadTask(this@SeriesViewModel, categoryId, requestKey, caseIndex = 0)() }
     }
 
+    /** Loads one movie category's titles, once; a request still running is not repeated. */
+    fun ensureVod(categoryId: String) {
+        val requestKey = "vod_$categoryId"
+        if (stateFlow.value.vodByCategory.containsKey(categoryId) || !requestedCategories.add(requestKey)) return
+        viewModelScope.launch { ItemDetailLoadTask(this@SeriesViewModel, categoryId, requestKey, caseIndex = 2)() }
+    }
+
+    /** Loads one series category's titles, once; a request still running is not repeated. */
+    fun ensureSeries(categoryId: String) {
+        val requestKey = "series_$categoryId"
+        if (stateFlow.value.seriesByCategory.containsKey(categoryId) || !requestedCategories.add(requestKey)) return
+        viewModelScope.launch { ItemDetailLoadTask(this@SeriesViewModel, categoryId, requestKey, caseIndex = 1)() }
+    }
+
     internal suspend fun loadSeries() {
         // Only the first series category is loaded, and nothing happens when there are no
         // categories.

@@ -99,6 +99,12 @@ class SportsViewModel : ViewModel() {
         }
     }
 
+    /** Closes the match detail, dropping its channel lookup if it still runs. */
+    fun closeMatch() {
+        eventJob?.cancel()
+        _event.value = null
+    }
+
     fun selectEvent(event: SportsEvent) {
         // The new event is shown at once, with its lineup marked loading, before the old detail
         // load is cancelled.

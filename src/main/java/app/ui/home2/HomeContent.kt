@@ -1,8 +1,8 @@
 package app.ui.home2
 
-import adaptive.cleanCategoryName
-import adaptive.horizontalScreenPadding
-import adaptive.isCompactScreen
+import ui.cleanCategoryName
+import ui.horizontalScreenPadding
+import ui.isCompactScreen
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.RepeatMode
@@ -48,6 +48,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -70,21 +71,20 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewmodel.compose.viewModel
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 import com.priletia.app.data.FavoriteItem
 import com.priletia.app.data.LiveStream
 import com.priletia.app.data.SeriesItem
 import com.priletia.app.data.VodStream
 import com.priletia.app.data.WatchProgress
 import com.priletia.app.data.XtreamCategory
-import core.AppGraph
-import core.CatalogFilters
-import core.ChannelEntry
-import core.LeagueDetail
-import core.Match
-import core.MatchStatus
-import core.StandingRow
-import effects.ScreenStartup
+import app.core.AppServices as AppGraph
+import app.core.ContentFilters as CatalogFilters
+import app.core.ChannelMatch as ChannelEntry
+import app.core.LeagueBoard as LeagueDetail
+import app.core.SportsEvent as Match
+import app.core.EventStatus as MatchStatus
+import app.core.SportsStanding as StandingRow
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -95,19 +95,17 @@ import screens.LaunchCategory
 import screens.PlayMatchChannel
 import shared.OpenLaunchedItem
 import shared.RestoreHomeFocus
-import app.screen.StateSetter
 import theme.Palette
 import uikit.FavoriteRows
-import uikit.WatchedLookup
-import viewmodel.CatalogState
-import viewmodel.HomeViewModel
-import viewmodel.MatchDetail
+import app.viewmodel.MainUiState as CatalogState
+import app.viewmodel.TmdbHomeViewModel as HomeViewModel
+import app.viewmodel.MatchDetailState as MatchDetail
+import app.core.TmdbItem
 import app.viewmodel.SportsViewModel
-import widgets.CatalogBrowser
+import app.ui.CategoryGrid as CatalogBrowser
 import widgets.DetailLauncherEffect
 import widgets.OpenFromLauncher
-import widgets.OpenItem
-import widgets.PasswordDialog
+import components.PasswordDialog
 import widgets.UnlockedCategoryBanner
 import widgets.rememberDetailLauncher
 import widgets.rememberLiveStreams
@@ -161,7 +159,7 @@ object HomeContent {
         val round = match.round
         return when (match.sport) {
             "American Football" -> "Week $round"
-            "Fighting" -> match.eventName ?: ""
+            "Fighting" -> match.title
             "Motorsport" -> "Round $round"
             else -> "Matchweek $round"
         }
@@ -277,19 +275,19 @@ object HomeContent {
     @Composable
     fun HomeScreen(
         onOpenLive: (LiveStream, List<LiveStream>, String?) -> Unit,
-        onOpenTmdb: (Int) -> Unit,
+        onOpenTmdb: (TmdbItem) -> Unit,
         onOpenMovie: (VodStream) -> Unit,
         onOpenSeries: (SeriesItem) -> Unit,
         onResumeWatch: (WatchProgress) -> Unit,
     ) {
         val viewModel: HomeViewModel = viewModel()
-        val state = viewModel.state.collectAsState()
-        val continueWatching = AppGraph.library().continueWatching.collectAsState()
-        val trendingEnabled = AppGraph.settings().trendingEnabled.collectAsState()
-        AppGraph.library().history.collectAsState()
-        val watched = AppGraph.library().watched.collectAsState()
+        val state = viewModel.uiState.collectAsState()
+        val continueWatching = AppGraph.library.progressState.collectAsState()
+        val trendingEnabled = AppGraph.settings!!.showTrendingRowsFlow.collectAsState()
+        AppGraph.library.statsState.collectAsState()
+        val watched = AppGraph.library.watchedIdsState.collectAsState()
         val trending = rememberTrending(15, trendingEnabled.value)
-        val homeLayout = AppGraph.settings().homeLayout.collectAsState()
+        val homeLayout = AppGraph.settings!!.recentLiveTvEnabledFlow.collectAsState()
         val listState = rememberLazyListState()
         val scope = rememberCoroutineScope()
         val pendingResume = remember { mutableStateOf<WatchProgress?>(null) }
@@ -300,7 +298,7 @@ object HomeContent {
             OpenLaunchedItem(onOpenSeries, onOpenMovie, pendingMovie, pendingSeries, 7)
         }
         DetailLauncherEffect(launcher, onLaunched)
-        LaunchedEffect(Unit, remember { ScreenStartup(2, null, 11) })
+        LaunchedEffect(Unit) { AppGraph.profiles.refresh() }
         val focusKey = remember { AppGraph.pendingFocusKey }
         val focusRequester = remember { FocusRequester() }
         // Focus restoring starts only for a pending key starting with "home|".
@@ -339,7 +337,7 @@ object HomeContent {
 
     @Composable
     fun LeagueHeader(detail: LeagueDetail?, fallbackName: String, sport: String, updatedAt: Long, use24Hour: Boolean) {
-        val league = detail?.league
+        val league = detail?.info
         val padding = horizontalScreenPadding()
         // The header is 170dp tall on compact screens and 210dp otherwise.
         val height = if (isCompactScreen()) 170 else 210
@@ -350,7 +348,7 @@ object HomeContent {
                 .clip(RoundedCornerShape(16.dp))
                 .background(Palette.surface),
         ) {
-            val banner = league?.banner
+            val banner = league?.fanart
             // A null or blank banner skips the image, so no request is made for a bare "/medium"
             // path and the surface colour shows instead.
             if (banner != null && !banner.isBlank()) {
@@ -425,7 +423,7 @@ object HomeContent {
                         else MaterialTheme.typography.headlineMedium,
                     )
                     val country = league?.country
-                    val season = league?.season?.let { "Season ".plus(it) }
+                    val season = league?.currentSeason?.let { "Season ".plus(it) }
                     // A missing country or season is dropped, and the line is hidden when both are
                     // missing. With only a country, the line is just the country name.
                     val details = listOfNotNull(country, season)
@@ -487,14 +485,14 @@ object HomeContent {
                 for (row in rows) {
                     val goalDifference = row.goalDifference
                     StandingsRow(
-                        row.position.toString(),
+                        row.rank.toString(),
                         row.team,
                         row.badge,
                         listOf(
                             row.played.toString(),
-                            row.won.toString(),
-                            row.drawn.toString(),
-                            row.lost.toString(),
+                            row.win.toString(),
+                            row.draw.toString(),
+                            row.loss.toString(),
                             if (goalDifference > 0) "+$goalDifference" else goalDifference.toString(),
                             row.points.toString(),
                         ),
@@ -550,7 +548,7 @@ object HomeContent {
         // Border priority is focus, then live. Every other card gets a transparent border.
         val borderColor = animateColorAsState(
             targetValue = if (focused.value) Color.White
-            else if (match.status == MatchStatus.LIVE) Palette.accent.copy(alpha = 0.7f)
+            else if (match.phase == MatchStatus.LIVE) Palette.accent.copy(alpha = 0.7f)
             else Color.Transparent,
             label = "matchBorder",
         )
@@ -578,7 +576,7 @@ object HomeContent {
 
     @Composable
     fun MatchDetailDialog(detail: MatchDetail, use24Hour: Boolean, onPlay: (Match) -> Unit, onClose: () -> Unit) {
-        val match = detail.match
+        val match = detail.event
         // The platform default width is turned off, so the dialog sizes to its content.
         Dialog(onDismissRequest = onClose, properties = DialogProperties(usePlatformDefaultWidth = false)) {
             Surface(shape = RoundedCornerShape(16.dp), color = Palette.panel) {
@@ -595,18 +593,18 @@ object HomeContent {
     @Composable
     fun MoviesScreen(state: CatalogState, onEnsureVod: (String) -> Unit, onOpenMovie: (VodStream) -> Unit) {
         val error = state.error
-        val loading = state.loading
+        val loading = state.isLoading
         val categories = state.vodCategories
         val itemsByCategory = state.vodByCategory
-        val settings = AppGraph.settings()
-        val showAdult = settings.showAdult.collectAsState()
-        val sortOrder = settings.vodSort.collectAsState()
-        val browserLayout = settings.browserLayout.collectAsState()
-        val watched = AppGraph.library().watched.collectAsState()
+        val settings = AppGraph.settings!!
+        val showAdult = settings.adultUnlockedFlow.collectAsState()
+        val sortOrder = settings.sortMoviesFlow.collectAsState()
+        val browserLayout = settings.sliderModeFlow.collectAsState()
+        val watched = AppGraph.library.watchedIdsState.collectAsState()
         val showPassword = remember { mutableStateOf(false) }
         val passwordError = remember { mutableStateOf<String?>(null) }
         val selectedCategory = rememberSaveable { mutableStateOf<String?>(null) }
-        val hiddenCategories = settings.hiddenCategories.collectAsState()
+        val hiddenCategories = settings.hiddenCategoriesFlow.collectAsState()
         val unlockedCategory = remember { mutableStateOf<XtreamCategory?>(null) }
         val launcher = rememberDetailLauncher()
         val pendingItem = remember { mutableStateOf<VodStream?>(null) }
@@ -617,7 +615,7 @@ object HomeContent {
         val lockedCategory = remember { mutableStateOf<XtreamCategory?>(null) }
         val hidden = hiddenCategories.value
         val visibleCategories = remember(hidden, categories) {
-            categories.filter { !CatalogFilters.isHidden("vod", it.categoryId, hiddenCategories.value) }
+            categories.filter { !CatalogFilters.containsCategory("vod", it.categoryId, hiddenCategories.value) }
         }
         val unlocked = unlockedCategory.value
         if (unlocked != null) {
@@ -676,7 +674,7 @@ object HomeContent {
                 // Adult categories are dropped from the merged list unless showAdult is on. Hidden
                 // categories were already removed by visibleCategories.
                 val allowedCategories = visibleCategories.filterNot {
-                    CatalogFilters.isAdult(it.categoryName) && !showAdult.value
+                    CatalogFilters.containsAdultKeyword(it.categoryName) && !showAdult.value
                 }
                 val merged = ArrayList<VodStream>()
                 for (category in allowedCategories) {
@@ -687,11 +685,11 @@ object HomeContent {
                 // before sorting.
                 val seen = HashSet<Any?>()
                 val unique = merged.filter { seen.add(it.streamId) }
-                CatalogFilters.sortVod(sortOrder.value, unique)
+                CatalogFilters.sortByName(sortOrder.value, unique)
             }
             val categoryItems = selectedId?.let { itemsByCategory[it] }
             val sortedCategoryItems = remember(sortOrder.value, categoryItems) {
-                categoryItems?.let { CatalogFilters.sortVod(sortOrder.value, it) }
+                categoryItems?.let { CatalogFilters.sortByName(sortOrder.value, it) }
             }
             // With no category selected, the merged list is used once any category has loaded, and
             // null is passed before that instead of an empty list. With a category selected, null
@@ -710,24 +708,24 @@ object HomeContent {
                 browserCategories,
                 "All Movies",
                 selectedId,
-                remember(selectedCategory) { StateSetter(selectedCategory, 16) },
+                remember(selectedCategory) { { id: String? -> selectedCategory.value = id } },
                 shownItems,
-                remember { CatalogField(3) },
-                remember { CatalogField(5) },
-                remember { CatalogField(6) },
-                remember { CatalogField(7) },
+                remember { { item: VodStream -> item.streamId } },
+                remember { { item: VodStream -> item.streamIcon } },
+                remember { { item: VodStream -> item.name } },
+                remember { { item: VodStream -> "movie|slider|" + item.streamId } },
                 sliderFocusKey,
-                remember(onOpenMovie) { OpenItem(1, onOpenMovie) },
-                remember { StateSetter(unlockedCategory, 17) },
-                remember(showAdult) { StateSetter(showAdult, 18) },
-                remember { PromptPassword(lockedCategory, passwordError, showPassword, 0) },
-                null,
+                onOpenMovie,
+                { id -> unlockedCategory.value = categories.firstOrNull { it.categoryId == id } },
+                { id -> categories.any { it.categoryId == id && CatalogFilters.containsAdultKeyword(it.categoryName) } && !showAdult.value },
+                { id -> lockedCategory.value = categories.firstOrNull { it.categoryId == id }; passwordError.value = null; showPassword.value = true },
+                Modifier,
                 total,
-                remember(state) { CategoryLoading(state, 0) },
-                remember(watched) { WatchedLookup(watched, 8) },
-                remember { CatalogField(2) },
+                { id -> state.vodByCategory[id]?.size },
+                { item -> if ("vod:" + item.streamId in watched.value) "Watched" else null },
+                { item -> AppGraph.library.findProgress("vod:" + item.streamId)?.let { it.positionMs.toFloat() / it.durationMs.coerceAtLeast(1L) } },
                 { statusContent() },
-                remember(launcher) { LaunchDetail(launcher, pendingItem, pendingCategory, 0) },
+                { item, _ -> AppGraph.pendingFocusKey = "movie|slider|" + item.streamId },
             )
         } else {
             val padding = horizontalScreenPadding()
@@ -751,14 +749,14 @@ object HomeContent {
 
     @Composable
     fun MyListScreen(onOpenLive: (LiveStream) -> Unit, onOpenRoute: (String) -> Unit) {
-        val favorites = AppGraph.library().favorites.collectAsState()
-        LaunchedEffect(Unit, remember { ScreenStartup(2, null, 13) })
-        val watched = AppGraph.library().watched.collectAsState()
+        val favorites = AppGraph.library.favoritesState.collectAsState()
+        LaunchedEffect(Unit) { AppGraph.profiles.refresh() }
+        val watched = AppGraph.library.watchedIdsState.collectAsState()
         // Favorites are split by key prefix. A key with any other prefix shows in none of the
         // rows, but it still keeps the empty state away.
-        val liveFavorites = remember(favorites.value) { favorites.value.filter { it.key.startsWith("live/") } }
-        val movieFavorites = remember(favorites.value) { favorites.value.filter { it.key.startsWith("movie/") } }
-        val seriesFavorites = remember(favorites.value) { favorites.value.filter { it.key.startsWith("series/") } }
+        val liveFavorites = remember(favorites.value) { favorites.value.filter { it.streamId.startsWith("live/") } }
+        val movieFavorites = remember(favorites.value) { favorites.value.filter { it.streamId.startsWith("movie/") } }
+        val seriesFavorites = remember(favorites.value) { favorites.value.filter { it.streamId.startsWith("series/") } }
         val liveStreams = rememberLiveStreams()
         val streamsById = remember(liveStreams) { liveStreams.associateBy { it.streamId } }
         val selected = remember { mutableStateOf<FavoriteItem?>(null) }
@@ -768,9 +766,9 @@ object HomeContent {
             // Channels prefer the current stream name. The saved title is used when the id does
             // not parse, the stream is not in the live list, or its name is blank.
             val title = if (streamId != null) {
-                streamsById[streamId]?.name?.takeUnless { it.isBlank() } ?: item.title
+                streamsById[streamId]?.name?.takeUnless { it.isBlank() } ?: item.name
             } else {
-                item.title
+                item.name
             }
             FavoriteDialog(item, title, { selected.value = null })
         }
@@ -818,9 +816,9 @@ object HomeContent {
     @Composable
     fun FavoriteDialog(item: FavoriteItem, title: String, onDismiss: () -> Unit) {
         // Any key that does not start with "live/" or "movie/" is worded as a series.
-        val kind = if (item.key.startsWith("live/")) {
+        val kind = if (item.streamId.startsWith("live/")) {
             "channel"
-        } else if (item.key.startsWith("movie/")) {
+        } else if (item.streamId.startsWith("movie/")) {
             "movie"
         } else {
             "series"
@@ -829,7 +827,7 @@ object HomeContent {
             onDismissRequest = onDismiss,
             confirmButton = {
                 TextButton(onClick = {
-                    AppGraph.library().removeFavorite(item)
+                    AppGraph.library.toggleFavorite(item)
                     onDismiss()
                 }) { Text("Remove") }
             },
@@ -845,12 +843,12 @@ object HomeContent {
 
     @Composable
     fun ScoreLabel(match: Match, use24Hour: Boolean) {
-        val status = match.status
+        val status = match.phase
         // Before a match starts the label is the start time, or "vs" when the time is unknown.
         // Live and finished matches show the score with a missing side as "0", e.g. "2  -  0".
         // Postponed matches take the not-started branch.
         val text = if (status != MatchStatus.LIVE && status != MatchStatus.FINISHED) {
-            val startTime = match.startTime
+            val startTime = match.startMs
             if (startTime != null) formatClock(startTime, use24Hour) else "vs"
         } else {
             (match.homeScore ?: "0") + "  -  " + (match.awayScore ?: "0")
@@ -884,18 +882,18 @@ object HomeContent {
     @Composable
     fun SeriesScreen(state: CatalogState, onEnsureSeries: (String) -> Unit, onOpenSeries: (SeriesItem) -> Unit) {
         val error = state.error
-        val loading = state.loading
+        val loading = state.isLoading
         val categories = state.seriesCategories
         val itemsByCategory = state.seriesByCategory
-        val settings = AppGraph.settings()
-        val showAdult = settings.showAdult.collectAsState()
-        val sortOrder = settings.seriesSort.collectAsState()
-        val browserLayout = settings.browserLayout.collectAsState()
-        val watched = AppGraph.library().watched.collectAsState()
+        val settings = AppGraph.settings!!
+        val showAdult = settings.adultUnlockedFlow.collectAsState()
+        val sortOrder = settings.sortSeriesFlow.collectAsState()
+        val browserLayout = settings.sliderModeFlow.collectAsState()
+        val watched = AppGraph.library.watchedIdsState.collectAsState()
         val showPassword = remember { mutableStateOf(false) }
         val passwordError = remember { mutableStateOf<String?>(null) }
         val selectedCategory = rememberSaveable { mutableStateOf<String?>(null) }
-        val hiddenCategories = settings.hiddenCategories.collectAsState()
+        val hiddenCategories = settings.hiddenCategoriesFlow.collectAsState()
         val unlockedCategory = remember { mutableStateOf<XtreamCategory?>(null) }
         val launcher = rememberDetailLauncher()
         val pendingItem = remember { mutableStateOf<SeriesItem?>(null) }
@@ -906,7 +904,7 @@ object HomeContent {
         val lockedCategory = remember { mutableStateOf<XtreamCategory?>(null) }
         val hidden = hiddenCategories.value
         val visibleCategories = remember(hidden, categories) {
-            categories.filter { !CatalogFilters.isHidden("series", it.categoryId, hiddenCategories.value) }
+            categories.filter { !CatalogFilters.containsCategory("series", it.categoryId, hiddenCategories.value) }
         }
         val unlocked = unlockedCategory.value
         if (unlocked != null) {
@@ -954,7 +952,7 @@ object HomeContent {
             LaunchedEffect(selectedId, visibleCategories, ensureLoaded)
             val allItems = remember(showAdult.value, itemsByCategory, visibleCategories, sortOrder.value) {
                 val allowedCategories = visibleCategories.filterNot {
-                    CatalogFilters.isAdult(it.categoryName) && !showAdult.value
+                    CatalogFilters.containsAdultKeyword(it.categoryName) && !showAdult.value
                 }
                 val merged = ArrayList<SeriesItem>()
                 for (category in allowedCategories) {
@@ -964,11 +962,11 @@ object HomeContent {
                 // Same merge as the movie list, de-duplicated by seriesId so a series in several
                 // categories appears once.
                 val unique = merged.filter { seen.add(it.seriesId) }
-                CatalogFilters.sortSeries(sortOrder.value, unique)
+                CatalogFilters.sortSeriesOrder(sortOrder.value, unique)
             }
             val categoryItems = selectedId?.let { itemsByCategory[it] }
             val sortedCategoryItems = remember(sortOrder.value, categoryItems) {
-                categoryItems?.let { CatalogFilters.sortSeries(sortOrder.value, it) }
+                categoryItems?.let { CatalogFilters.sortSeriesOrder(sortOrder.value, it) }
             }
             val shownItems = if (selectedId == null) {
                 if (!itemsByCategory.isEmpty()) allItems else null
@@ -982,24 +980,24 @@ object HomeContent {
                 visibleCategories,
                 "All Series",
                 selectedId,
-                remember(selectedCategory) { StateSetter(selectedCategory, 19) },
+                remember(selectedCategory) { { id: String? -> selectedCategory.value = id } },
                 shownItems,
-                remember { CatalogField(12) },
-                remember { CatalogField(14) },
-                remember { CatalogField(15) },
-                remember { CatalogField(16) },
+                remember { { item: SeriesItem -> item.seriesId } },
+                remember { { item: SeriesItem -> item.cover } },
+                remember { { item: SeriesItem -> item.name } },
+                remember { { item: SeriesItem -> "series|slider|" + item.seriesId } },
                 sliderFocusKey,
-                remember(onOpenSeries) { OpenItem(2, onOpenSeries) },
-                remember { StateSetter(unlockedCategory, 20) },
-                remember(showAdult) { StateSetter(showAdult, 21) },
-                remember { PromptPassword(lockedCategory, passwordError, showPassword, 1) },
-                null,
+                onOpenSeries,
+                { id -> unlockedCategory.value = categories.firstOrNull { it.categoryId == id } },
+                { id -> categories.any { it.categoryId == id && CatalogFilters.containsAdultKeyword(it.categoryName) } && !showAdult.value },
+                { id -> lockedCategory.value = categories.firstOrNull { it.categoryId == id }; passwordError.value = null; showPassword.value = true },
+                Modifier,
                 total,
-                remember(state) { CategoryLoading(state, 1) },
-                remember(watched) { WatchedLookup(watched, 9) },
-                remember { CatalogField(11) },
+                { id -> state.seriesByCategory[id]?.size },
+                { item -> if ("series:" + item.seriesId in watched.value) "Watched" else null },
+                null,
                 { statusContent() },
-                remember(launcher) { LaunchDetail(launcher, pendingItem, pendingCategory, 1) },
+                { item, _ -> AppGraph.pendingFocusKey = "series|slider|" + item.seriesId },
             )
         } else {
             val padding = horizontalScreenPadding()
@@ -1036,8 +1034,8 @@ object HomeContent {
     fun SportsScreen(onPlayLive: (Match) -> Unit) {
         val viewModel: SportsViewModel = viewModel()
         val state = viewModel.state.collectAsState()
-        val selectedMatch = viewModel.selectedMatch.collectAsState()
-        val use24HourClock = AppGraph.settings().use24HourClock.collectAsState()
+        val selectedMatch = viewModel.event.collectAsState()
+        val use24HourClock = AppGraph.settings!!.use24HourFormatFlow.collectAsState()
         val padding = horizontalScreenPadding()
         val detail = selectedMatch.value
         // The dialog stays up while the view model holds a selected match, and closing it goes
@@ -1067,10 +1065,10 @@ object HomeContent {
 
     @Composable
     fun MatchStatusBadge(match: Match, use24Hour: Boolean) {
-        val statusText = match.statusText
-        when (match.status) {
-            MatchStatus.SCHEDULED -> {
-                val startTime = match.startTime
+        val statusText = match.status
+        when (match.phase) {
+            MatchStatus.UPCOMING -> {
+                val startTime = match.startMs
                 StatusPill(
                     if (startTime != null) formatClock(startTime, use24Hour) else "TBC",
                     Color.White.copy(alpha = 0.12f),
@@ -1079,7 +1077,7 @@ object HomeContent {
             MatchStatus.LIVE -> {
                 // A blank minute or "0" counts as absent, so a match that has not ticked yet shows
                 // its status text or plain "LIVE" rather than "LIVE 0'".
-                val minute = match.minute?.takeUnless { it.isBlank() || it == "0" }
+                val minute = match.progress?.takeUnless { it.isBlank() || it == "0" }
                 // Locale.US keeps the upper-casing the same in every device language, so the
                 // comparisons with "HT" and "NS" behave the same everywhere.
                 val status = statusText?.uppercase(Locale.US)
@@ -1199,7 +1197,7 @@ object HomeContent {
 
     @Composable
     fun TeamLine(name: String, logo: String?, score: String?, match: Match) {
-        val started = match.status == MatchStatus.LIVE || match.status == MatchStatus.FINISHED
+        val started = match.phase == MatchStatus.LIVE || match.phase == MatchStatus.FINISHED
         // The opponent is chosen by comparing this line's name with the home team. Any name that
         // is not exactly homeTeam is therefore compared against the home score.
         val opponentScore = if (name == match.homeTeam) match.awayScore else match.homeScore
@@ -1225,7 +1223,7 @@ object HomeContent {
             if (started) {
                 Text(
                     score ?: "-",
-                    color = if (match.status == MatchStatus.LIVE || winning) Color.White else Palette.muted,
+                    color = if (match.phase == MatchStatus.LIVE || winning) Color.White else Palette.muted,
                     fontWeight = FontWeight.ExtraBold,
                     style = MaterialTheme.typography.titleMedium,
                 )
@@ -1245,8 +1243,8 @@ object HomeContent {
      * null.
      */
     fun liveStreamId(item: FavoriteItem): Int? {
-        if (item.key.startsWith("live/")) {
-            return item.key.removePrefix("live/").toIntOrNull()
+        if (item.streamId.startsWith("live/")) {
+            return item.streamId.removePrefix("live/").toIntOrNull()
         }
         return null
     }

@@ -1,32 +1,126 @@
 package com.priletia.app
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToKey
+import androidx.compose.ui.test.performSemanticsAction
 import app.core.AppServices
+import app.core.GuideMode
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+import standin.TmdbStandIn
+import standin.UpdateStandIn
 import testing.UiTest
 
 /** The route "main" of a signed-in user: the tab shell and each tab with the panel's data. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest : UiTest() {
+    private val tmdb = TmdbStandIn().start()
+
+    /** The stand-in's panel plus an adult live category with one channel. */
+    override fun xtreamData(): JsonObject {
+        val data = StandInServer.readData("xtream.json")
+        fun plus(key: String, item: String) = key to JsonArray(data[key]!!.jsonArray + Json.parseToJsonElement(item))
+        return JsonObject(data + listOf(
+            plus("live_categories", """{"category_id": "9", "category_name": "Adult XXX"}"""),
+            plus("live_streams", """{"num": 9, "name": "Late Lounge", "stream_id": 901, "category_id": "9"}"""),
+        ))
+    }
+
+    @get:Rule(order = -1)
+    val test = TestName()
+    private val update = UpdateStandIn(58, "6.7").start()
+
     override fun beforeStart() {
         super.beforeStart()
+        if (test.methodName.startsWith("aNewerVersion")) {
+            endpoint("update_manifest", update.base + "/manifest.json")
+            shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        }
+        endpoint("tmdb", tmdb.base)
         AppServices.session.savePinAndServers("GOOD-2024", emptyList())
         AppServices.session.saveLogin(xtream.base, "alice", "secret")
     }
 
+    @After
+    fun stopServers() {
+        tmdb.stop()
+        update.stop()
+    }
+
+    @Test
+    fun aNewerVersionIsOfferedDownloadedAndInstalled() {
+        waitForText("Update available")
+        click("Download")
+        waitForText("Update ready")
+        click("Install")
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).nextStartedActivity.type)
+    }
+
+    @Test
+    fun homeShowsTmdbTrendingAndTheServersNewTitles() {
+        waitForText("Trending Movies")
+        waitForText("Glass Orchard")
+        waitForText("Copper Valley")
+        compose.onNode(hasScrollToKeyAction() and hasAnyDescendant(hasText("Trending Movies"))).performScrollToKey("recent_movies")
+        waitForText("New Movies")
+        waitForText("The Wrong Party")
+    }
+
     @Test
     fun liveTvShowsTheCategorysChannelsWithNowAndNext() {
-        click("Live TV")
+        tab("Live TV")
         waitForText("World News 24")
         waitFor { compose.onAllNodes(hasText("Next: ", substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        // Holding OK on a channel adds it to My List, which lists it.
+        compose.onNode(hasText("City Local") and androidx.compose.ui.test.hasClickAction()).performSemanticsAction(SemanticsActions.OnLongClick)
+        click("Add to My List")
+        tab("My List")
+        waitForText("Channels")
+        waitForText("City Local")
+    }
+
+    /** A dialog holding a text field never gets idle under Robolectric wider than 320dp (its issue 8460). */
+    @Test
+    @Config(qualifiers = "w320dp-h540dp-port-television-notouch")
+    fun aLockedCategoryAsksForThePinAndRefusesAWrongOne() {
+        tab("Live TV")
+        click("Adult XXX")
+        waitForText("Locked Category")
+        type(0, "1234")
+        click("Unlock")
+        waitForText("Incorrect password")
+        type(0, "0000")
+        click("Unlock")
+        waitForText("Late Lounge")
+    }
+
+    @Test
+    fun theGuideShowsTheCategorysChannelsAgainstTheirProgrammes() {
+        // The guide is a rewarded setting: granted here as a watched ad grants it.
+        compose.runOnUiThread { AppServices.unlocks.grant(GuideMode.TV_GUIDE) }
+        tab("TV Guide")
+        waitForText("World News 24")
+        waitFor { screenTexts().any { it in setOf("Morning Briefing", "World Report", "Business Now", "The Debate") } }
     }
 
     @Test
     fun catchupListsArchivedChannelsAndTheirPastProgrammes() {
-        click("Catchup")
+        tab("Catchup")
         waitForText("Select a channel to browse its replay guide")
         assertEquals(listOf("World News 24", "Sports One HD"), screenTexts().filter { it in setOf("World News 24", "City Local", "Sports One HD") })
         click("World News 24")
@@ -34,5 +128,16 @@ class MainTabsTest : UiTest() {
         // Just after midnight nothing of today has ended yet: yesterday's programmes are there.
         if (screenTexts().any { it.startsWith("No replays available") }) click("Yesterday")
         waitFor { screenTexts().any { it in setOf("Morning Briefing", "World Report", "Business Now", "The Debate") } }
+    }
+
+    @Test
+    fun moviesAndSeriesShowTheirCategoriesPosters() {
+        tab("Movies")
+        waitForText("Action")
+        waitForText("Night Convoy")
+        waitForText("The Wrong Party")
+        tab("Series")
+        waitForText("Drama")
+        waitForText("Harbor Lights")
     }
 }
