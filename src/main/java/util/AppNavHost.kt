@@ -19,6 +19,8 @@ import app.core.AppLog
 import app.core.AppServices
 import app.ui2.ActivationLayout
 import app.ui2.ActivationScreens
+import app.ui.CompleteUnlockPanel
+import app.ui.SportsUnlockPanel
 import app.nav.NavLoadingScreen
 import ui.ErrorLogList
 
@@ -94,4 +96,6 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, loggedOutState
         )
     }
     composable("main", content = NavLoadingScreen(navController, loggedOutState))
+    composable("sports_unlock") { SportsUnlockPanel { navController.popBackStack() } }
+    composable("complete_unlock") { CompleteUnlockPanel { navController.popBackStack() } }
 }

@@ -63,6 +63,8 @@ import java.util.TimeZone
 import app.ui.util.isCompactLayout
 import app.ui2.BrandLogo
 import app.ui.DownloadStatusCard
+import app.ui.RewardGate
+import app.ui.SportsGate
 import app.core.Idle
 import app.ui2.NavItem
 import app.ui2.navItems
@@ -228,9 +230,30 @@ private fun MainContent(selected: NavItem?, uiState: MainUiState, viewModel: Ser
                 val playLive = remember(navigator) { NavActionHandler(9, navigator) }
                 GuideScreen(uiState, viewModel::selectCategory, viewModel::loadLiveCategory) { playLive(it) }
             }
+            "Sports" -> SportsTab(navigator)
             "Catchup" -> CatchupScreen { stream, program -> playCatchup(navigator, stream, program) }
             else -> {}
         }
+    }
+}
+
+/**
+ * The Sports tab behind its gate: a paid sports unlock shows it at once; while the 24-hour pass
+ * is in use, the reward gate stands before it (its "remove ads" opening Complete Unlock where that
+ * can be offered); where the sports unlock can be offered, the trial and unlock gate; otherwise it
+ * shows as it is. A match's channel plays as a live channel does.
+ */
+@Composable
+private fun SportsTab(navigator: NavHostController) {
+    val playLive = remember(navigator) { NavActionHandler(9, navigator) }
+    val content = @Composable { HomeContent.SportsScreen { playLive(it) } }
+    val session = AppServices.session
+    val cached = session.sportsDbCacheFlow.collectAsState().value ?: session.prefs.getBoolean("sports_db_cache", false)
+    when {
+        cached -> content()
+        AppServices.rewardPass.enabled -> RewardGate(if (AppServices.tryCompleteUnlock()) { { navigator.navigate("complete_unlock") } } else null, content)
+        AppServices.trySportsUnlock() -> SportsGate({ navigator.navigate("sports_unlock") }, content)
+        else -> content()
     }
 }
 

@@ -13,4 +13,9 @@ object AppColors {
     val background = Color(0xFF0C0C0C)
     @get:JvmName("getBackgroundUpper") val Background = background
     val cardBackground = Color(0xFF1C1C22)
+    /** A match's sheet, its cards, its quieter text and the mark of the channels showing the match. */
+    val Surface = theme.Palette.surface
+    val Card = cardBackground
+    val TextSecondary = app.ui.theme.TextMuted
+    val Highlight = HighlightColor
 }

@@ -43,6 +43,23 @@ fun TvButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, a
     }
 }
 
+/** A pill-shaped text button: filled in the accent colour while focused; dimmed when not [enabled]. */
+@Composable
+fun TextPillButton(title: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true) {
+    val interactionSource = remember { MutableInteractionSource() }
+    val focused by interactionSource.collectIsFocusedAsState()
+    Surface(
+        onClick = onClick,
+        modifier = modifier,
+        enabled = enabled,
+        shape = RoundedCornerShape(50),
+        color = if (focused) AppColors.accent else Color.White.copy(alpha = 0.12f),
+        interactionSource = interactionSource,
+    ) {
+        Text(title, color = Color.White.copy(alpha = if (enabled) 1f else 0.5f), modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp))
+    }
+}
+
 /** A small text button with an icon, for narrow screens. */
 @Composable
 fun CompactTextButton(icon: ImageVector, label: String, onClick: () -> Unit) {

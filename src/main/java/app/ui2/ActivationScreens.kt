@@ -1,5 +1,9 @@
 package app.ui2
 
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.foundation.Image
+import android.graphics.Bitmap
 import android.os.Build
 import android.provider.Settings
 import androidx.compose.animation.AnimatedVisibility
@@ -75,6 +79,15 @@ object ActivationScreens {
 
     @Composable
     private fun accentColors() = ButtonDefaults.buttonColors(containerColor = AppColors.accent, contentColor = Color.White)
+
+    /** A checkout's QR code, [size] dp square on white, with [text] under it. */
+    @Composable
+    fun scanToPay(bitmap: Bitmap, size: Float, text: String) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Image(bitmap.asImageBitmap(), "QR code", Modifier.size(size.dp).background(Color.White).padding(8.dp), filterQuality = FilterQuality.None)
+            Text(text, color = Color.White.copy(alpha = 0.7f), style = MaterialTheme.typography.bodySmall)
+        }
+    }
 
     /** Asked once before the app's first use; accepting it is kept in the settings. */
     @Composable

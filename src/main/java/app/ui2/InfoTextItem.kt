@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.compose.ThemeDefaults
+import app.ui.theme.TextMuted
 import app.viewmodel.SportsUiState
 
 /**
@@ -53,11 +53,11 @@ class InfoTextItem(
                 // fillMaxWidth is what lets the centre alignment centre the notice across the
                 // whole row.
                 Text(
-                    text = "No fixtures listed for ${sportsState.value.selectedLeague.name} right now \u2014 it may be between seasons.",
+                    text = "No fixtures listed for ${sportsState.value.selected.shortName} right now \u2014 it may be between seasons.",
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = horizontalPadding, vertical = 24.dp),
-                    color = ThemeDefaults.TextMuted,
+                    color = TextMuted,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyLarge,
                 )

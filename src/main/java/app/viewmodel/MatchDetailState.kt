@@ -1,13 +1,15 @@
 package app.viewmodel
 
+import app.core.ChannelMatch
+import app.core.SportsBroadcast
 import app.core.SportsEvent
 
 /**
- * Holds one event with its broadcast and channel lists, typed as Any.
+ * Holds one event with its TV listings and the channels of the signed-in server that show it.
  */
 data class MatchDetailState(
     val event: SportsEvent,
     val isLoading: Boolean,
-    val broadcasts: List<Any>,
-    val channels: List<Any>
+    val broadcasts: List<SportsBroadcast>,
+    val channels: List<ChannelMatch>
 )

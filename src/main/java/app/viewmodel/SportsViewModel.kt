@@ -99,6 +99,9 @@ class SportsViewModel : ViewModel() {
         }
     }
 
+    /** Loads the selected league again, as the error's Retry asks. */
+    fun retry() = selectLeague(_state.value.selected)
+
     /** Closes the match detail, dropping its channel lookup if it still runs. */
     fun closeMatch() {
         eventJob?.cancel()

@@ -92,7 +92,6 @@ import java.util.Locale
 import kotlin.math.roundToInt
 import screens.DismissPassword
 import screens.LaunchCategory
-import screens.PlayMatchChannel
 import shared.OpenLaunchedItem
 import shared.RestoreHomeFocus
 import theme.Palette
@@ -1031,18 +1030,19 @@ object HomeContent {
     }
 
     @Composable
-    fun SportsScreen(onPlayLive: (Match) -> Unit) {
+    fun SportsScreen(onPlayLive: (LiveStream) -> Unit) {
         val viewModel: SportsViewModel = viewModel()
         val state = viewModel.state.collectAsState()
         val selectedMatch = viewModel.event.collectAsState()
         val use24HourClock = AppGraph.settings!!.use24HourFormatFlow.collectAsState()
         val padding = horizontalScreenPadding()
         val detail = selectedMatch.value
-        // The dialog stays up while the view model holds a selected match, and closing it goes
-        // through closeMatch.
+        // The match's sheet stays up while the view model holds a selected match, and closing it
+        // goes through closeMatch; choosing one of its channels closes it and plays the channel.
         if (detail != null) {
-            val onPlay = remember(viewModel, onPlayLive) { PlayMatchChannel(8, viewModel, onPlayLive) }
-            MatchDetailDialog(detail, is24Hour(use24HourClock), onPlay, viewModel::closeMatch)
+            Dialog(onDismissRequest = viewModel::closeMatch, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+                MatchSheetContent(detail.event, is24Hour(use24HourClock), detail, { viewModel.closeMatch(); onPlayLive(it.stream) }, viewModel::closeMatch)
+            }
         }
         // Keyed on the State holders, so the rows are rebuilt only when one of these objects is
         // replaced, not on each value change.

@@ -3,6 +3,7 @@ package app.ui.home2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.aspectRatio
@@ -15,6 +16,9 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -32,7 +36,9 @@ import androidx.compose.ui.unit.dp
 import app.core.AppServices
 import app.core.ContentFilters
 import app.core.SettingsStore
+import app.core.SportsEvent
 import app.core.TmdbItem
+import app.ui2.InfoTextItem
 import app.ui.MediaDetailsContent
 import app.ui.SettingItem
 import app.viewmodel.MainUiState
@@ -278,20 +284,26 @@ fun SportsRows(
         }
     }
     item("header") { HomeContent.LeagueHeader(board, sports.selected.shortName, sports.selected.sport, sports.lastUpdatedMs, use24Hour) }
-    if (board == null) {
-        item("status") {
-            Text(sports.error ?: "Loading\u2026", Modifier.padding(horizontal = padding.dp), color = Palette.muted)
+    // A board once loaded stays during a reload or after a failure; loading wins over an error.
+    if (board == null && sports.isLoading) {
+        item("loading") { Box(Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = Palette.accent) } }
+    } else if (board == null && sports.error != null) {
+        item("error") {
+            Column(Modifier.fillMaxWidth().padding(horizontal = padding.dp, vertical = 32.dp), verticalArrangement = Arrangement.spacedBy(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                Text(sports.error, color = Palette.muted)
+                Button(viewModel::retry, colors = ButtonDefaults.buttonColors(containerColor = Palette.accent, contentColor = Color.White)) { Text("Retry") }
+            }
         }
-    } else {
-        sportsBoardRows(board, padding, use24Hour, viewModel)
-    }
-    item("attribution") {
-        Text("Sports data by TheSportsDB.com", Modifier.padding(horizontal = padding.dp), color = Palette.muted, style = MaterialTheme.typography.labelSmall)
+    } else if (board != null) {
+        sportsBoardRows(board, padding, use24Hour, viewModel, sports.liveAcrossLeagues.filter { it.leagueId != sports.selected.id })
+        if (board.live.isEmpty() && board.upcoming.isEmpty() && board.results.isEmpty()) item("empty", content = InfoTextItem(padding.dp, 1, state).content)
+        item("credit", content = SportsAttribution(padding.dp))
     }
 }
 
-private fun LazyListScope.sportsBoardRows(board: app.core.LeagueBoard, padding: Int, use24Hour: Boolean, viewModel: SportsViewModel) {
+private fun LazyListScope.sportsBoardRows(board: app.core.LeagueBoard, padding: Int, use24Hour: Boolean, viewModel: SportsViewModel, liveElsewhere: List<SportsEvent>) {
     cardRow("live", "Live now", padding, board.live) { HomeContent.MatchCard(it, use24Hour, { viewModel.selectEvent(it) }) }
+    cardRow("live-other", "Live in other leagues", padding, liveElsewhere) { HomeContent.MatchCard(it, use24Hour, { viewModel.selectEvent(it) }) }
     cardRow("upcoming", "Upcoming", padding, board.upcoming) { HomeContent.MatchCard(it, use24Hour, { viewModel.selectEvent(it) }, showRound = true) }
     cardRow("results", "Results", padding, board.results) { HomeContent.MatchCard(it, use24Hour, { viewModel.selectEvent(it) }) }
     if (board.table.isNotEmpty()) item("table") { HomeContent.StandingsTable(board.table, board.info?.currentSeason) }

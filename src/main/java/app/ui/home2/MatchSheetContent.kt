@@ -37,8 +37,8 @@ import app.core.ChannelMatch
 import app.core.ChannelTag
 import app.core.SportsEvent
 import app.ui.TextPillButton
-import app.ui.icons.ChannelsIcon
-import app.ui.image.RemoteImage
+import androidx.compose.material.icons.rounded.LiveTv
+import coil3.compose.AsyncImage
 import app.ui.theme.AppColors
 import app.viewmodel.MatchDetailState
 import java.util.Locale
@@ -51,7 +51,7 @@ import java.util.Locale
 @Composable
 fun MatchSheetContent(
     match: SportsEvent,
-    compact: Boolean,
+    use24Hour: Boolean,
     state: MatchDetailState,
     onChannelClick: (ChannelMatch) -> Unit,
     onDismiss: () -> Unit,
@@ -77,11 +77,11 @@ fun MatchSheetContent(
                 // With no usable thumb, the Card background shows through under the gradient.
                 // Otherwise the "/medium" suffix is appended to the thumb value before loading.
                 if (!thumbUrl.isNullOrBlank()) {
-                    RemoteImage(
+                    AsyncImage(
                         thumbUrl + "/medium",
                         null,
                         Modifier.fillMaxSize(),
-                        ContentScale.Crop,
+                        contentScale = ContentScale.Crop,
                     )
                 }
                 // Fades the artwork into the sheet colour so the overlay stays readable.
@@ -100,13 +100,13 @@ fun MatchSheetContent(
                 ) {
                     // Even when hasTeams() is true, a missing team name falls back to an empty
                     // string rather than hiding that side.
-                    if (match.hasTeams()) {
+                    if (match.hasTeams) {
                         // HOME vs AWAY.
-                        SectionTitle(match.homeTeam ?: "", match.homeBadge, Modifier.weight(1f))
+                        HomeContent.TeamBadgeTitle(match.homeTeam ?: "", match.homeBadge, Modifier.weight(1f))
                         // The score sits between two titles that each take weight 1f, so the
                         // titles split the leftover width equally and the score stays centred.
-                        matchScore(match, compact)
-                        SectionTitle(match.awayTeam ?: "", match.awayBadge, Modifier.weight(1f))
+                        HomeContent.ScoreLabel(match, use24Hour)
+                        HomeContent.TeamBadgeTitle(match.awayTeam ?: "", match.awayBadge, Modifier.weight(1f))
                     } else {
                         // Plain title for events without teams.
                         Text(
@@ -129,14 +129,14 @@ fun MatchSheetContent(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    matchStatus(match, compact)
+                    HomeContent.MatchStatusBadge(match, use24Hour)
                     // The source label appears only when round is present and not "0"; otherwise
                     // only the league shows. If league is also null, the text is empty but the row
                     // keeps the status.
                     Text(
                         text = listOfNotNull(
                             match.league,
-                            if (match.round?.takeUnless { it == "0" } != null) matchSourceLabel(match) else null,
+                            if (match.round?.takeUnless { it == "0" } != null) HomeContent.roundLabel(match) else null,
                         ).joinToString("  \u00b7  "),
                         color = AppColors.TextSecondary,
                         style = MaterialTheme.typography.labelLarge,
@@ -146,7 +146,7 @@ fun MatchSheetContent(
                 // Without a start time the kickoff line is left out entirely.
                 if (startMs != null) {
                     Text(
-                        text = formatDayLabel(startMs.toLong(), compact, true),
+                        text = HomeContent.formatDayAndTime(startMs.toLong(), use24Hour, true),
                         color = Color.White,
                         fontWeight = FontWeight.Medium,
                         style = MaterialTheme.typography.bodyLarge,
@@ -177,7 +177,7 @@ fun MatchSheetContent(
                 }
 
                 // ---- Playlist channels, grouped by tag ----
-                SectionHeader("Watch on your channels", ChannelsIcon)
+                HomeContent.SectionTitle("Watch on your channels", Icons.Rounded.LiveTv)
                 // Only the very first channel listed gets the flag.
                 var first = true
                 // This list fixes the section order on screen. Channels whose mode is none of
@@ -188,7 +188,7 @@ fun MatchSheetContent(
                     ChannelTag.BROADCASTER to "Official broadcasters",
                     ChannelTag.SIMILAR to "Similar channels",
                 ).forEach { (section, label) ->
-                    val group = channels.filter { it.mode == section }
+                    val group = channels.filter { it.kind == section }
                     if (group.isNotEmpty()) {
                         Text(
                             text = label.uppercase(Locale.getDefault()),
@@ -201,7 +201,7 @@ fun MatchSheetContent(
                         // channel of the first non-empty group in EVENT, BROADCASTER, SIMILAR
                         // order; later groups never get it.
                         for (ch in group) {
-                            ChannelItem(ch, { onChannelClick(ch) }, first)
+                            HomeContent.channelOption(ch, { onChannelClick(ch) }, first)
                             first = false
                         }
                     }
@@ -238,9 +238,9 @@ fun MatchSheetContent(
                 if (broadcasts.isNotEmpty()) {
                     // At most the first 12 broadcaster names are listed; the rest are dropped
                     // without any "more" marker.
-                    SectionHeader("Broadcasters", Icons.Rounded.Tv)
+                    HomeContent.SectionTitle("Broadcasters", Icons.Rounded.Tv)
                     Text(
-                        text = broadcasts.take(12).joinToString("  \u00b7  ") { it.name },
+                        text = broadcasts.take(12).joinToString("  \u00b7  ") { it.channel },
                         color = Color.White.copy(alpha = 0.8f),
                         style = MaterialTheme.typography.bodyMedium,
                     )

@@ -2,6 +2,7 @@ package com.priletia.app
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToKey
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
+import standin.SportsDbStandIn
 import standin.TmdbStandIn
 import standin.UpdateStandIn
 import testing.UiTest
@@ -44,6 +46,7 @@ class MainTabsTest : UiTest() {
     @get:Rule(order = -1)
     val test = TestName()
     private val update = UpdateStandIn(58, "6.7").start()
+    private val sports = SportsDbStandIn().start()
 
     override fun beforeStart() {
         super.beforeStart()
@@ -52,6 +55,7 @@ class MainTabsTest : UiTest() {
             shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         }
         endpoint("tmdb", tmdb.base)
+        endpoint("sports_db", sports.base + "/")
         AppServices.session.savePinAndServers("GOOD-2024", emptyList())
         AppServices.session.saveLogin(xtream.base, "alice", "secret")
     }
@@ -60,6 +64,7 @@ class MainTabsTest : UiTest() {
     fun stopServers() {
         tmdb.stop()
         update.stop()
+        sports.stop()
     }
 
     @Test
@@ -116,6 +121,17 @@ class MainTabsTest : UiTest() {
         tab("TV Guide")
         waitForText("World News 24")
         waitFor { screenTexts().any { it in setOf("Morning Briefing", "World Report", "Business Now", "The Debate") } }
+    }
+
+    @Test
+    fun sportsShowsTheLeagueAndALiveMatchsChannelsOnTheServer() {
+        // On a TV the Sports switch of the settings turns the tab on at once.
+        compose.runOnUiThread { AppServices.settings!!.setSportsTabEnabled(true) }
+        tab("Sports")
+        waitForText("Live now")
+        compose.onAllNodes(hasClickAction() and hasText("LIVE", substring = true))[0].performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("SHOWING THIS MATCH")
+        waitForText("EPL 01: Kingsbridge Rovers vs Eastport Wanderers")
     }
 
     @Test
