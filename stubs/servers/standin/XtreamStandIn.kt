@@ -19,6 +19,9 @@ import kotlinx.serialization.json.put
 class XtreamStandIn(private val data: JsonObject = readData("xtream.json")) : StandInServer() {
     private val accounts = data["accounts"]!!.jsonObject
 
+    /** Bytes a live channel sends every tenth of a second (1.9 MB/s unless a test sets a channel's real rate). */
+    @Volatile var liveChunk = 188 * 1024
+
     private fun account(user: String?, pass: String?): JsonObject? =
         accounts[user.orEmpty()]?.jsonObject?.takeIf { it["password"]?.jsonPrimitive?.content == pass }
 
@@ -123,7 +126,7 @@ class XtreamStandIn(private val data: JsonObject = readData("xtream.json")) : St
         return Response(200, ByteArray(188 * 1024) { i -> if (i % 188 == 0) 0x47 else (i % 251).toByte() }, "video/mp2t")
     }
 
-    /** `/<kind>/<user>/<password>/<id>.<ext>`: MPEG-TS-shaped packets for a listed stream, endless on /live. */
+    /** `/<kind>/<user>/<password>/<id>.<ext>`: a listed stream; endless MPEG-TS-shaped packets on /live. */
     private fun stream(parts: List<String>): Response? {
         if (!active(account(parts[1], parts[2]))) return Response(401, ByteArray(0))
         val id = parts[3].substringBefore('.')
@@ -135,6 +138,20 @@ class XtreamStandIn(private val data: JsonObject = readData("xtream.json")) : St
             }
         }
         if (!listed) return null
-        return Response(200, ByteArray(188 * 1024) { i -> if (i % 188 == 0) 0x47 else (i % 251).toByte() }, "video/mp2t", repeat = parts[0] == "live")
+        if (parts[0] != "live") return Response(200, wav(120), "audio/wav")
+        return Response(200, ByteArray(liveChunk) { i -> if (i % 188 == 0) 0x47 else (i % 251).toByte() }, "video/mp2t", repeat = true)
+    }
+
+    /**
+     * A title's stream: [seconds] of silence as 8 kHz mono G.711 mu-law WAV, so a player learns
+     * its length and plays it at the pace of its clock.
+     */
+    private fun wav(seconds: Int): ByteArray {
+        val size = 8000 * seconds
+        val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + size).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(7).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
+            .put("data".toByteArray()).putInt(size)
+        return header.array() + ByteArray(size) { 0xFF.toByte() }
     }
 }

@@ -19,6 +19,15 @@ import app.core.AppLog
 import app.core.AppServices
 import app.ui2.ActivationLayout
 import app.ui2.ActivationScreens
+import app.ui2.VlcPlayerScreen
+import app.ui2.PlayerScreen
+import app.ui2.TmdbDetailScreen
+import app.ui2.SeriesDetailScreen
+import app.ui2.VodDetailScreen
+import androidx.compose.runtime.remember
+import app.core.PlayerBackend
+import androidx.navigation.navArgument
+import androidx.navigation.NavType
 import app.ui.CompleteUnlockPanel
 import app.ui.SportsUnlockPanel
 import app.nav.NavLoadingScreen
@@ -68,6 +77,9 @@ fun AppNavHost() {
     }
 }
 
+/** A route's whole-number argument. */
+private fun intArgument(name: String) = navArgument(name) { type = NavType.IntType }
+
 /** Leaves [route] with nothing to go back to. */
 private fun NavHostController.navigateClear(route: String) = navigate(route) { popUpTo(0) { inclusive = true } }
 
@@ -98,4 +110,32 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, loggedOutState
     composable("main", content = NavLoadingScreen(navController, loggedOutState))
     composable("sports_unlock") { SportsUnlockPanel { navController.popBackStack() } }
     composable("complete_unlock") { CompleteUnlockPanel { navController.popBackStack() } }
+    composable("movie/{vodId}?ext={ext}", listOf(intArgument("vodId"), navArgument("ext") { type = NavType.StringType; defaultValue = "" })) { entry ->
+        VodDetailScreen(entry.arguments?.getInt("vodId") ?: 0, entry.arguments?.getString("ext") ?: "", navController)
+    }
+    composable("tmdb/{token}", listOf(intArgument("token"))) { entry ->
+        val token = entry.arguments?.getInt("token") ?: 0
+        // A token whose title was purged from the store goes back.
+        val item = remember(token) { AppServices.tmdbTransientStore[token] }
+        if (item == null) LaunchedEffect(token) { navController.popBackStack() } else TmdbDetailScreen(item, navController)
+    }
+    composable("series/{seriesId}", listOf(intArgument("seriesId"))) { entry ->
+        SeriesDetailScreen(entry.arguments?.getInt("seriesId") ?: 0, navController)
+    }
+    composable("player/{requestId}", listOf(intArgument("requestId"))) { entry ->
+        val id = entry.arguments?.getInt("requestId") ?: 0
+        val request = remember(id) { AppServices.playbackRequests[id] }
+        if (request == null) {
+            AppLog.warn("SupaFlixNav", "No playback request for id=$id \u2014 recovering", null)
+            LaunchedEffect(id) { navController.popBackStack() }
+        } else {
+            // The engine set for the request's kind of content; "exo" unless it is "vlc".
+            val engine = remember(id) {
+                val kind = request.section ?: if (request.isLive) PlayerBackend.LIVE else if (request.seriesId != null) PlayerBackend.SERIES
+                    else if (request.mediaId?.startsWith("vod:") == true) PlayerBackend.MOVIES else PlayerBackend.CATCHUP
+                AppServices.settings!!.playerEnginesFlow.value[kind] ?: "exo"
+            }
+            if (engine == "vlc") VlcPlayerScreen(request) { navController.popBackStack() } else PlayerScreen(request) { navController.popBackStack() }
+        }
+    }
 }

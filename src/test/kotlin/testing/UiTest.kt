@@ -35,7 +35,7 @@ import standin.XtreamStandIn
  */
 @Config(qualifiers = "w960dp-h540dp-land-television-notouch")
 abstract class UiTest : AppTest() {
-    protected val xtream = XtreamStandIn(xtreamData()).start()
+    protected val xtream = XtreamStandIn(xtreamData()).apply { start() }
     protected val portal = PortalStandIn(xtream.base).start() as PortalStandIn
 
     /** The panel's data: the stand-in's own unless a test hands in its own. */
@@ -96,8 +96,11 @@ abstract class UiTest : AppTest() {
     /** The clickable node that shows [text]. */
     protected fun button(text: String): SemanticsNodeInteraction = compose.onNode(hasText(text) and hasClickAction())
 
-    /** Presses the button that shows [text], as OK on the remote does on a focused button (also off screen). */
-    protected fun click(text: String) = button(text).performSemanticsAction(SemanticsActions.OnClick)
+    /** Presses the button that shows [text] once it is there, as OK on the remote does on a focused button (also off screen). */
+    protected fun click(text: String) {
+        waitFor { compose.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        button(text).performSemanticsAction(SemanticsActions.OnClick)
+    }
 
     /** Opens the main screen's tab [label] (the tab row comes first on screen). */
     protected fun tab(label: String) {

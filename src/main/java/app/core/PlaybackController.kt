@@ -10,15 +10,15 @@ class PlaybackController(
     private val scope: CoroutineScope,
     private val onPositionChanged: (String) -> Unit,
     private val positionProvider: () -> Long,
-    private val onPlay: () -> Unit,
-    private val onEnded: () -> Unit,
+    private val onPause: () -> Unit,
+    private val onResume: () -> Unit,
 ) {
     companion object
 
     var currentUrl: String? = null
-    private var syncJob: Job? = null
+    var syncJob: Job? = null
 
-    val isPlaying = mutableStateOf(false)
+    val isPaused = mutableStateOf(false)
     // Pending seek target in wall-clock ms; cleared once the seek is applied.
     val seekPositionMs = mutableStateOf<Long?>(null)
     val seekVersion = mutableIntStateOf(0)
@@ -44,7 +44,7 @@ class PlaybackController(
                 Long.MAX_VALUE
             }
         }
-        isPlaying.value = false
+        isPaused.value = false
         seekPositionMs.value = null
         return TimeshiftManager.startRecording(startAt, url).url
     }
@@ -53,7 +53,7 @@ class PlaybackController(
         val url = currentUrl ?: return
         val start = TimeshiftManager.startRecording(positionWallMs, url)
         if (start.isLocal) {
-            isPlaying.value = false
+            isPaused.value = false
             onPositionChanged(start.url)
             seekVersion.intValue++
         }
@@ -79,10 +79,10 @@ class PlaybackController(
     fun snapshot(): TimeshiftSnapshot? {
         val range = TimeshiftManager.getSeekRange(currentUrl) ?: return null
         val activeRecording = TimeshiftManager.isRecordableUrl(currentUrl)
-            ?: return TimeshiftSnapshot(range.oldestWallMs, range.liveWallMs, range.liveWallMs, isPlaying.value, seekPositionMs.value)
+            ?: return TimeshiftSnapshot(range.oldestWallMs, range.liveWallMs, range.liveWallMs, isPaused.value, seekPositionMs.value)
         val elapsed = positionProvider().coerceAtLeast(0L)
         val rec = (activeRecording.createdAt + elapsed).coerceIn(range.oldestWallMs, range.liveWallMs)
-        return TimeshiftSnapshot(range.oldestWallMs, range.liveWallMs, rec, isPlaying.value, seekPositionMs.value)
+        return TimeshiftSnapshot(range.oldestWallMs, range.liveWallMs, rec, isPaused.value, seekPositionMs.value)
     }
 
     private fun applySeek() {
@@ -106,20 +106,20 @@ class PlaybackController(
     fun togglePlayPause() {
         val range = TimeshiftManager.getSeekRange(currentUrl) ?: return
         userSeeked = true
-        if (isPlaying.value) {
-            isPlaying.value = false
+        if (isPaused.value) {
+            isPaused.value = false
             val createdAt = TimeshiftManager.isRecordableUrl(currentUrl)?.createdAt ?: 0L
             val elapsed = positionProvider().coerceAtLeast(0L)
             val currentWall = createdAt + elapsed
             if (currentWall < range.oldestWallMs) {
                 seekTo(range.oldestWallMs)
             } else {
-                onEnded()
+                onResume()
             }
         } else {
             applySeek()
-            onPlay()
-            isPlaying.value = true
+            onPause()
+            isPaused.value = true
         }
         seekVersion.intValue++
     }

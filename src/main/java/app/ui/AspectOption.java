@@ -1,6 +1,5 @@
 package app.ui;
 
-import com.google.android.gms.internal.ads.gc_2;
 
 /**
  * Value type whose equality covers mode, label and description together.
@@ -30,7 +29,7 @@ public final class AspectOption {
 
     public final int hashCode() {
         // Uses the same three fields as equals; keep the two in step.
-        return this.description.hashCode() + s5.c_2.s(this.mode * 31, 31, this.label);
+        return this.description.hashCode() + (this.mode * 31 + this.label.hashCode()) * 31;
     }
 
     public final String toString() {
@@ -39,6 +38,6 @@ public final class AspectOption {
         sb.append(", label=");
         sb.append(this.label);
         sb.append(", description=");
-        return gc_2.x(sb, this.description, ")");
+        return sb.append(this.description).append(")").toString();
     }
 }

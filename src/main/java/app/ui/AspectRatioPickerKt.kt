@@ -1,5 +1,23 @@
 package app.ui
 
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.Alignment
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.Icon
+import androidx.compose.material.icons.rounded.Check
+import androidx.compose.material.icons.Icons
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.focusable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -64,5 +82,34 @@ fun AspectRatioDialog(currentMode: Int, onSelect: (Int) -> Unit, onDismiss: () -
     // dialog content, or requestFocus throws IllegalStateException.
     LaunchedEffect(Unit) {
         focusRequester.requestFocus()
+    }
+}
+
+/** An option's title over its description; the selected one is marked with a check. */
+@Composable
+private fun AspectRatioOptionLabel(selected: Boolean, isFocused: Boolean, title: String, description: String) {
+    Row(Modifier.padding(horizontal = 16.dp, vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            Text(title, fontWeight = FontWeight.SemiBold)
+            Text(description, style = MaterialTheme.typography.bodySmall, color = LocalContentColor.current.copy(alpha = if (isFocused) 0.8f else 0.6f))
+        }
+        if (selected) Icon(Icons.Rounded.Check, null)
+    }
+}
+
+/** "Aspect Ratio", one row per option (choosing one closes the dialog), and Cancel. */
+@Composable
+private fun AspectRatioDialogContent(currentMode: Int, onSelect: (Int) -> Unit, onDismiss: () -> Unit, focusRequester: FocusRequester) {
+    Surface(Modifier.widthIn(max = 420.dp), shape = RoundedCornerShape(16.dp), color = Color(0xFF1E1E24), contentColor = Color.White) {
+        Column(Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            Text("Aspect Ratio", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
+            aspectOptions.forEach { option ->
+                val selected = option.mode == currentMode
+                AspectRatioOption(option.label, option.description, selected, { onSelect(option.mode); onDismiss() },
+                    if (selected) Modifier.focusRequester(focusRequester) else Modifier)
+            }
+            if (aspectOptions.none { it.mode == currentMode }) Spacer(Modifier.focusRequester(focusRequester).focusable())
+            TextButton(onDismiss, Modifier.align(Alignment.End)) { Text("Cancel", color = Color.White) }
+        }
     }
 }

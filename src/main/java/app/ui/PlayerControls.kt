@@ -55,7 +55,7 @@ import androidx.compose.ui.unit.sp
 import app.core.PlaybackController
 import app.core.TimeshiftManager
 import app.core.TimeshiftSnapshot
-import ja.AccentColor
+import app.theme.AccentColor
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -104,7 +104,7 @@ internal fun handleKeyEvent(
     val isPaused = player.isPaused
     // Without an active recording for the current URL, every key returns false so the default
     // handlers keep working.
-    if (TimeshiftManager.getActiveRecording(player.currentUrl) == null) return false
+    if (TimeshiftManager.isRecordableUrl(player.currentUrl) == null) return false
     val isDown = event.action == KeyEvent.ACTION_DOWN
     val code = event.keyCode
 
@@ -190,6 +190,9 @@ internal fun handleKeyEvent(
     return true
 }
 
+/** The transport row's buttons, in their order on screen. */
+enum class TransportAction { REWIND, PLAY_PAUSE, FORWARD, LIVE }
+
 /** Performs the timeshift action for the given highlighted transport action. */
 internal fun performAction(player: PlaybackController, button: TransportAction) {
     // REWIND and FORWARD seek 30 000 ms relative to the current position. LIVE first cancels any
@@ -226,9 +229,9 @@ internal fun TransportButtons(
         Spacer(Modifier.width(8.dp))
         // While at live, FORWARD and LIVE are drawn dimmed but stay clickable, and LIVE gets the
         // green tint unless it is highlighted.
-        ControlButton(Icons.Rounded.FastForward, "30s", isSelected = selected == TransportAction.FORWARD, onClick = { onAction(TransportAction.FORWARD) }, editable = !snap.isLive)
+        ControlButton(Icons.Rounded.FastForward, "30s", isSelected = selected == TransportAction.FORWARD, onClick = { onAction(TransportAction.FORWARD) }, editable = !snap.isNearLive)
         Spacer(Modifier.width(8.dp))
-        ControlButton(Icons.Rounded.SkipNext, "Live", isSelected = selected == TransportAction.LIVE, onClick = { onAction(TransportAction.LIVE) }, editable = !snap.isLive, tintOverride = if (snap.isLive) inactiveColor else null)
+        ControlButton(Icons.Rounded.SkipNext, "Live", isSelected = selected == TransportAction.LIVE, onClick = { onAction(TransportAction.LIVE) }, editable = !snap.isNearLive, tintOverride = if (snap.isNearLive) inactiveColor else null)
         Spacer(Modifier.width(18.dp))
         // The start label of the Timeline uses the 24-hour pattern only while interactable is
         // true.
@@ -283,7 +286,7 @@ private fun ControlButton(
     ) {
         Icon(icon, label, Modifier.size(20.dp), tint = fg)
         Spacer(Modifier.width(4.dp))
-        Text(label, color = fg, fontWeight = FontWeight.q, style = MaterialTheme.typography.labelMedium)
+        Text(label, color = fg, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.labelMedium)
     }
 }
 
@@ -341,7 +344,7 @@ internal fun Timeline(
             // −0:00", not "Live".
             val status = if (snap.isPaused) {
                 "Paused \u00b7 \u2212" + formatTime(lagMs)
-            } else if (snap.isLive) {
+            } else if (snap.isNearLive) {
                 "Live"
             } else {
                 "\u2212" + formatTime(lagMs) + " behind live"
@@ -349,9 +352,9 @@ internal fun Timeline(
             // Green only at live; paused and behind-live states both use amber.
             Text(
                 text       = status,
-                color      = if (snap.isLive) inactiveColor else activeColor,
+                color      = if (snap.isNearLive) inactiveColor else activeColor,
                 fontSize   = 11.sp,
-                fontWeight = FontWeight.q,
+                fontWeight = FontWeight.SemiBold,
                 style      = MaterialTheme.typography.labelSmall,
             )
         }
@@ -370,6 +373,6 @@ internal fun Backdrop(snap: TimeshiftSnapshot, modifier: Modifier = Modifier) {
         color = Color.Black.copy(alpha = 0.7f),
         contentColor = Color.White,
     ) {
-        ComposeLambda(snap)
+        Timeline(snap, use24Hour = false, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp).width(280.dp))
     }
 }

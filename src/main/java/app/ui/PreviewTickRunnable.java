@@ -17,16 +17,16 @@ public final class PreviewTickRunnable implements Runnable {
             case 0:
                 // Variant 0 applies the pending seek if one exists. It schedules clearRunnable 600
                 // ms later even when none was pending.
-                Long l = (Long) controller.pendingSeekPosition.getValue();
+                Long l = (Long) controller.getPendingSeekPosition().getValue();
                 if (l != null) {
-                    controller.seekFunction.invoke(Long.valueOf(l.longValue()));
+                    controller.getSeekTo().invoke(Long.valueOf(l.longValue()));
                 }
-                controller.handler.postDelayed(controller.clearRunnable, 600L);
+                controller.getHandler().postDelayed(controller.getFlushPendingSeek(), 600L);
                 return;
             default:
                 // Resets the pending position to null and the offset to 0.
-                controller.pendingSeekPosition.setValue(null);
-                controller.offsetState.setValue(0L);
+                controller.getPendingSeekPosition().setValue(null);
+                controller.getPendingOffsetMillis().setValue(0L);
                 return;
         }
     }

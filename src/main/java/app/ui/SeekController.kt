@@ -2,6 +2,8 @@ package app.ui
 
 import android.os.Handler
 import android.os.Looper
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.media3.exoplayer.ExoPlayer
 
 /**
@@ -21,8 +23,8 @@ class SeekController(
      */
     constructor(player: ExoPlayer) : this({ player.duration }, { player.currentPosition }, player::seekTo)
 
-    val pendingSeekPosition: h1.g1_2<Long?> = h1.s_2.u(null)
-    val pendingOffsetMillis: h1.g1_2<Long> = h1.s_2.u(0L)
+    val pendingSeekPosition: MutableState<Long?> = mutableStateOf(null)
+    val pendingOffsetMillis: MutableState<Long> = mutableStateOf(0L)
     val offset: Long get() = pendingOffsetMillis.value
 
     val handler = Handler(Looper.getMainLooper())

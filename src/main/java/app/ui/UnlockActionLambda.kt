@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.core.AppLog
-import app.core.MediaItem
-import app.core.SettingKey
+import com.priletia.app.data.FavoriteItem as MediaItem
+import app.core.GuideMode as SettingKey
 import app.core.SettingsStore
 import app.core.UnlockManager
 import app.details.MyListToggleAction
-import app.prefs.PrefsHelper
+import app.work.ViewHelpers as PrefsHelper
 
 /**
  * Turns a setting on or off, asking for a rewarded unlock first where one is required.
@@ -24,7 +24,7 @@ class UnlockActionLambda(
     private val isEnabling: MutableState<Boolean>
 ) : Function2<SettingKey, Boolean, Unit> {
     override fun invoke(setting: SettingKey, enabled: Boolean) {
-        val requiresReward = unlockManager.requiresReward
+        val requiresReward = unlockManager.enabled
         val prefs = settingsStore.prefs
 
         // Ignored while either a pending enable or a blocked prompt is still set.
@@ -37,10 +37,10 @@ class UnlockActionLambda(
                 // enabling again needs a new reward.
                 if (requiresReward) {
                     // Drop the stored rewarded unlock for this setting
-                    val name = UnlockManager.prefKey(setting, unlockManager.accountKey())
+                    val name = UnlockManager.settingKey(setting, unlockManager.deviceScopeHash())
                     unlockManager.context.getSharedPreferences("supaflix_sealed", Context.MODE_PRIVATE)
                         .edit().remove(name).apply()
-                    val unlocked = unlockManager.unlockedSettings
+                    val unlocked = unlockManager.unlockedState
                     unlocked.value = unlocked.value - setting
 
                     AppLog.debug("SettingUnlocks", "Rewarded unlock cleared: ${setting.name}")
@@ -56,12 +56,12 @@ class UnlockActionLambda(
                         isEnabling.value = true
                     }
                     1 -> {
-                        PrefsHelper.putBoolean(prefs, "recent_live_tv_enabled", true)
-                        settingsStore.recentLiveTvEnabled.value = true
+                        PrefsHelper.saveBoolean(prefs, "recent_live_tv_enabled", true)
+                        settingsStore._recentLiveTvEnabled.value = true
                     }
                     2 -> {
-                        PrefsHelper.putBoolean(prefs, "slider_mode", true)
-                        settingsStore.sliderMode.value = true
+                        PrefsHelper.saveBoolean(prefs, "slider_mode", true)
+                        settingsStore._sliderMode.value = true
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -88,5 +88,5 @@ fun MyListButton(
     val onClick = remember(itemId, item, title, onChanged) {
         MyListToggleAction(itemId, item, title, onChanged, pending)
     }
-    ActionButton(label, onClick, enabled = true)
+    TvButton(label, onClick)
 }

@@ -6,9 +6,6 @@ import app.connectivity.ServerStatusRefresher
 import app.core.AppServices
 import kotlinx.coroutines.launch
 
-/** Reconnect attempts allowed for a live stream before an error is shown. */
-const val RECONNECT_MAX_ATTEMPTS = 6
-
 /**
  * Callbacks that act on a single state; [id] selects which action runs.
  */

@@ -81,7 +81,7 @@ class KeyAwarePlayerView(
                     // When the controller is already fully visible, up and down fall through to
                     // the default handling.
                     if (!isControllerFullyVisible) {
-                        setControlsVisible(pendingSeek, true)
+                        showController()
                         return true
                     }
                 }
@@ -96,7 +96,7 @@ class KeyAwarePlayerView(
                     return true
                 }
                 KeyEvent.KEYCODE_CAPTIONS -> {
-                    setControlsVisible(pendingSeek, true)
+                    showController()
                     return true
                 }
             }

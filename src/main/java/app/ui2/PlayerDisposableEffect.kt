@@ -12,17 +12,17 @@ import app.core.LibraryStore
 import app.core.PlaybackController
 import app.core.TimeshiftManager
 import app.ui.SeekController
-import app.util.UrlUtils
+import app.supaflix.util.SupaFlixUtils as UrlUtils
 import com.priletia.app.data.WatchProgress
 
-class PlayerDisposableEffect(
+internal class PlayerDisposableEffect(
     val startTimeMillis: Long,
     val url: String,
     val isRemote: Boolean,
     val mediaId: String?,
     val player: ExoPlayer,
     val progressStore: LibraryStore,
-    val title: String?,
+    val title: String,
     val subtitle: String?,
     val episode: Int?,
     val playerControls: SeekController,
@@ -57,13 +57,13 @@ class PlayerDisposableEffect(
                 )
             }
             // Profiles are refreshed for local media even when no progress was saved.
-            AppServices.getProfiles().refresh()
+            AppServices.profiles.refresh()
         }
 
         val controls = playerControls
         // Both pending runnables are dropped so neither runs against the disposed controls.
-        controls.handler.removeCallbacks(controls.applyRunnable)
-        controls.handler.removeCallbacks(controls.clearRunnable)
+        controls.handler.removeCallbacks(controls.applyPendingSeek)
+        controls.handler.removeCallbacks(controls.flushPendingSeek)
         // The listener is removed before the media item swap below, so it gets no events from it.
         player.removeListener(playerListener)
         val playerInstance = playerSessionState

@@ -9,6 +9,9 @@ import androidx.media3.common.Tracks
 import androidx.media3.common.VideoSize
 import app.core.AppLog
 
+/** Reconnect attempts allowed for a live stream before an error is shown. */
+const val RECONNECT_MAX_ATTEMPTS = 6
+
 /**
  * Logs playback events. For live streams, an ended stream or a playback error
  * requests a reconnect (by bumping [reconnectEnabled]) up to

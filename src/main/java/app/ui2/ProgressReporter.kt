@@ -35,19 +35,19 @@ internal suspend fun reportExoProgress(
         val finished = wasPlaying && !isPlaying
         // The refresh is requested even when the duration is not positive and no progress is
         // saved.
-        if (finished) AppServices.syncEngine.requestRefresh()
+        if (finished) AppServices.profiles.refresh()
         // Nothing is saved while the duration is not positive or while playback stays stopped.
         if (duration > 0 && (isPlaying || finished)) {
             val currentPos = exo.currentPosition
             val info = WatchProgress(
-                contentId = contentId,
-                contentTitle = title,
-                contentCategory = playbackParams,
-                contentImageUrl = imageUrl,
+                mediaId = contentId,
+                title = title,
+                url = playbackParams,
+                poster = imageUrl,
                 positionMs = currentPos,
                 durationMs = duration,
-                watchedAt = System.currentTimeMillis(),
-                seasonNumber = seasonNumber,
+                updatedAt = System.currentTimeMillis(),
+                seriesId = seasonNumber,
             )
             progressRepo.updateProgress(info)
         }
@@ -75,19 +75,19 @@ internal suspend fun reportVlcProgress(
         val duration = vlcPlayer.length
         val isPlaying = vlcPlayer.isPlaying
         val finished = wasPlaying && !isPlaying
-        if (finished) AppServices.syncEngine.requestRefresh()
+        if (finished) AppServices.profiles.refresh()
         if (duration > 0 && (isPlaying || finished)) {
             val pos = vlcPlayer.time
             progressRepo.updateProgress(
                 WatchProgress(
-                    contentId = contentId,
-                    contentTitle = title,
-                    contentCategory = playbackParams,
-                    contentImageUrl = imageUrl,
+                    mediaId = contentId,
+                    title = title,
+                    url = playbackParams,
+                    poster = imageUrl,
                     positionMs = pos,
                     durationMs = duration,
-                    watchedAt = System.currentTimeMillis(),
-                    seasonNumber = seasonNumber,
+                    updatedAt = System.currentTimeMillis(),
+                    seriesId = seasonNumber,
                 ),
             )
         }

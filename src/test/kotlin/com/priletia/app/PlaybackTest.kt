@@ -1,0 +1,123 @@
+package com.priletia.app
+
+import android.os.Looper
+import android.view.KeyEvent
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import app.core.AppServices
+import app.core.PlayerBackend
+import app.core.TimeshiftManager
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.TmdbStandIn
+import testing.UiTest
+import java.util.concurrent.TimeUnit
+
+/** Details and playback of a signed-in user: movies, episodes and live channels, on ExoPlayer and VLC. */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackTest : UiTest() {
+    private val tmdb = TmdbStandIn().start()
+
+    override fun beforeStart() {
+        super.beforeStart()
+        endpoint("tmdb", tmdb.base)
+        AppServices.session.savePinAndServers("GOOD-2024", emptyList())
+        AppServices.session.saveLogin(xtream.base, "alice", "secret")
+    }
+
+    @After
+    fun stopRecording() {
+        TimeshiftManager.stopRecording(null)
+        tmdb.stop()
+    }
+
+    /** The main loop runs on for [ms] of its clock, as time passes on the device. */
+    private fun pass(ms: Long) = compose.runOnIdle { shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS) }
+
+    private fun press(code: Int) = compose.runOnUiThread {
+        compose.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        compose.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+    }
+
+    private fun served(path: String) = waitFor { xtream.requests.any { it.startsWith("GET $path") } }
+
+    @Test
+    fun aMovieLeftPartWayOffersToResumeThere() {
+        tab("Movies")
+        click("Harbour Run")
+        waitForText("Play")
+        click("Play")
+        served("/movie/alice/secret/501.mkv")
+        waitFor { newLog().any { it.endsWith("state=ready") } }
+        // Paused, three presses of the right arrow seek 30 s in; leaving keeps the point.
+        press(KeyEvent.KEYCODE_MEDIA_PAUSE)
+        repeat(3) { press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        pass(1_000)
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        waitForText("Resume \u00b7 0:30")
+    }
+
+    @Test
+    fun aTrendingTitlePlaysOnlyWhenTheServerHoldsIt() {
+        waitForText("Glass Orchard")
+        click("Glass Orchard")
+        waitForText("This title isn't available on your service.")
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        waitForText("Harbour Run")
+        click("Harbour Run")
+        waitForText("Play")
+        click("Play")
+        served("/movie/alice/secret/501.mkv")
+    }
+
+    @Test
+    fun anEpisodeOfTheChosenSeasonPlays() {
+        tab("Series")
+        waitForText("Harbor Lights")
+        click("Harbor Lights")
+        waitForText("Flotsam")
+        click("Season 2")
+        waitForText("Spring Tide")
+        click("Spring Tide")
+        served("/series/alice/secret/3011.mkv")
+    }
+
+    @Test
+    fun aLiveChannelPausesGoesBackAndReturnsToLive() {
+        // A channel at a broadcast's rate (1.5 Mbit/s): the recording keeps the last 45 s or so.
+        xtream.liveChunk = 188 * 100
+        tab("Live TV")
+        waitForText("World News 24")
+        compose.onNode(hasText("World News 24") and hasClickAction()).performClick()
+        // Going back needs more than the last 6 s recorded (nearer than that is live).
+        compose.waitUntil(30_000) { pass(200); TimeshiftManager.getSeekRange(xtream.base + "/live/alice/secret/101.ts")?.let { it.liveWallMs - it.oldestWallMs > 10_000 } == true }
+        // The controls have hidden meanwhile: a media key brings them back.
+        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        waitForText("Pause")
+        click("Pause")
+        waitForText("Paused")
+        click("Play")
+        compose.onAllNodes(hasText("30s") and hasClickAction())[0].performClick()
+        waitFor { pass(200); screenTexts().any { it.endsWith("behind live") } }
+        click("Live")
+        waitFor { pass(200); screenTexts().contains("Live") && screenTexts().none { it.endsWith("behind live") } }
+    }
+
+    @Test
+    fun withVlcSetForLiveTvAChannelPlaysThroughTheRecording() {
+        compose.runOnUiThread { AppServices.settings!!.setPlayerEngine(PlayerBackend.LIVE, "vlc") }
+        tab("Live TV")
+        waitForText("World News 24")
+        compose.onNode(hasText("World News 24") and hasClickAction()).performClick()
+        waitFor { AppServices.sessionLock.vlcPlayer?.media != null }
+        // VLC plays the loopback recording of the panel's stream.
+        assertTrue(AppServices.sessionLock.vlcPlayer!!.media!!.uri.toString().startsWith("http://127.0.0.1:"))
+        assertTrue(TimeshiftManager.isRecordableUrl(xtream.base + "/live/alice/secret/101.ts") != null)
+        served("/live/alice/secret/101.ts")
+    }
+}
