@@ -32,6 +32,9 @@ import app.ui.CompleteUnlockPanel
 import app.ui.SportsUnlockPanel
 import app.nav.NavLoadingScreen
 import ui.ErrorLogList
+import app.ui2.DebugLogScreen
+import app.ui2.SearchRoute
+import app.ui2.SettingsScreen
 
 @Composable
 fun AppNavHost() {
@@ -108,6 +111,9 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, loggedOutState
         )
     }
     composable("main", content = NavLoadingScreen(navController, loggedOutState))
+    composable("search") { SearchRoute(navController) }
+    composable("settings") { SettingsScreen(navController) }
+    composable("debuglog") { DebugLogScreen { navController.popBackStack() } }
     composable("sports_unlock") { SportsUnlockPanel { navController.popBackStack() } }
     composable("complete_unlock") { CompleteUnlockPanel { navController.popBackStack() } }
     composable("movie/{vodId}?ext={ext}", listOf(intArgument("vodId"), navArgument("ext") { type = NavType.StringType; defaultValue = "" })) { entry ->

@@ -165,3 +165,9 @@ fun NavActionHandler(
             }
     }
 }
+
+/** Opens a search result's title on its detail route. */
+fun NavHostController.openTitle(title: SearchTitle) = NavActionHandler(8, this)(title)
+
+/** Plays a search result's live channel, as the live tabs do. */
+fun NavHostController.openChannel(channel: LiveStream) = NavActionHandler(9, this)(channel)

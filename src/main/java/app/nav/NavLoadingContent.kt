@@ -65,6 +65,7 @@ import app.ui2.BrandLogo
 import app.ui.DownloadStatusCard
 import app.ui.RewardGate
 import app.ui.SportsGate
+import app.ui.TvIconButton
 import app.core.Idle
 import app.ui2.NavItem
 import app.ui2.navItems
@@ -151,13 +152,13 @@ private fun NavTabRow(items: List<NavItem>, selectedIndex: MutableIntState, onLe
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        NavIconButton(Icons.Rounded.Search, "Search", onLeft)
+        TvIconButton(Icons.Rounded.Search, "Search", onLeft)
         Row(Modifier.weight(1f), horizontalArrangement = Arrangement.spacedBy(6.dp, Alignment.CenterHorizontally)) {
             items.forEachIndexed { index, item ->
                 NavTab(item.label, index == selectedIndex.intValue) { selectedIndex.intValue = index }
             }
         }
-        NavIconButton(Icons.Rounded.Settings, "Settings", onRight)
+        TvIconButton(Icons.Rounded.Settings, "Settings", onRight)
     }
 }
 
@@ -178,15 +179,6 @@ private fun NavTab(label: String, selected: Boolean, onClick: () -> Unit) {
             color = if (focused) Color.Black else if (selected) Color.White else MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.titleSmall,
         )
-    }
-}
-
-@Composable
-private fun NavIconButton(icon: ImageVector, label: String, onClick: () -> Unit) {
-    val interactionSource = remember { MutableInteractionSource() }
-    val focused by interactionSource.collectIsFocusedAsState()
-    Surface(onClick = onClick, shape = RoundedCornerShape(50), color = if (focused) Color.White else Color.Transparent, interactionSource = interactionSource) {
-        Icon(icon, label, Modifier.padding(8.dp).size(24.dp), tint = if (focused) Color.Black else Color.White)
     }
 }
 

@@ -18,4 +18,6 @@ object AppColors {
     val Card = cardBackground
     val TextSecondary = app.ui.theme.TextMuted
     val Highlight = HighlightColor
+    /** The search field's cursor and spinner. */
+    val EsportsGreen = Color(0xFF2ECC71)
 }

@@ -38,11 +38,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import app.core.TimeZoneManager
-import ja.Accent
+import app.theme.AccentColor as Accent
+import androidx.compose.ui.graphics.vector.ImageVector
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+
+/** A row of the picker: [id] is what [TimeZoneManager.setSelection] stores. */
+private data class ZoneOption(val id: String, val title: String, val subtitle: String, val zone: TimeZone, val icon: ImageVector)
 
 /** Common IANA zones, ordered west→east. */
 private val zoneIds = listOf(
@@ -66,33 +70,33 @@ private val zoneIds = listOf(
  */
 @Composable
 fun TimeZonePicker(use24h: Boolean, onDismiss: () -> Unit) {
-    val selection by TimeZoneManager.selection.collectAsState()
+    val selection by TimeZoneManager.choice.collectAsState()
     val detected by TimeZoneManager.detected.collectAsState()
-    val detecting by TimeZoneManager.detecting.collectAsState()
+    val detecting by TimeZoneManager.refreshing.collectAsState()
     val now = rememberNowMillis()
     // Runs detection once each time the picker enters composition.
-    LaunchedEffect(Unit) { TimeZoneManager.detect() }
+    LaunchedEffect(Unit) { TimeZoneManager.refreshDetectedZone() }
 
     // `now` is not a key, so offset labels and sort order hold the time of the last recompute, not
     // of each clock tick.
     val options = remember(detected, detecting, selection) {
-        val deviceZone = TimeZoneManager.deviceTimeZone
+        val deviceZone = TimeZoneManager.deviceZone
         // While detection is pending or has failed, the automatic row shows the device zone.
         val detectedZone = detected?.let { TimeZone.getTimeZone(it) } ?: deviceZone
         val top = listOf(
             ZoneOption(
                 "location", "Automatic — your location",
                 if (detected != null)
-                    "${TimeZoneManager.zoneDisplayName(detectedZone.id)} · " +
-                        TimeZoneManager.gmtOffsetLabel(now, detectedZone.id)
+                    "${TimeZoneManager.formatZoneName(detectedZone.id)} · " +
+                        TimeZoneManager.formatGmtOffset(now, detectedZone.id)
                 else if (detecting) "Detecting… (using device setting meanwhile)"
                 else "Couldn't detect — using device setting",
                 detectedZone, Icons.Filled.MyLocation,
             ),
             ZoneOption(
                 "device", "Device setting",
-                "${TimeZoneManager.zoneDisplayName(deviceZone.id)} · " +
-                    TimeZoneManager.gmtOffsetLabel(now, deviceZone.id),
+                "${TimeZoneManager.formatZoneName(deviceZone.id)} · " +
+                    TimeZoneManager.formatGmtOffset(now, deviceZone.id),
                 deviceZone, Icons.Filled.PhoneAndroid,
             ),
         )
@@ -101,14 +105,14 @@ fun TimeZonePicker(use24h: Boolean, onDismiss: () -> Unit) {
         // ids isManual accepts. Rows sort by UTC offset at `now`, then id, so daylight-saving
         // shifts reorder them: Asia/Kolkata (+5:30) lands before Asia/Kathmandu (+5:45).
         val presets = (zoneIds + listOfNotNull(
-            selection.takeIf { TimeZoneManager.isManual(it) }
+            selection.takeIf { TimeZoneManager.isKnownZone(it) }
         )).distinct()
-            .filter { TimeZoneManager.isManual(it) }
+            .filter { TimeZoneManager.isKnownZone(it) }
             .sortedWith(compareBy<String>({ TimeZone.getTimeZone(it).getOffset(now) }, { it }))
             .map { id ->
                 ZoneOption(
-                    id, TimeZoneManager.zoneDisplayName(id),
-                    "${TimeZoneManager.gmtOffsetLabel(now, id)} · $id", TimeZone.getTimeZone(id),
+                    id, TimeZoneManager.formatZoneName(id),
+                    "${TimeZoneManager.formatGmtOffset(now, id)} · $id", TimeZone.getTimeZone(id),
                     Icons.Filled.Public,
                 )
             }
@@ -166,7 +170,7 @@ fun TimeZonePicker(use24h: Boolean, onDismiss: () -> Unit) {
 /** Row showing the current time-zone choice; opens the picker when clicked. */
 @Composable
 fun TimeZoneSection(use24h: Boolean, modifier: Modifier = Modifier) {
-    val selection by TimeZoneManager.selection.collectAsState()
+    val selection by TimeZoneManager.choice.collectAsState()
     // zoneId is the zone actually in effect, so the second line shows the resolved zone even when
     // the label reads "Your location".
     val zoneId by TimeZoneManager.zoneId.collectAsState()

@@ -60,6 +60,16 @@ fun TextPillButton(title: String, onClick: () -> Unit, modifier: Modifier = Modi
     }
 }
 
+/** A round icon button for the remote: white with a dark icon while focused. */
+@Composable
+fun TvIconButton(icon: ImageVector, label: String, onClick: () -> Unit) {
+    val interactionSource = remember { MutableInteractionSource() }
+    val focused by interactionSource.collectIsFocusedAsState()
+    Surface(onClick = onClick, shape = RoundedCornerShape(50), color = if (focused) Color.White else Color.Transparent, interactionSource = interactionSource) {
+        Icon(icon, label, Modifier.padding(8.dp).size(24.dp), tint = if (focused) Color.Black else Color.White)
+    }
+}
+
 /** A small text button with an icon, for narrow screens. */
 @Composable
 fun CompactTextButton(icon: ImageVector, label: String, onClick: () -> Unit) {

@@ -1,16 +1,21 @@
 package app.ui2
 
-import app.data.FavoritesRepository
-import app.model.LiveChannel
-import app.model.Title
+import app.core.AppServices
+import app.viewmodel.SearchTitle as Title
+import com.priletia.app.data.LiveStream as LiveChannel
 import app.nav.openChannel
 import app.nav.openTitle
-import app.theme.AppTheme
-import app.ui.TitleOptionsDialog
+import app.theme.AppColors as AppTheme
+import app.ui.ContentDetailsSheet as TitleOptionsDialog
 import app.ui.TvIconButton
-import app.ui.rememberTitleOptionsState
-import app.util.isTouchDevice
+import app.ui.rememberSettingsState as rememberTitleOptionsState
+import app.ui.util.isTouchDevice
+import app.ui.SettingItem
+import app.ui.SheetItem
+import app.ui.StateHolder
 import app.viewmodel.SearchUiState
+import com.priletia.app.data.SeriesItem
+import com.priletia.app.data.VodStream
 import app.viewmodel.SearchViewModel
 
 import androidx.compose.animation.animateColorAsState
@@ -32,6 +37,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -49,6 +57,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -330,7 +339,7 @@ fun SearchResults(
 		else -> {
 			// Before a search has run, browse titles are shown instead of results.
 			val isBrowsing = !state.hasSearched
-			val titles = if (isBrowsing) state.browseTitles else state.titleResults
+			val titles = if (isBrowsing) state.featured else state.titleResults
 			// Live channels are hidden while browsing, and only search results list them.
 			val channels = if (isBrowsing) emptyList() else state.liveResults
 
@@ -363,7 +372,7 @@ fun SearchRoute(
 	val vm: SearchViewModel = viewModel()
 
 	val state by vm.state.collectAsState()
-	val favorites by FavoritesRepository.getInstance().favoriteIds.collectAsState()
+	val favorites = AppServices.library.favoritesState.collectAsState().value.mapTo(HashSet()) { it.id }
 	val touchDevice = isTouchDevice()
 
 	val onTitleSelected: (Title) -> Unit = { navController.openTitle(it) }
@@ -376,7 +385,7 @@ fun SearchRoute(
 			state = state,
 			favorites = favorites,
 			onBack = { navController.popBackStack() },
-			onQueryChange = vm::onQueryChange,
+			onQueryChange = vm::updateQuery,
 			onClear = vm::clearQuery,
 			onTitleSelected = onTitleSelected,
 			onChannelSelected = onChannelSelected
@@ -430,11 +439,11 @@ fun SearchRoute(
 
 			Spacer(Modifier.height(12.dp))
 
-			Keyboard(focusRequester, vm::appendChar, vm::backspace)
+			Keyboard(focusRequester, vm::typeCharacter, vm::backspace)
 
 			Spacer(Modifier.height(16.dp))
 
-			Suggestions(state.suggestions, vm::applySuggestion)
+			Suggestions(state.suggestions.map(Any::toString), vm::applySuggestion)
 		}
 
 		Column(
@@ -443,7 +452,7 @@ fun SearchRoute(
 				.fillMaxHeight()
 				.padding(start = 20.dp, top = 16.dp, end = 24.dp)
 		) {
-			SearchField(state.query, state.isUpdating, vm::clearQuery)
+			SearchField(state.query, state.isIndexing, vm::clearQuery)
 
 			Spacer(Modifier.height(12.dp))
 
@@ -491,6 +500,49 @@ fun Suggestions(
 					modifier = Modifier.padding(horizontal = 8.dp, vertical = 6.dp)
 				)
 			}
+		}
+	}
+}
+
+/** A movie or series of the catalogue as a search title, with the long-press sheet's item for it. */
+private fun titleOf(stream: Any): Pair<Title, SheetItem> = when (stream) {
+	is VodStream -> Title("vod:${stream.streamId}", stream.name, stream.streamIcon, "movie/${stream.streamId}?ext=${stream.containerExtension}", "vod:${stream.streamId}", stream.ratingText) to
+		SheetItem("vod:${stream.streamId}", "movie/${stream.streamId}", stream.name, stream.streamIcon, "vod", stream.categoryId)
+	else -> (stream as SeriesItem).let {
+		Title("series:${it.seriesId}", it.name, it.cover, "series/${it.seriesId}", "series:${it.seriesId}", it.ratingText) to
+			SheetItem("series:${it.seriesId}", "series/${it.seriesId}", it.name, it.cover, "series", it.categoryId)
+	}
+}
+
+/**
+ * The result grid: the matching live channels under "Channels", then the titles under "Movies &
+ * Series" (or "Browse" before a search). A title in [favorites] shows its badge; a long press opens
+ * its options sheet, whose "More info" opens [pendingTitle].
+ */
+fun LazyGridScope.searchResultItems(
+	isBrowsing: Boolean,
+	titles: List<Any>,
+	channels: List<Any>,
+	onChannelSelected: (LiveChannel) -> Unit,
+	favorites: Set<String>,
+	onTitleSelected: (Title) -> Unit,
+	titleOptionsState: StateHolder,
+	pendingTitle: MutableState<Title?>
+) {
+	if (channels.isNotEmpty()) {
+		item(span = { GridItemSpan(maxLineSpan) }) { Heading("Channels") }
+		items(channels.map { it as LiveChannel }, key = { "live:" + it.streamId }) { channel ->
+			SettingItem(channel.streamIcon, channel.name, { onChannelSelected(channel) }, fillWidth = true, isCompact = true)
+		}
+	}
+	if (titles.isNotEmpty()) {
+		item(span = { GridItemSpan(maxLineSpan) }) { Heading(if (isBrowsing) "Browse" else "Movies & Series") }
+		items(titles.map(::titleOf), key = { it.first.key }) { (title, sheetItem) ->
+			SettingItem(
+				title.poster, title.name, { onTitleSelected(title) }, fillWidth = true,
+				onLongClick = { pendingTitle.value = title; titleOptionsState.open(sheetItem) },
+				isWatched = title.watchedId in favorites, rating = title.rating
+			)
 		}
 	}
 }

@@ -13,6 +13,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
@@ -21,10 +22,10 @@ import androidx.compose.ui.unit.dp
 import app.core.AdsManager
 import app.core.AppServices
 import app.core.SettingsStore
-import navigation.NavHostController
-import app.profile.SelectedProfile
+import androidx.navigation.NavHostController
+import app.profiles.ActiveProfile as SelectedProfile
 import app.theme.DestructiveColor
-import app.viewmodel.MainUiState
+import app.viewmodel.SettingsUiState as MainUiState
 import app.viewmodel.MainViewModel
 import com.priletia.app.data.ServerInfo
 
@@ -43,7 +44,7 @@ class SettingsContent(
     val tabsState: MutableState<Any?>,
     val playbackState: MutableState<Any?>,
     val pauseState: MutableState<Any?>,
-    val onPageChange: (Int) -> Unit,
+    val onPageChange: (Boolean) -> Unit,
     val updateState: MutableState<Any?>,
     val sortState: MutableState<Any?>,
     val categoriesState: MutableState<Any?>,
@@ -67,7 +68,7 @@ class SettingsContent(
     val isAdsEnabled: Boolean,
     val adsConsent: MutableState<Any?>,
     val serverInfo: ServerInfo,
-    val statusState: MutableState<MainUiState>
+    val statusState: State<MainUiState>
 ) : @Composable (Modifier) -> Unit {
     @Composable
     override fun invoke(contentModifier: Modifier) {
@@ -123,13 +124,13 @@ class SettingsContent(
                 SettingsSection.Ads -> {
                     // Each block appears only while its flag is on. With all three off, the Ads
                     // tab shows just the header.
-                    if (AppServices.isCompleteUnlockEnabled()) SectionTitle("Complete Unlock") {
+                    if (AppServices.isPurchaseEnabled()) SectionTitle("Complete Unlock") {
                         CompleteUnlockSettings(isUnlocked, navHostController)
                     }
-                    if (AppServices.isSportsUnlockEnabled()) SectionTitle("Sports Unlock") {
+                    if (AppServices.isPurchaseEnabled()) SectionTitle("Sports Unlock") {
                         SportsUnlockSettings(navHostController, navigator, displayState)
                     }
-                    if (AppServices.adConfig().enabled) SectionTitle("Ads & Privacy") {
+                    if (AppServices.unlocks.enabled) SectionTitle("Ads & Privacy") {
                         AdsPrivacySettings(isUnlocked, settingsUnlock, displayState, isAdsEnabled, adsConsent)
                     }
                 }
@@ -137,13 +138,13 @@ class SettingsContent(
                     // Collected here so the Profile block appears or disappears as the active
                     // profile changes. It is hidden whenever the value is not a SelectedProfile,
                     // including null.
-                    val profileState by AppServices.profileManager().activeProfile.collectAsState()
+                    val profileState by AppServices.profiles.state.collectAsState()
                     (profileState as? SelectedProfile)?.let { SectionTitle("Profile") { ProfileSettings(it, navHostController) } }
                     SectionTitle("Server") { ServerSettings(viewModel, serverInfo) }
                     SectionTitle("About") { AboutSettings() }
                     // Shows the current status message, if any, in error colour just above Sign
                     // Out.
-                    statusState.value.message?.let {
+                    statusState.value.error?.let {
                         Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
                     }
                     // The view model's signOut() runs before the caller's callback, so anything
@@ -161,7 +162,7 @@ class SettingsContent(
                 SettingsSection.Support -> {
                     SectionTitle("Crash Report") { CrashReportSettings() }
                     SectionTitle("Remote & App Guide") { RemoteGuide() }
-                    SectionTitle("Troubleshooting") { TroubleshootingSettings() }
+                    SectionTitle("Troubleshooting") { TroubleshootingSettings(navHostController) }
                 }
             }
             // Extra space after the last section so it can scroll clear of the bottom edge.

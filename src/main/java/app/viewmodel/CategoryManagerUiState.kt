@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import com.priletia.app.data.XtreamCategory
+
 /**
  * Starts loading. The error state keeps all three lists empty.
  */

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.AppServices
-import app.util.toServerId
+import app.profiles.normalizeUrl
 import com.priletia.app.data.PinServer
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -38,8 +38,14 @@ class MainViewModel : ViewModel() {
     fun filterServerIds(servers: List<PinServer>): Set<String> {
         return servers
             .filter { it.hasCredentials() || serverRepository.findCredentials(it.url) != null }
-            .map { it.url.toServerId() }
+            .map { normalizeUrl(it.url) }
             .toSet()
+    }
+
+    /** Forgets this device's session (sign-in, activation, servers) and the profile's synced library. */
+    fun signOut() {
+        serverRepository.clearSession()
+        AppServices.syncLibrary()
     }
 
     companion object {

@@ -76,6 +76,13 @@ class SearchViewModel : ViewModel() {
         }
     }
 
+    fun clearQuery() = updateQuery("")
+
+    fun backspace() = updateQuery(mutableState.value.query.dropLast(1))
+
+    /** A suggestion replaces the query with the title's name. */
+    fun applySuggestion(name: String) = updateQuery(name)
+
     /**
      * Returns (index, rank) pairs of the matching names.
      * Rank 0 = prefix, 1 = word start, 2 = substring, 3 = match ignoring spaces.

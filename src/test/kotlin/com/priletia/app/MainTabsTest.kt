@@ -3,6 +3,7 @@ package com.priletia.app
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToKey
@@ -102,14 +103,29 @@ class MainTabsTest : UiTest() {
     /** A dialog holding a text field never gets idle under Robolectric wider than 320dp (its issue 8460). */
     @Test
     @Config(qualifiers = "w320dp-h540dp-port-television-notouch")
-    fun aLockedCategoryAsksForThePinAndRefusesAWrongOne() {
-        tab("Live TV")
-        click("Adult XXX")
-        waitForText("Locked Category")
+    fun aPinChangedInSettingsOpensALockedCategoryAndAWrongOneIsRefused() {
+        waitFor { compose.onAllNodes(hasContentDescription("Settings") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasContentDescription("Settings") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        click("Parental")
+        click("Change PIN")
         type(0, "1234")
         click("Unlock")
         waitForText("Incorrect password")
+        // Until it is changed the PIN is 0000.
         type(0, "0000")
+        click("Unlock")
+        waitForText("Enter the new PIN.")
+        type(0, "4321")
+        click("Unlock")
+        waitForText("PIN changed.")
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        tab("Live TV")
+        click("Adult XXX")
+        waitForText("Locked Category")
+        type(0, "0000")
+        click("Unlock")
+        waitForText("Incorrect password")
+        type(0, "4321")
         click("Unlock")
         waitForText("Late Lounge")
     }
