@@ -17,24 +17,11 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.core.AppLog
 import app.core.AppServices
-import app.ui2.ActivationLayout
-import app.ui2.ActivationScreens
-import app.ui2.VlcPlayerScreen
-import app.ui2.PlayerScreen
-import app.ui2.TmdbDetailScreen
-import app.ui2.SeriesDetailScreen
-import app.ui2.VodDetailScreen
-import androidx.compose.runtime.remember
-import app.core.PlayerBackend
 import androidx.navigation.navArgument
 import androidx.navigation.NavType
-import app.ui.CompleteUnlockPanel
-import app.ui.SportsUnlockPanel
 import app.nav.NavLoadingScreen
+import app.nav.NavRouteBuilder
 import ui.ErrorLogList
-import app.ui2.DebugLogScreen
-import app.ui2.SearchRoute
-import app.ui2.SettingsScreen
 
 @Composable
 fun AppNavHost() {
@@ -83,65 +70,19 @@ fun AppNavHost() {
 /** A route's whole-number argument. */
 private fun intArgument(name: String) = navArgument(name) { type = NavType.IntType }
 
-/** Leaves [route] with nothing to go back to. */
-private fun NavHostController.navigateClear(route: String) = navigate(route) { popUpTo(0) { inclusive = true } }
-
-/** The app's routes: each as its screen is in the build, with the navigation its callers give. */
+/** The app's routes, each with its arguments and its content from [NavRouteBuilder], as the route table has them. */
 fun NavGraphBuilder.appNavGraph(navController: NavHostController, loggedOutState: State<Boolean>) {
-    composable("welcome") {
-        ActivationLayout(
-            onLoginByCode = { navController.navigate("pin") },
-            onLoginByMac = { navController.navigate("mac") },
-            onCodeActivation = { navController.navigate("activate") },
-            onTestModeSignedIn = { navController.navigateClear("main") },
-        )
-    }
-    composable("activate") {
-        ActivationScreens.ActivationScreen(
-            onBack = { navController.popBackStack() },
-            onActivated = { navController.navigateClear("login") },
-            onSignedIn = { navController.navigateClear("main") },
-            onManualLogin = { navController.navigateClear("login") },
-        )
-    }
-    composable("login") {
-        ActivationScreens.SignInContent(
-            onSignedIn = { navController.navigateClear("main") },
-            onCancel = { navController.navigateClear("welcome") },
-        )
-    }
+    composable("welcome", content = NavRouteBuilder(9, navController))
+    composable("activate", content = NavRouteBuilder(2, navController))
+    composable("login", content = NavRouteBuilder(3, navController))
     composable("main", content = NavLoadingScreen(navController, loggedOutState))
-    composable("search") { SearchRoute(navController) }
-    composable("settings") { SettingsScreen(navController) }
-    composable("debuglog") { DebugLogScreen { navController.popBackStack() } }
-    composable("sports_unlock") { SportsUnlockPanel { navController.popBackStack() } }
-    composable("complete_unlock") { CompleteUnlockPanel { navController.popBackStack() } }
-    composable("movie/{vodId}?ext={ext}", listOf(intArgument("vodId"), navArgument("ext") { type = NavType.StringType; defaultValue = "" })) { entry ->
-        VodDetailScreen(entry.arguments?.getInt("vodId") ?: 0, entry.arguments?.getString("ext") ?: "", navController)
-    }
-    composable("tmdb/{token}", listOf(intArgument("token"))) { entry ->
-        val token = entry.arguments?.getInt("token") ?: 0
-        // A token whose title was purged from the store goes back.
-        val item = remember(token) { AppServices.tmdbTransientStore[token] }
-        if (item == null) LaunchedEffect(token) { navController.popBackStack() } else TmdbDetailScreen(item, navController)
-    }
-    composable("series/{seriesId}", listOf(intArgument("seriesId"))) { entry ->
-        SeriesDetailScreen(entry.arguments?.getInt("seriesId") ?: 0, navController)
-    }
-    composable("player/{requestId}", listOf(intArgument("requestId"))) { entry ->
-        val id = entry.arguments?.getInt("requestId") ?: 0
-        val request = remember(id) { AppServices.playbackRequests[id] }
-        if (request == null) {
-            AppLog.warn("SupaFlixNav", "No playback request for id=$id \u2014 recovering", null)
-            LaunchedEffect(id) { navController.popBackStack() }
-        } else {
-            // The engine set for the request's kind of content; "exo" unless it is "vlc".
-            val engine = remember(id) {
-                val kind = request.section ?: if (request.isLive) PlayerBackend.LIVE else if (request.seriesId != null) PlayerBackend.SERIES
-                    else if (request.mediaId?.startsWith("vod:") == true) PlayerBackend.MOVIES else PlayerBackend.CATCHUP
-                AppServices.settings!!.playerEnginesFlow.value[kind] ?: "exo"
-            }
-            if (engine == "vlc") VlcPlayerScreen(request) { navController.popBackStack() } else PlayerScreen(request) { navController.popBackStack() }
-        }
-    }
+    composable("settings", content = NavRouteBuilder(4, navController))
+    composable("search", content = NavRouteBuilder(5, navController))
+    composable("sports_unlock", content = NavRouteBuilder(6, navController))
+    composable("complete_unlock", content = NavRouteBuilder(7, navController))
+    composable("debuglog", content = NavRouteBuilder(8, navController))
+    composable("movie/{vodId}?ext={ext}", listOf(intArgument("vodId"), navArgument("ext") { type = NavType.StringType; defaultValue = "" }), content = NavRouteBuilder(10, navController))
+    composable("tmdb/{token}", listOf(intArgument("token")), content = NavRouteBuilder(11, navController))
+    composable("series/{seriesId}", listOf(intArgument("seriesId")), content = NavRouteBuilder(0, navController))
+    composable("player/{requestId}", listOf(intArgument("requestId")), content = NavRouteBuilder(1, navController))
 }

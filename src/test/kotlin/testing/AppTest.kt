@@ -57,6 +57,8 @@ abstract class AppTest {
     fun forgetGraph() {
         AppServices.profiles.scope.cancel()
         AppServices.settings = null
+        // The screen to return focus to is the process's too: a new start has none.
+        AppServices.pendingFocusKey = null
         // The network watch is process state too: the next start sets it up again.
         ConnectivityStore.checkJob?.cancel()
         ConnectivityStore.stateFlow.value = ServerStatus(false, false, false, 30, null)

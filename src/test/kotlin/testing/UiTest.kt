@@ -104,7 +104,7 @@ abstract class UiTest : AppTest() {
 
     /** Opens the main screen's tab [label] (the tab row comes first on screen). */
     protected fun tab(label: String) {
-        waitForText(label)
+        waitFor { compose.onAllNodes(hasText(label) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasText(label) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
     }
 

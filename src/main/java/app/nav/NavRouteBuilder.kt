@@ -6,18 +6,17 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.core.AppContainer
+import app.core.AppServices as AppContainer
 import app.core.AppLog
 import app.core.PlayerBackend
-import app.ui2.ActivationFavoritesScreen
-import app.ui2.ActivationHistoryScreen
-import app.ui2.ActivationHomeScreen
-import app.ui2.ActivationLibraryScreen
-import app.ui2.ActivationLiveScreen
-import app.ui2.ActivationMoviesScreen
-import app.ui2.ActivationSettingsScreen
+import app.ui.CompleteUnlockPanel
+import app.ui.SportsUnlockPanel
+import app.ui2.ActivationLayout
+import app.ui2.ActivationScreens
+import app.ui2.DebugLogScreen
 import app.ui2.PlayerScreen
-import app.ui2.SearchScreen
+import app.ui2.SearchRoute as SearchScreen
+import app.ui2.SettingsScreen
 import app.ui2.SeriesDetailScreen
 import app.ui2.TmdbDetailScreen
 import app.ui2.VlcPlayerScreen
@@ -54,11 +53,11 @@ fun NavRouteBuilder(
                     } else {
                         val engine = remember(id) {
                             // Catégorie de contenu déduite de la requête quand elle n'est pas fixée
-                            val k = request.backend ?: (if (request.isLive) PlayerBackend.LIVE else if (request.seriesId != null || request.title?.startsWith("ep:") == true) PlayerBackend.SERIES else if (request.title?.startsWith("vod:") == true) PlayerBackend.MOVIES else PlayerBackend.CATCHUP)
+                            val k = request.section ?: (if (request.isLive) PlayerBackend.LIVE else if (request.seriesId != null || request.mediaId?.startsWith("ep:") == true) PlayerBackend.SERIES else if (request.mediaId?.startsWith("vod:") == true) PlayerBackend.MOVIES else PlayerBackend.CATCHUP)
                             // No engine set for the category means "exo". Because the value is
                             // remembered per id, changing the setting does not switch an already
                             // open player.
-                            AppContainer.settings.playerEngines.value[k] ?: "exo"
+                            AppContainer.settings!!.playerEnginesFlow.value[k] ?: "exo"
                         }
                         // Only the exact value "vlc" selects VLC. Every other value uses
                         // PlayerScreen.
@@ -71,28 +70,28 @@ fun NavRouteBuilder(
                 }
 
             2 ->
-                ActivationHomeScreen(onMovies = { navigator.navigate(ActivationRoutes.VOD) }, onSeries = { navigator.navigate(ActivationRoutes.SERIES) }, onLive = { navigator.navigate(ActivationRoutes.LIVE) }, onSearch = { navigator.navigate(ActivationRoutes.SEARCH) })
+                ActivationScreens.ActivationScreen(onBack = { navigator.popBackStack() }, onActivated = { navigator.navigateClear("login") }, onSignedIn = { navigator.navigateClear("main") }, onManualLogin = { navigator.navigateClear("login") })
 
             3 ->
-                ActivationLibraryScreen(onFavorites = { navigator.navigate(ActivationRoutes.FAVORITES) }, onHistory = { navigator.navigate(ActivationRoutes.HISTORY) })
+                ActivationScreens.SignInContent(onSignedIn = { navigator.navigateClear("main") }, onCancel = { navigator.navigateClear("welcome") })
 
             4 ->
-                ActivationSettingsScreen(navigator, onOpenSettings = { navigator.navigate(ActivationRoutes.SETTINGS) })
+                SettingsScreen(navigator)
 
             5 ->
                 SearchScreen(navigator)
 
             6 ->
-                ActivationHistoryScreen(navigator)
+                SportsUnlockPanel { navigator.popBackStack() }
 
             7 ->
-                ActivationFavoritesScreen(navigator)
+                CompleteUnlockPanel { navigator.popBackStack() }
 
             8 ->
-                ActivationMoviesScreen(navigator)
+                DebugLogScreen { navigator.popBackStack() }
 
             9 ->
-                ActivationLiveScreen(onGuide = { navigator.navigate(ActivationRoutes.GUIDE) }, onChannels = { navigator.navigate(ActivationRoutes.CHANNELS) }, onCatchup = { navigator.navigate(ActivationRoutes.CATCHUP) }, onTrending = { navigator.navigate(ActivationRoutes.TRENDING) })
+                ActivationLayout(onLoginByCode = { navigator.navigate("pin") }, onLoginByMac = { navigator.navigate("mac") }, onCodeActivation = { navigator.navigate("activate") }, onTestModeSignedIn = { navigator.navigateClear("main") })
 
             10 ->
                 {
@@ -118,3 +117,6 @@ fun NavRouteBuilder(
         }
     }
 }
+
+/** Leaves for [route] with nothing to go back to. */
+private fun NavHostController.navigateClear(route: String) = navigate(route) { popUpTo(0) { inclusive = true } }

@@ -82,7 +82,8 @@ class MainTabsTest : UiTest() {
         waitForText("Trending Movies")
         waitForText("Glass Orchard")
         waitForText("Copper Valley")
-        compose.onNode(hasScrollToKeyAction() and hasAnyDescendant(hasText("Trending Movies"))).performScrollToKey("recent_movies")
+        // The server's new titles load on their own, after or before the trending rows.
+        waitFor { runCatching { compose.onNode(hasScrollToKeyAction() and hasAnyDescendant(hasText("Trending Movies"))).performScrollToKey("recent_movies") }.isSuccess }
         waitForText("New Movies")
         waitForText("The Wrong Party")
     }

@@ -49,6 +49,7 @@ class PlaybackTest : UiTest() {
     @Test
     fun aMovieLeftPartWayOffersToResumeThere() {
         tab("Movies")
+        waitForText("Action")
         click("Harbour Run")
         waitForText("Play")
         click("Play")
@@ -78,7 +79,8 @@ class PlaybackTest : UiTest() {
     @Test
     fun anEpisodeOfTheChosenSeasonPlays() {
         tab("Series")
-        waitForText("Harbor Lights")
+        // The tab's category, so that the title is the tab's, not Home's trending one.
+        waitForText("Drama")
         click("Harbor Lights")
         waitForText("Flotsam")
         click("Season 2")
