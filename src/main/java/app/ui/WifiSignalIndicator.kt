@@ -24,7 +24,12 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import app.core.NetworkSignal
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
@@ -119,5 +124,35 @@ fun WifiSignalRow(
             maxLines = 1,
             style = MaterialTheme.typography.labelSmall,
         )
+    }
+}
+
+/**
+ * The active network's transport and strength, read every 2 s: 0 offline, 1 to 4 from weak to
+ * strong (a Wi-Fi network by its signal, Ethernet at full, any other link as good).
+ */
+suspend fun FlowCollector<NetworkSignal>.emitNetworkSignals(context: Context) {
+    val connectivity = context.getSystemService(ConnectivityManager::class.java)
+    while (true) {
+        val caps = connectivity?.getNetworkCapabilities(connectivity.activeNetwork)
+        emit(
+            when {
+                caps == null || !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) -> NetworkSignal(0, "Offline")
+                caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> NetworkSignal(4, "Ethernet")
+                caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> NetworkSignal(
+                    when (val rssi = caps.signalStrength) {
+                        NetworkCapabilities.SIGNAL_STRENGTH_UNSPECIFIED -> 3
+                        in -55..0 -> 4
+                        in -67..-56 -> 3
+                        in -78..-68 -> 2
+                        else -> 1
+                    },
+                    "Wi-Fi",
+                )
+                caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> NetworkSignal(3, "Mobile")
+                else -> NetworkSignal(3, "Network")
+            },
+        )
+        delay(2_000)
     }
 }

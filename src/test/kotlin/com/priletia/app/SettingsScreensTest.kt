@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import app.core.AppServices
 import app.core.GuideMode
 import app.core.TimeZoneManager
+import app.core.TimeshiftManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,7 +36,10 @@ class SettingsScreensTest : UiTest() {
     private val zone = TimeZone.getDefault()
 
     @After
-    fun restoreZone() = TimeZone.setDefault(zone)
+    fun restore() {
+        TimeZone.setDefault(zone)
+        TimeshiftManager.stopRecording(null)
+    }
 
     /** Presses the tab row's icon button named [label]. */
     private fun icon(label: String) {
@@ -124,6 +128,17 @@ class SettingsScreensTest : UiTest() {
         click("Sign Out")
         waitFor { !AppServices.session.isLoggedIn }
         waitForText("Sign In")
+    }
+
+    @Test
+    fun internetStrengthShowsItsMeterOnTheLiveInfoBar() {
+        settings("Playback")
+        click("Internet strength")
+        back()
+        tab("Live TV")
+        waitForText("World News 24")
+        compose.onNode(hasText("World News 24") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        waitFor { compose.onAllNodes(hasContentDescription("signal level", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
