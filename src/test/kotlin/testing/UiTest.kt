@@ -11,7 +11,9 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
@@ -102,10 +104,36 @@ abstract class UiTest : AppTest() {
         button(text).performSemanticsAction(SemanticsActions.OnClick)
     }
 
-    /** Opens the main screen's tab [label] (the tab row comes first on screen). */
+    /**
+     * Opens the main screen's tab [label] (the tab row comes first on screen). The start's profile
+     * check can rebuild the tab shell on Home when it answers: the tab is picked again until it has
+     * stayed picked for a second.
+     */
     protected fun tab(label: String) {
-        waitFor { compose.onAllNodes(hasText(label) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasText(label) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        var pickedSince = 0L
+        compose.waitUntil(15_000) {
+            compose.waitForIdle()
+            val tabs = compose.onAllNodes(hasText(label) and hasClickAction())
+            val nodes = tabs.fetchSemanticsNodes()
+            when {
+                nodes.isEmpty() -> false
+                nodes[0].config.getOrElseNullable(SemanticsProperties.Selected) { null } == true -> {
+                    if (pickedSince == 0L) pickedSince = System.currentTimeMillis()
+                    System.currentTimeMillis() - pickedSince > 1_000
+                }
+                else -> {
+                    pickedSince = 0L
+                    tabs[0].performSemanticsAction(SemanticsActions.OnClick)
+                    false
+                }
+            }
+        }
+    }
+
+    /** Scrolls the lazy list holding the item [key] to it, once the item is there. */
+    protected fun scrollToKey(key: Any) = waitFor {
+        val lists = compose.onAllNodes(hasScrollToKeyAction())
+        (0 until lists.fetchSemanticsNodes().size).any { runCatching { lists[it].performScrollToKey(key) }.isSuccess }
     }
 
     /** Types [text] into the [index]th text field on screen. */

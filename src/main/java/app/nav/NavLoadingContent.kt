@@ -40,6 +40,8 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
@@ -169,6 +171,7 @@ private fun NavTab(label: String, selected: Boolean, onClick: () -> Unit) {
     val focused by interactionSource.collectIsFocusedAsState()
     Surface(
         onClick = onClick,
+        modifier = Modifier.semantics { this.selected = selected },
         shape = RoundedCornerShape(50),
         color = if (focused) Color.White else if (selected) Color.White.copy(alpha = 0.14f) else Color.Transparent,
         interactionSource = interactionSource,

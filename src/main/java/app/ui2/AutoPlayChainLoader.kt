@@ -27,7 +27,7 @@ suspend fun loadAutoPlayChain(
     // Episode ids are compared bare, and removePrefix leaves an id without "ep:" unchanged.
     val episodeId = mediaId.removePrefix("ep:")
     try {
-        val details = AppServices.api().getSeriesDetail(seriesId)
+        val details = AppServices.repository.getSeriesDetail(seriesId)
         if (details == null) return
         // Build an ordered list of episodes
         val allEpisodes = details.seasons
@@ -45,7 +45,7 @@ suspend fun loadAutoPlayChain(
         // and 6 following, it builds 6, then 5→6, then 4→5→6.
         for (ep in nextEpisodes.asReversed()) {
             chain = PlaybackRequest(
-                url = AppServices.api().getEpisodeUrl(ep.id, ep.containerExtension),
+                url = AppServices.repository.getEpisodeUrl(ep.id, ep.containerExtension),
                 title = "${details.name} · ${ep.title}",
                 mediaId = "ep:${ep.id}",
                 poster = ep.image ?: details.cover,

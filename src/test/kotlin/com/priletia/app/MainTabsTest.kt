@@ -1,12 +1,9 @@
 package com.priletia.app
 
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performSemanticsAction
 import app.core.AppServices
 import app.core.GuideMode
@@ -79,11 +76,12 @@ class MainTabsTest : UiTest() {
 
     @Test
     fun homeShowsTmdbTrendingAndTheServersNewTitles() {
+        // The list keeps its first row in view as rows load above it: the trending rows may be above.
+        scrollToKey("trending_movies")
         waitForText("Trending Movies")
         waitForText("Glass Orchard")
         waitForText("Copper Valley")
-        // The server's new titles load on their own, after or before the trending rows.
-        waitFor { runCatching { compose.onNode(hasScrollToKeyAction() and hasAnyDescendant(hasText("Trending Movies"))).performScrollToKey("recent_movies") }.isSuccess }
+        scrollToKey("recent_movies")
         waitForText("New Movies")
         waitForText("The Wrong Party")
     }

@@ -65,6 +65,8 @@ class PlaybackTest : UiTest() {
 
     @Test
     fun aTrendingTitlePlaysOnlyWhenTheServerHoldsIt() {
+        // The list keeps its first row in view as rows load above it: the trending rows may be above.
+        scrollToKey("trending_movies")
         waitForText("Glass Orchard")
         click("Glass Orchard")
         waitForText("This title isn't available on your service.")
@@ -87,6 +89,19 @@ class PlaybackTest : UiTest() {
         waitForText("Spring Tide")
         click("Spring Tide")
         served("/series/alice/secret/3011.mkv")
+    }
+
+    @Test
+    fun theNextEpisodeFollowsWhenOneEnds() {
+        tab("Series")
+        waitForText("Drama")
+        click("Harbor Lights")
+        click("Low Tide")
+        served("/series/alice/secret/3001.mp4")
+        waitFor { newLog().any { it.endsWith("state=ready") } }
+        // Twelve presses of the right arrow seek 120 s on: the end of the two-minute episode.
+        repeat(12) { press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        served("/series/alice/secret/3002.mp4")
     }
 
     @Test
