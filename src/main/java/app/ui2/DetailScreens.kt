@@ -51,6 +51,7 @@ import app.supaflix.util.SupaFlixUtils
 import app.theme.AppColors
 import app.ui.MyListButton
 import app.ui.TvButton
+import app.ui.formatDuration
 import app.ui.util.isCompactLayout
 import app.viewmodel.DetailStore
 import app.viewmodel.MovieAvailable
@@ -128,12 +129,6 @@ private fun DetailPage(loading: Boolean, error: String?, poster: String?, detail
     }
 }
 
-/** "m:ss" or "h:mm:ss" of [ms]. */
-private fun clock(ms: Long): String {
-    val s = ms / 1000
-    return if (s >= 3600) "%d:%02d:%02d".format(s / 3600, s / 60 % 60, s % 60) else "%d:%02d".format(s / 60, s % 60)
-}
-
 /**
  * Play and, when the title was left part-way, Resume at that point (Play then starts over), and
  * My List.
@@ -145,7 +140,7 @@ private fun TitleActions(mediaId: String, itemId: Int, name: String, poster: Str
     val progress = library.progressState.collectAsState().value.firstOrNull { it.mediaId == mediaId }?.takeIf { it.positionMs > 0 }
     val inMyList = library.favoritesState.collectAsState().value.any { it.id == mediaId }
     Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
-        if (progress != null) TvButton("Resume \u00b7 ${clock(progress.positionMs)}", onPlay, autoFocus = true)
+        if (progress != null) TvButton("Resume \u00b7 ${formatDuration(progress.positionMs)}", onPlay, autoFocus = true)
         TvButton("Play", { if (progress != null) library.removeProgress(mediaId); onPlay() }, autoFocus = progress == null)
         MyListButton(inMyList, itemId, FavoriteItem(mediaId, itemId.toString(), name, poster, System.currentTimeMillis()), name,
             {}, remember { mutableStateOf(false) })
@@ -221,7 +216,7 @@ fun SeriesDetailScreen(id: Int, navigator: NavHostController) {
                     Text(episode.title, color = Color.White, fontWeight = FontWeight.SemiBold)
                     episode.plot?.let { Text(it, color = Color.White.copy(alpha = 0.7f), maxLines = 2, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodySmall) }
                 }
-                if (progress != null && progress.positionMs > 0) Text("Resume \u00b7 ${clock(progress.positionMs)}", color = Color.White.copy(alpha = 0.7f))
+                if (progress != null && progress.positionMs > 0) Text("Resume \u00b7 ${formatDuration(progress.positionMs)}", color = Color.White.copy(alpha = 0.7f))
             }
         }
     }
