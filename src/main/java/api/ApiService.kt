@@ -66,7 +66,7 @@ class ApiService {
      * Unknown keys are ignored and unquoted values are accepted. coerceInputValues replaces nulls
      * or unknown enum values with the property defaults.
      */
-    private val json = Json {
+    internal val json = Json {
         ignoreUnknownKeys = true
         isLenient = true
         coerceInputValues = true

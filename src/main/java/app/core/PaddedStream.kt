@@ -5,4 +5,4 @@ import com.priletia.app.data.LiveStream
 /**
  * Items may be null.
  */
-class PaddedStream(val stream: LiveStream, val items: ArrayList<EpgItem>?, val padded: String)
+class PaddedStream(val stream: LiveStream, val items: ArrayList<EpgProgram>?, val padded: String)

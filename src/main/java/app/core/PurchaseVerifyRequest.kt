@@ -9,7 +9,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 class PurchaseVerifyRequest(
-    private val api: ApiService,
+    private val api: XtreamApi,
     private val code: String,
     private val deviceId: String,
     private val purchaseRef: String

@@ -5,7 +5,7 @@ import io.ktor.client.request.parameter
 import io.ktor.client.statement.HttpResponse
 
 /** GET [url] with the code, the platform and, when it is not blank, the device id. */
-internal suspend fun ActivationApi.requestWithCode(url: String, code: String, deviceId: String?): HttpResponse =
+internal suspend fun XtreamApi.requestWithCode(url: String, code: String, deviceId: String?): HttpResponse =
     client.get(url) {
         parameter("code", code)
         parameter("platform", "android")
@@ -16,7 +16,7 @@ internal suspend fun ActivationApi.requestWithCode(url: String, code: String, de
     }
 
 /** GET [url] with the code and the device id. */
-internal suspend fun ActivationApi.requestWithDevice(url: String, code: String, deviceId: String?): HttpResponse =
+internal suspend fun XtreamApi.requestWithDevice(url: String, code: String, deviceId: String?): HttpResponse =
     client.get(url) {
         parameter("code", code)
         parameter("device_id", deviceId)

@@ -18,8 +18,8 @@ class KeyEventHandler(
         val key = event.key
         return when {
             // g acts only when retries is true, and h only when logd is non-null.
-            key == Key.g -> if (retries) log() else false
-            key == Key.h -> logd?.invoke() ?: false
+            key == Key.G -> if (retries) log() else false
+            key == Key.H -> logd?.invoke() ?: false
             else -> false
         }
     }

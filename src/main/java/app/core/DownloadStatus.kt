@@ -1,0 +1,4 @@
+package app.core
+
+/** State of one offline download; a new download starts queued. */
+enum class DownloadStatus { QUEUED }
