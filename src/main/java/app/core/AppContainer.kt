@@ -67,7 +67,7 @@ object AppServices {
     lateinit var tmdb: TmdbApi
 
     /** The item a screen puts focus back on when the user comes back to it ("movie|<id>", "home|..."). */
-    @Volatile var pendingFocusKey: String? = null
+    @JvmField @Volatile var pendingFocusKey: String? = null
 
     /** The live channel played last, so the live list can put focus back on it. */
     @Volatile var lastPlayedLiveStreamId: Int? = null

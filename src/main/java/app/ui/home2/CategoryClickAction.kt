@@ -2,7 +2,7 @@ package app.ui.home2
 
 import androidx.compose.runtime.MutableState
 import app.core.SettingsStore
-import app.util.Strings
+import ui.cleanCategoryName
 import com.priletia.app.data.XtreamCategory
 
 /**
@@ -15,7 +15,7 @@ class CategoryClickAction(private val repository: SettingsStore, private val cat
                 val localRepository = repository
                 val localXtreamCategory = category
                 val categoryId = localXtreamCategory.categoryId
-                localRepository.setHiddenCategory("vod", categoryId, Strings.cleanName(localXtreamCategory.categoryName))
+                localRepository.setHiddenCategory("vod", categoryId, cleanCategoryName(localXtreamCategory.categoryName))
                 val localMutableState = selectedState
                 // Clears the selection only if it is the category being hidden; any other
                 // selection stays.
@@ -29,7 +29,7 @@ class CategoryClickAction(private val repository: SettingsStore, private val cat
                 val localRepository = repository
                 val localXtreamCategory = category
                 val categoryId = localXtreamCategory.categoryId
-                localRepository.setHiddenCategory("series", categoryId, Strings.cleanName(localXtreamCategory.categoryName))
+                localRepository.setHiddenCategory("series", categoryId, cleanCategoryName(localXtreamCategory.categoryName))
                 val localMutableState = selectedState
                 if (localMutableState.value == localXtreamCategory.categoryId) {
                     localMutableState.value = null

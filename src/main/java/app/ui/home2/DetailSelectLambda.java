@@ -32,7 +32,7 @@ public final class DetailSelectLambda implements Function0 {
                 SessionPrefs session = AppServices.session;
                 // cachedKey is written before the callback runs, so onSelect already sees this
                 // title.
-                AppServices.cachedKey = this.title;
+                AppServices.pendingFocusKey = this.title;
                 this.onSelect.invoke((Object)this.detail);
                 Unit unit = Unit.INSTANCE;
                 return unit;
@@ -40,7 +40,7 @@ public final class DetailSelectLambda implements Function0 {
             case 0: 
         }
         SessionPrefs session = AppServices.session;
-        AppServices.cachedKey = this.title;
+        AppServices.pendingFocusKey = this.title;
         this.onSelect.invoke((Object)this.detail);
         Unit unit = Unit.INSTANCE;
         return unit;

@@ -32,14 +32,14 @@ public final class SeriesItemSelectLambda implements Function0 {
                 SessionPrefs session = AppServices.session;
                 // cachedKey is written before the callback runs, so code that reads it inside
                 // onSelect already sees this title.
-                AppServices.cachedKey = this.title;
+                AppServices.pendingFocusKey = this.title;
                 this.onSelect.invoke((Object)this.item);
                 Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 1: {
                 SessionPrefs session = AppServices.session;
-                AppServices.cachedKey = this.title;
+                AppServices.pendingFocusKey = this.title;
                 this.onSelect.invoke((Object)this.item);
                 Unit unit = Unit.INSTANCE;
                 return unit;
@@ -47,7 +47,7 @@ public final class SeriesItemSelectLambda implements Function0 {
             case 0: 
         }
         SessionPrefs session = AppServices.session;
-        AppServices.cachedKey = this.title;
+        AppServices.pendingFocusKey = this.title;
         this.onSelect.invoke((Object)this.item);
         Unit unit = Unit.INSTANCE;
         return unit;
