@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import app.core.AppServices
 import app.core.Available
+import app.core.Checking
 import app.core.ReadyToInstall
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,6 +60,8 @@ class AppLifecycleTest : UiTest() {
         try {
             endpoint("update_manifest", server.base + "/manifest.json")
             val updates = AppServices.updates
+            // The main screen's own background check runs first; a check asked for during it is dropped.
+            waitFor { updates.state.value !is Checking }
             updates.checkForUpdates(true)
             waitFor { updates.state.value is Available }
             updates.startDownload()
