@@ -3,8 +3,8 @@ package app.ui2
 import app.core.AppServices
 import app.core.LiveZapChannel
 import app.core.PlaybackRequest
-import app.core.GridLibrary
-import app.state.MutableState
+import app.core.LibraryStore as GridLibrary
+import androidx.compose.runtime.MutableState
 
 class TargetUpdater(
     private val library: GridLibrary,
@@ -17,14 +17,13 @@ class TargetUpdater(
      */
     fun update(target: LiveZapChannel) {
         val stream = target.streamId
-        AppServices.launchCount = stream
-        library.markWatched("live", stream, target.name, target.logo, null)
+        AppServices.lastPlayedLiveStreamId = stream
+        library.recordStat("live", stream, target.name, target.logo, null)
         state.value = state.value.copy(
-            url = AppServices.repository.streamUrl(stream),
+            url = AppServices.repository.getLiveUrl(stream),
             title = target.name,
-            logo = target.logo,
-            subtitle = null,
-            streamId = stream
+            channelLogo = target.logo,
+            liveStreamId = stream
         )
     }
 }

@@ -29,8 +29,8 @@ class ZapHandler(
                 // A positive step counts as "next". Zero or a negative step is logged as
                 // "previous".
                 val d = dir as Int
-                val zapList = AppServices.zapChannels
-                val active = (state.value as PlaybackRequest).streamId
+                val zapList = AppServices.pendingToken as List<LiveZapChannel>
+                val active = (state.value as PlaybackRequest).liveStreamId
                 // Zapping needs a current stream id and at least two channels. Otherwise nothing
                 // happens.
                 if (active == null || zapList.size < 2) return
@@ -63,8 +63,8 @@ class ZapHandler(
             // Same as mode 0, except it logs under the VLC player tag.
             2 -> {
                 val d = dir as Int
-                val zapList = AppServices.zapChannels
-                val active = (state.value as PlaybackRequest).streamId
+                val zapList = AppServices.pendingToken as List<LiveZapChannel>
+                val active = (state.value as PlaybackRequest).liveStreamId
                 if (active == null || zapList.size < 2) return
                 var idx = -1
                 for (i in 0 until zapList.size) {

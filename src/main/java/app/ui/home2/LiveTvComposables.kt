@@ -83,6 +83,7 @@ import app.core.AppServices
 import app.core.ContentFilters
 import app.core.TimeZoneManager
 import app.core.EpgProgram
+import app.core.LiveZapChannel
 import images.ChannelLogo
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -453,6 +454,11 @@ fun LiveTvScreen(
         val sortedChannels = remember(sortMode, channels) {
             channels?.let { ContentFilters.sortChannels(sortMode, it) }
         }
+        // A channel opened here hands the player this list, in the order shown, to step through.
+        val playFromList: (LiveStream) -> Unit = { stream ->
+            AppServices.pendingToken = sortedChannels.orEmpty().map { LiveZapChannel(it.streamId, it.name, it.streamIcon) }
+            onPlayLive(stream)
+        }
         when {
             // Lock is checked first, so a locked category never shows its channels or a loading
             // spinner, even when selected from saved state. A null list means the category is not
@@ -500,7 +506,7 @@ fun LiveTvScreen(
                     horizontalArrangement = Arrangement.spacedBy(12.dp)
                 ) {
                     gridItems(sortedChannels) { stream ->
-                        LiveChannelCard(stream, onClick = { onPlayLive(stream) })
+                        LiveChannelCard(stream, onClick = { playFromList(stream) })
                     }
                 }
             }
@@ -509,7 +515,7 @@ fun LiveTvScreen(
                     sortedChannels,
                     horizontalPadding,
                     channelListFocus,
-                    onPlayLive,
+                    playFromList,
                     onLongPress = { optionsStream = it }
                 )
             }

@@ -105,6 +105,17 @@ class PlaybackTest : UiTest() {
     }
 
     @Test
+    fun theChannelKeysStepThroughTheListALiveChannelWasOpenedFrom() {
+        tab("Live TV")
+        waitForText("World News 24")
+        compose.onNode(hasText("World News 24") and hasClickAction()).performClick()
+        served("/live/alice/secret/101.ts")
+        press(KeyEvent.KEYCODE_CHANNEL_DOWN)
+        served("/live/alice/secret/102.ts")
+        waitForText("City Local")
+    }
+
+    @Test
     fun aLiveChannelPausesGoesBackAndReturnsToLive() {
         // A channel at a broadcast's rate (1.5 Mbit/s): the recording keeps the last 45 s or so.
         xtream.liveChunk = 188 * 100
