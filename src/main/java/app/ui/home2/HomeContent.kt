@@ -205,8 +205,10 @@ object HomeContent {
             confirmButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
             title = { Text("Resume playback?") },
             text = {
-                Row {
+                Column {
                     TextButton(onClick = onResume) { Text("Resume") }
+                    TextButton(onClick = WatchProgressAction(progress, onDismiss, 0)) { Text("Mark as watched") }
+                    TextButton(onClick = WatchProgressAction(progress, onDismiss, 1)) { Text("Remove from Continue Watching") }
                     TextButton(onClick = onDismiss) { Text("Dismiss") }
                 }
             },

@@ -17,21 +17,21 @@ internal class WatchProgressAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                val repo = AppServices.getLibrary()
-                repo.markWatched(item.mediaId, item.seriesId, true)
+                val repo = AppServices.library
+                repo.markWatched(item.mediaId, item.seriesId)
                 // Called in both branches once the library has been updated.
                 onDone()
             }
 
             else -> {
-                val lib = AppServices.getLibrary()
+                val lib = AppServices.library
                 val mediaId = item.mediaId
                 // Only an entry still in the progress list is removed and recorded as hidden.
-                val progress = lib.watchProgress.value.firstOrNull { it.mediaId == mediaId }
+                val progress = lib.progressState.value.firstOrNull { it.mediaId == mediaId }
                 if (progress != null) {
                     lib.removeProgress(mediaId)
                     // The entry as it was before removal is what gets recorded as hidden.
-                    lib.updateProgress(HiddenProgress(progress))
+                    lib.sendToCloud(HiddenProgress(progress))
                 }
                 // Runs even when no progress entry matched.
                 onDone()

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performClick
 import app.core.AppServices
 import app.core.PlayerBackend
 import app.core.TimeshiftManager
+import com.priletia.app.data.WatchProgress
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,6 +62,15 @@ class PlaybackTest : UiTest() {
         pass(1_000)
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         waitForText("Resume \u00b7 0:30")
+    }
+
+    @Test
+    fun aContinueWatchingEntryCanBeRemovedFromHome() {
+        AppServices.library.updateProgress(WatchProgress("vod:509", xtream.base + "/movie/alice/secret/509.mkv", "Night Ferry", null, 30_000L, 120_000L, System.currentTimeMillis()))
+        scrollToKey("continue")
+        click("Night Ferry")
+        click("Remove from Continue Watching")
+        waitFor { AppServices.library.progressState.value.isEmpty() && compose.onAllNodes(hasText("Night Ferry")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
