@@ -3,7 +3,7 @@ package app.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import app.core.AppLog
-import app.state.MovieDetailsUiState
+import app.viewmodel.MovieDetailUiState as MovieDetailsUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
