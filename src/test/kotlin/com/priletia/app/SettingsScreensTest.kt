@@ -97,8 +97,8 @@ class SettingsScreensTest : UiTest() {
         settings("Display")
         click("Recently watched Live TV on Home")
         click("Watch ad")
-        // No ad loads without an ad service, so none rewards.
-        waitForText("Getting the ad ready\u2026")
+        // Without an ad service the ad can't be had: the dialog says so, and nothing rewards.
+        waitForText("The ad consent service can't be reached. The setting is still off.")
         assertFalse(AppServices.settings!!.recentLiveTvEnabledFlow.value)
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the User Messaging Platform (ad consent) SDK, which no package registry here
 // serves: the members the app calls. There is no consent service behind it: every consent update
-// succeeds at once and no privacy options are required.
+// fails at once, as with no connection, so ads may never be requested.
 package com.google.android.ump
 
 import android.app.Activity
@@ -17,13 +17,11 @@ class ConsentInformation internal constructor() {
         fun onConsentInfoUpdateFailure(error: FormError)
     }
 
-    private var updated = false
-
-    /** Ads may be requested once the consent information was brought up to date. */
-    fun canRequestAds(): Boolean = updated
+    /** Ads may be requested only once a consent service has answered, which none here does. */
+    fun canRequestAds(): Boolean = false
 
     val privacyOptionsRequirementStatus: PrivacyOptionsRequirementStatus
-        get() = if (updated) PrivacyOptionsRequirementStatus.NOT_REQUIRED else PrivacyOptionsRequirementStatus.UNKNOWN
+        get() = PrivacyOptionsRequirementStatus.UNKNOWN
 
     fun requestConsentInfoUpdate(
         activity: Activity,
@@ -31,7 +29,6 @@ class ConsentInformation internal constructor() {
         onSuccess: OnConsentInfoUpdateSuccessListener,
         onFailure: OnConsentInfoUpdateFailureListener,
     ) {
-        updated = true
-        onSuccess.onConsentInfoUpdateSuccess()
+        onFailure.onConsentInfoUpdateFailure(FormError(2, "The ad consent service can't be reached."))
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the User Messaging Platform (ad consent) SDK, which no package registry here
 // serves: the members the app calls. There is no consent service behind it: every consent update
-// succeeds at once and no privacy options are required.
+// fails at once, as with no connection, so ads may never be requested.
 package com.google.android.ump
 
 import android.app.Activity
