@@ -69,6 +69,7 @@ import app.ui.RewardGate
 import app.ui.SportsGate
 import app.ui.TvIconButton
 import app.core.Idle
+import app.core.zapListOf
 import app.ui2.NavItem
 import app.ui2.navItems
 import app.viewmodel.MainUiState
@@ -204,7 +205,7 @@ private fun MainContent(selected: NavItem?, uiState: MainUiState, viewModel: Ser
             "Home" -> {
                 val playLive = remember(navigator) { NavActionHandler(9, navigator) }
                 HomeContent.HomeScreen(
-                    onOpenLive = { stream, _, _ -> playLive(stream) },
+                    onOpenLive = { stream, channels, _ -> AppServices.pendingToken = zapListOf(channels); playLive(stream) },
                     onOpenTmdb = remember(navigator) { NavActionHandler(5, navigator) }::invoke,
                     onOpenMovie = remember(navigator) { NavActionHandler(6, navigator) }::invoke,
                     onOpenSeries = remember(navigator) { NavActionHandler(7, navigator) }::invoke,

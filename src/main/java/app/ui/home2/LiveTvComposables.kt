@@ -83,7 +83,7 @@ import app.core.AppServices
 import app.core.ContentFilters
 import app.core.TimeZoneManager
 import app.core.EpgProgram
-import app.core.LiveZapChannel
+import app.core.zapListOf
 import images.ChannelLogo
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -456,7 +456,7 @@ fun LiveTvScreen(
         }
         // A channel opened here hands the player this list, in the order shown, to step through.
         val playFromList: (LiveStream) -> Unit = { stream ->
-            AppServices.pendingToken = sortedChannels.orEmpty().map { LiveZapChannel(it.streamId, it.name, it.streamIcon) }
+            AppServices.pendingToken = zapListOf(sortedChannels.orEmpty())
             onPlayLive(stream)
         }
         when {

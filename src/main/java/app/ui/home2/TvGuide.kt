@@ -41,6 +41,7 @@ import androidx.compose.ui.unit.dp
 import app.core.AppServices
 import app.core.ContentFilters
 import app.core.EpgProgram
+import app.core.zapListOf
 import app.theme.AppColors
 import app.viewmodel.MainUiState
 import com.priletia.app.data.LiveStream
@@ -130,7 +131,7 @@ fun GuideScreen(
                         guideCells(programs.orEmpty(), windowStart, windowEnd),
                         programs != null,
                         System.currentTimeMillis(),
-                        onPlay = { onPlay(stream) }
+                        onPlay = { AppServices.pendingToken = zapListOf(channels); onPlay(stream) }
                     )
                 }
             }
