@@ -24,6 +24,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -40,6 +41,7 @@ import androidx.media3.ui.PlayerView
 import app.core.AppServices
 import app.core.ContentFilters
 import app.theme.AppColors
+import app.ui.PlayerListener
 import com.priletia.app.data.FavoriteItem
 import com.priletia.app.data.LiveStream
 import com.priletia.app.data.XtreamCategory
@@ -98,6 +100,12 @@ fun LiveChannelCard(stream: LiveStream, onClick: () -> Unit) {
 @Composable
 fun EmbeddedPlayer(tag: String) {
     val player = AppServices.sessionLock.exoPlayer
+    // A preview stream that ends or fails is released, so the panel drops back to its still picture.
+    if (player != null) DisposableEffect(player, tag) {
+        val listener = PlayerListener(tag)
+        player.addListener(listener)
+        onDispose { player.removeListener(listener) }
+    }
     AndroidView(factory = { PlayerView(it).apply { useController = false; this.tag = tag } }, update = { it.player = player })
 }
 

@@ -10,7 +10,7 @@ class PlayerListener(val tag: String) : Player.Listener {
         // Only STATE_ENDED triggers the fallback; all other states are ignored.
         if (state == Player.STATE_ENDED) {
             AppLog.log(tag, "preview stream ended — dropping to static preview")
-            AppServices.preview.dropToStatic()
+            AppServices.sessionLock.release()
         }
     }
 
@@ -19,6 +19,6 @@ class PlayerListener(val tag: String) : Player.Listener {
      */
     override fun onPlayerError(error: PlaybackException) {
         AppLog.logError(tag, "preview stream error — dropping to static preview", error)
-        AppServices.preview.dropToStatic()
+        AppServices.sessionLock.release()
     }
 }
