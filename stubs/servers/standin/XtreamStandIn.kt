@@ -4,6 +4,7 @@
 // filtered by category_id, and streams are served only for ids the panel lists. EPG listings are
 // half-hour programmes from six hours ago to six hours ahead, titles and descriptions in Base64,
 // times in the panel's zone and as epoch seconds, past programmes archived on archived channels.
+// The portal's second server, /backup, answers player_api.php as the same panel.
 package standin
 
 import kotlinx.serialization.json.JsonArray
@@ -28,7 +29,7 @@ class XtreamStandIn(private val data: JsonObject = readData("xtream.json")) : St
     private fun active(account: JsonObject?) = account?.get("status")?.jsonPrimitive?.content == "Active"
 
     override fun handle(request: Request): Response? {
-        if (request.path == "/player_api.php") return playerApi(request.query)
+        if (request.path.removePrefix("/backup") == "/player_api.php") return playerApi(request.query)
         if (request.path == "/streaming/timeshift.php") return catchup(request.query)
         val parts = request.path.trim('/').split('/')
         if (parts.size == 4 && parts[0] in setOf("live", "movie", "series")) return stream(parts)

@@ -3,7 +3,9 @@ package app.ui2
 import app.viewmodel.MainViewModel
 import app.viewmodel.SwitchServerUiState
 import app.viewmodel.CategoryManagerUiState
-import app.util.StringUtil
+import app.core.AppServices
+import app.profiles.normalizeUrl
+import app.viewmodel.RefreshCoroutine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
@@ -17,27 +19,27 @@ class StateRefresher(
      * runs.
      */
     fun refreshCategories() {
-        viewModel.uiStateFlow.update { it.copy(categoryManager = CategoryManagerUiState()) }
-        viewModel.viewModelScope.launch { viewModel.refreshCoroutine() }
+        viewModel._uiState.update { it.copy(categoryManager = CategoryManagerUiState()) }
+        viewModel.viewModelScope.launch { RefreshCoroutine(viewModel, 4)(this) }
     }
 
     fun refreshSwitchServer() {
-        val settings = viewModel.settings
-        val pins = settings.getPinServers()
-        viewModel.uiStateFlow.update { it.copy(switchServer = SwitchServerUiState(
+        val settings = AppServices.session
+        val pins = settings.pinServers
+        viewModel._uiState.update { it.copy(switchServer = SwitchServerUiState(
             pins,
-            StringUtil.normalize(settings.getBaseUrl()),
+            normalizeUrl(settings.baseUrl),
             viewModel.filterServerIds(pins),
             null,
             null,
             "",
             "",
             null,
-            settings.isDemoMode(),
+            settings.isDemoMode,
         )) }
         // Servers are fetched again only in demo mode; otherwise only the state set above changes.
-        if (settings.isDemoMode()) {
-            viewModel.viewModelScope.launch { viewModel.refreshServersCoroutine() }
+        if (settings.isDemoMode) {
+            viewModel.viewModelScope.launch { RefreshCoroutine(viewModel, 5)(this) }
         }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Build
 import android.provider.Settings
 import app.core.ActivationResult
 import app.core.AppServices
+import app.profiles.normalizeUrl
 import com.priletia.app.data.PinServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -27,10 +28,10 @@ class RefreshCoroutine(private val owner: MainViewModel, private val variant: In
 
     private suspend fun loadAccount() {
         try {
-            val response = owner.repository.loadAuth(true)
-            owner.uiState.update { it.copy(isLoading = false, auth = response) }
+            val response = owner.repository.fetchAuth(true)
+            owner._uiState.update { it.copy(isLoading = false, auth = response) }
         } catch (e: Exception) {
-            owner.uiState.update { it.copy(isLoading = false, error = "Couldn't load account details.") }
+            owner._uiState.update { it.copy(isLoading = false, error = "Couldn't load account details.") }
         }
     }
 
@@ -48,10 +49,10 @@ class RefreshCoroutine(private val owner: MainViewModel, private val variant: In
                     vod = vod.await(),
                     series = series.await()
                 )
-                owner.uiState.update { it.copy(categoryManager = manager) }
+                owner._uiState.update { it.copy(categoryManager = manager) }
             }
         } catch (e: Exception) {
-            owner.uiState.update {
+            owner._uiState.update {
                 it.copy(
                     categoryManager = CategoryManagerUiState(
                         isLoading = false,
@@ -63,15 +64,16 @@ class RefreshCoroutine(private val owner: MainViewModel, private val variant: In
     }
 
     private suspend fun refreshSwitchServers() {
-        val session = owner.session
+        val session = AppServices.session
         var servers: List<PinServer> = emptyList()
-        // An activation code takes precedence over a PIN. With neither, the saved list is used.
-        val activationCode = session.getActivationCode().trim()
-        val pin = session.getPin().trim()
+        // An activation code (kept as the PIN) takes precedence over a MAC address. With neither,
+        // the saved list is used.
+        val activationCode = session.pin.trim()
+        val pin = session.macAddress.trim()
         try {
             val result: ActivationResult? = when {
                 activationCode.isNotEmpty() -> {
-                    val context = AppServices.appContext
+                    val context = AppServices.context
                     // Null only without a context, then sent as an empty string. A missing or
                     // blank ID is sent as "unknown".
                     val androidId = if (context != null) {
@@ -84,9 +86,9 @@ class RefreshCoroutine(private val owner: MainViewModel, private val variant: In
                     // device".
                     val model = "${Build.MANUFACTURER} ${Build.MODEL}".trim()
                     val deviceLabel = if (model.isBlank()) "Android device" else model
-                    AppServices.getApi().activateDevice(activationCode, androidId ?: "", deviceLabel)
+                    AppServices.api.activate(activationCode, androidId ?: "", deviceLabel)
                 }
-                pin.isNotEmpty() -> AppServices.getApi().fetchServersByPin(pin)
+                pin.isNotEmpty() -> AppServices.api.registerDevice(pin)
                 else -> null
             }
             // An unsuccessful result, like an exception, leaves servers empty.
@@ -101,15 +103,15 @@ class RefreshCoroutine(private val owner: MainViewModel, private val variant: In
         if (servers.isNotEmpty()) {
             session.saveServers(servers)
         }
-        val list = if (servers.isEmpty()) session.getSavedServers() else servers
-        owner.uiState.update { state ->
+        val list = if (servers.isEmpty()) session.pinServers else servers
+        owner._uiState.update { state ->
             val switchServer = state.switchServer
             // Without an open switch-server state, the fetched list is only saved, not shown.
             if (switchServer != null) {
                 state.copy(
                     switchServer = switchServer.copy(
                         servers = list,
-                        selectedServerUrl = owner.pickServerUrl(list)
+                        currentUrl = normalizeUrl(session.baseUrl)
                     )
                 )
             } else {

@@ -131,6 +131,22 @@ class SettingsScreensTest : UiTest() {
     }
 
     @Test
+    fun switchServerSignsInToAPickedServerWhoseLoginIsKnown() {
+        // The start's check of the activation code saves the code's two servers.
+        waitFor { AppServices.session.pinServers.size == 2 }
+        settings("Account")
+        click("Switch Server")
+        // The backup server lists no login, none is stored and users may not give their own.
+        click("Backup")
+        waitForText("This server isn't available right now. Please contact your provider.")
+        AppServices.session.saveCredentials("${xtream.base}/backup", "alice", "secret")
+        click("Backup")
+        waitFor { AppServices.session.baseUrl == "${xtream.base}/backup" }
+        waitForText("${xtream.base}/backup")
+        assertTrue(compose.onAllNodes(hasText("Backup")).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
     fun internetStrengthShowsItsMeterOnTheLiveInfoBar() {
         settings("Playback")
         click("Internet strength")
