@@ -283,7 +283,7 @@ object AppServices {
 
     /** True when the sports-unlock reward can be offered. */
     fun trySportsUnlock(): Boolean {
-        if (!::rewardAds.isInitialized || !rewardAds.isSupported) return false
+        if (!::rewardAds.isInitialized || rewardAds.isSupported) return false
         if (!::sportsUnlock.isInitialized) return false
         sportsUnlock; return true
     }

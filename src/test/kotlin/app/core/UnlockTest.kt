@@ -73,10 +73,11 @@ class UnlockTest : AppTest() {
 
     @Test
     fun noAdMeansNoRewardAndNoUnlockedSetting() {
-        // Without Play Services no ad is offered, so neither unlock can be earned by a reward.
+        // Without Play Services no ad is offered, so Complete Unlock can't be earned by a reward,
+        // and the sports trial and unlock gate stands before Sports instead.
         assertFalse(AppServices.rewardAds.isSupported)
         assertFalse(AppServices.tryCompleteUnlock())
-        assertFalse(AppServices.trySportsUnlock())
+        assertTrue(AppServices.trySportsUnlock())
         // Until consent allows ad requests, asking for a reward ends at once in the no-ad state.
         AppServices.rewardAds.requestReward()
         assertTrue(AppServices.rewardAds.uiState.value is Unavailable)

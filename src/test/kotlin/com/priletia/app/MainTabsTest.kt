@@ -24,6 +24,7 @@ import standin.StandInServer
 import standin.SportsDbStandIn
 import standin.TmdbStandIn
 import standin.UpdateStandIn
+import storage.MapStore
 import testing.UiTest
 
 /** The route "main" of a signed-in user: the tab shell and each tab with the panel's data. */
@@ -140,13 +141,30 @@ class MainTabsTest : UiTest() {
 
     @Test
     fun sportsShowsTheLeagueAndALiveMatchsChannelsOnTheServer() {
-        // On a TV the Sports switch of the settings turns the tab on at once.
-        compose.runOnUiThread { AppServices.settings!!.setSportsTabEnabled(true) }
+        // On a TV the Sports switch of the settings turns the tab on and starts its free trial.
+        compose.runOnUiThread { AppServices.settings!!.setSportsTabEnabled(true); AppServices.sportsTrial.startTrial() }
         tab("Sports")
         waitForText("Live now")
         compose.onAllNodes(hasClickAction() and hasText("LIVE", substring = true))[0].performSemanticsAction(SemanticsActions.OnClick)
         waitForText("SHOWING THIS MATCH")
         waitForText("EPL 01: Kingsbridge Rovers vs Eastport Wanderers")
+    }
+
+    @Test
+    fun onATvSportsIsLockedOnceItsTrialHasEndedUntilPaid() {
+        // This device's trial started 49 hours ago and ended 25 hours ago.
+        val earned = System.currentTimeMillis() - 49 * 3600_000L
+        MapStore.save(app, "sports_trial_v1", mapOf("earned" to "$earned", "expires" to "${earned + 24 * 3600_000L}", "device" to AppServices.sportsUnlock.deviceId()))
+        compose.runOnUiThread { AppServices.sportsTrial.refreshTrialState(); AppServices.settings!!.setSportsTabEnabled(true) }
+        tab("Sports")
+        waitForText("Your free trial has ended")
+        assertEquals(emptyList<String>(), screenTexts().filter { it == "Live now" })
+        click("Unlock for \u00a32.99")
+        waitForText("Unlock Sports")
+        // Paid (the state a payment the server accepted leaves, set here by the test), the board shows.
+        compose.runOnUiThread { AppServices.session.setSportsDbCache(true); compose.activity.onBackPressedDispatcher.onBackPressed() }
+        tab("Sports")
+        waitForText("Live now")
     }
 
     @Test
