@@ -134,7 +134,7 @@ private fun DetailPage(loading: Boolean, error: String?, poster: String?, detail
  * My List.
  */
 @Composable
-private fun TitleActions(mediaId: String, itemId: Int, name: String, poster: String?, onPlay: () -> Unit) {
+private fun TitleActions(mediaId: String, itemId: Int, route: String, name: String, poster: String?, onPlay: () -> Unit) {
     val library = AppServices.library
     // Followed, so coming back from the player shows the point it kept.
     val progress = library.progressState.collectAsState().value.firstOrNull { it.mediaId == mediaId }?.takeIf { it.positionMs > 0 }
@@ -142,7 +142,7 @@ private fun TitleActions(mediaId: String, itemId: Int, name: String, poster: Str
     Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
         if (progress != null) TvButton("Resume \u00b7 ${formatDuration(progress.positionMs)}", onPlay, autoFocus = true)
         TvButton("Play", { if (progress != null) library.removeProgress(mediaId); onPlay() }, autoFocus = progress == null)
-        MyListButton(inMyList, itemId, FavoriteItem(mediaId, itemId.toString(), name, poster, System.currentTimeMillis()), name,
+        MyListButton(inMyList, itemId, FavoriteItem(mediaId, route, name, poster, System.currentTimeMillis()), name,
             {}, remember { mutableStateOf(false) })
     }
 }
@@ -160,7 +160,7 @@ fun VodDetailScreen(id: Int, ext: String, navigator: NavHostController) {
     val movie = state.details
     DetailPage(state.isLoading, state.error, movie?.poster, movie?.let {
         PlayerDetails(it.name, listOfNotNull(it.releaseDate?.take(4), it.duration, it.genre, it.rating?.let { r -> "\u2605 $r" }), it.plot) {
-            TitleActions("vod:$id", id, it.name, it.poster) {
+            TitleActions("vod:$id", id, "movie/$id?ext=" + ext.ifEmpty { it.containerExtension }.ifBlank { "mp4" }, it.name, it.poster) {
                 SupaFlixUtils.navigateToPlayer(navigator, repository.getMovieUrl(id, ext.ifEmpty { it.containerExtension }), it.name, false, null, null, null, "vod:$id", null, it.poster, false)
             }
             it.cast?.let { cast -> Text("Cast: $cast", color = Color.White.copy(alpha = 0.6f), style = MaterialTheme.typography.bodySmall) }
@@ -191,7 +191,7 @@ fun SeriesDetailScreen(id: Int, navigator: NavHostController) {
     LazyColumn(Modifier.fillMaxSize().background(AppColors.background), contentPadding = PaddingValues(32.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         item("header") {
             PlayerSelector(PlayerDetails(series.name, listOfNotNull(series.releaseDate?.take(4), series.genre, series.rating?.let { "\u2605 $it" }), series.plot) {
-                MyListButton(AppServices.library.isFavorite("series:$id"), id, FavoriteItem("series:$id", id.toString(), series.name, series.cover, System.currentTimeMillis()),
+                MyListButton(AppServices.library.isFavorite("series:$id"), id, FavoriteItem("series:$id", "series/$id", series.name, series.cover, System.currentTimeMillis()),
                     series.name, {}, remember { mutableStateOf(false) })
             }, series.name, true, remember { mutableStateOf(false) })
         }

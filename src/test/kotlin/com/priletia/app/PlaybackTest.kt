@@ -65,6 +65,25 @@ class PlaybackTest : UiTest() {
     }
 
     @Test
+    fun aMovieAndASeriesAddedOnTheirPagesAreInMyListAndOpenFromThere() {
+        tab("Series")
+        waitForText("Drama")
+        click("Harbor Lights")
+        click("Add to My List")
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        tab("Movies")
+        waitForText("Action")
+        click("Harbour Run")
+        click("Add to My List")
+        waitForText("Remove from My List")
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        tab("My List")
+        waitForText("Harbor Lights")
+        click("Harbour Run")
+        waitForText("Play")
+    }
+
+    @Test
     fun aContinueWatchingEntryCanBeRemovedFromHome() {
         AppServices.library.updateProgress(WatchProgress("vod:509", xtream.base + "/movie/alice/secret/509.mkv", "Night Ferry", null, 30_000L, 120_000L, System.currentTimeMillis()))
         scrollToKey("continue")
