@@ -158,6 +158,18 @@ class SettingsScreensTest : UiTest() {
     }
 
     @Test
+    fun aHiddenCategoryUnhiddenInSettingsComesBackInLiveTv() {
+        compose.runOnUiThread { AppServices.settings!!.setHiddenCategory("live", "2", "Sports") }
+        settings("Library")
+        click("Sports \u00b7 unhide")
+        waitForText("No hidden categories.")
+        back()
+        tab("Live TV")
+        click("Sports")
+        waitForText("Sports One HD")
+    }
+
+    @Test
     fun theLogScreenListsTheStartsEntries() {
         settings("Support")
         click("App log")
