@@ -84,12 +84,3 @@ internal suspend fun XtreamRepository.loadChannelEpg(
 internal suspend fun MaintenanceMonitor.refreshStatusOnce() {
     pollStatus()
 }
-
-internal suspend fun MaintenanceMonitor.pollStatusForever() {
-    pollStatus()
-    while (true) {
-        // Polls every 60 s while a status is present, and every 120 s otherwise.
-        delay(if (statusFlow.value != null) 60_000 else 120_000)
-        pollStatus()
-    }
-}

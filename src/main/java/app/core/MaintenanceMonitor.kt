@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -131,4 +132,13 @@ class MaintenanceMonitor(
             AppLog.log("MaintenanceMonitor", "Credential visibility changed: show=$show userLogin=$userLoginRaw")
             settings.saveLoginFlags(show, userLoginRaw) }
     } private companion object
+}
+
+internal suspend fun MaintenanceMonitor.pollStatusForever() {
+    pollStatus()
+    while (true) {
+        // Polls every 60 s while a status is present, and every 120 s otherwise.
+        delay(if (status.value != null) 60_000 else 120_000)
+        pollStatus()
+    }
 }

@@ -26,6 +26,7 @@ import app.core.KillSwitch
 import app.core.LibraryStore
 import app.core.LiveFeedRepository
 import app.core.MaintenanceMonitor
+import app.core.pollStatusForever
 import app.core.OfflineStore
 import app.core.RewardAdController
 import app.core.RewardPassManager
@@ -106,7 +107,8 @@ class SupaFlixApp : Application(), SingletonImageLoader.Factory {
             AppServices.sportsTrial = SportsTrialManager(applicationContext)
             AppServices.rewardAds = RewardAdController(applicationContext)
             val scope = AppServices.scope
-            scope.launch { AppServices.maintenance.pollStatus() }
+            AppServices.maintenance.watchNetwork()
+            scope.launch { AppServices.maintenance.pollStatusForever() }
             scope.launch { AppServices.rewardAds.preloadIfNeeded() }
             AppServices.sportsUnlock = SportsUnlockManager(applicationContext)
             // Complete Unlock status of this device on the payments server.
