@@ -124,7 +124,7 @@ class XtreamStandIn(private val data: JsonObject = readData("xtream.json")) : St
         val days = channel["tv_archive_duration"]?.jsonPrimitive?.content?.toLongOrNull() ?: 0
         val now = System.currentTimeMillis()
         if (start > now || start < now - days * 24 * 3600_000) return Response(404, ByteArray(0))
-        return Response(200, ByteArray(188 * 1024) { i -> if (i % 188 == 0) 0x47 else (i % 251).toByte() }, "video/mp2t")
+        return Response(200, wav(120), "audio/wav")
     }
 
     /** `/<kind>/<user>/<password>/<id>.<ext>`: a listed stream; endless MPEG-TS-shaped packets on /live. */
@@ -144,7 +144,7 @@ class XtreamStandIn(private val data: JsonObject = readData("xtream.json")) : St
     }
 
     /**
-     * A title's stream: [seconds] of silence as 8 kHz mono G.711 mu-law WAV, so a player learns
+     * A title's or a past programme's stream: [seconds] of silence as 8 kHz mono G.711 mu-law WAV, so a player learns
      * its length and plays it at the pace of its clock.
      */
     private fun wav(seconds: Int): ByteArray {

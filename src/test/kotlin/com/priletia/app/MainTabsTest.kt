@@ -136,7 +136,11 @@ class MainTabsTest : UiTest() {
         compose.runOnUiThread { AppServices.unlocks.grant(GuideMode.TV_GUIDE) }
         tab("TV Guide")
         waitForText("World News 24")
-        waitFor { screenTexts().any { it in setOf("Morning Briefing", "World Report", "Business Now", "The Debate") } }
+        val programmes = setOf("Morning Briefing", "World Report", "Business Now", "The Debate")
+        waitFor { screenTexts().any { it in programmes } }
+        compose.onAllNodes(hasText(screenTexts().first { it in programmes }) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        waitFor { xtream.requests.any { it.startsWith("GET /streaming/timeshift.php") } }
+        waitFor { newLog().any { it.endsWith("state=ready") } }
     }
 
     @Test
@@ -168,7 +172,7 @@ class MainTabsTest : UiTest() {
     }
 
     @Test
-    fun catchupListsArchivedChannelsAndTheirPastProgrammes() {
+    fun catchupListsArchivedChannelsAndPlaysAPastProgramme() {
         tab("Catchup")
         waitForText("Select a channel to browse its replay guide")
         assertEquals(listOf("World News 24", "Sports One HD"), screenTexts().filter { it in setOf("World News 24", "City Local", "Sports One HD") })
@@ -176,7 +180,11 @@ class MainTabsTest : UiTest() {
         waitForText("Today")
         // Just after midnight nothing of today has ended yet: yesterday's programmes are there.
         if (screenTexts().any { it.startsWith("No replays available") }) click("Yesterday")
-        waitFor { screenTexts().any { it in setOf("Morning Briefing", "World Report", "Business Now", "The Debate") } }
+        val programmes = setOf("Morning Briefing", "World Report", "Business Now", "The Debate")
+        waitFor { screenTexts().any { it in programmes } }
+        compose.onAllNodes(hasText(screenTexts().first { it in programmes }) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        waitFor { xtream.requests.any { it.startsWith("GET /streaming/timeshift.php") } }
+        waitFor { newLog().any { it.endsWith("state=ready") } }
     }
 
     @Test
