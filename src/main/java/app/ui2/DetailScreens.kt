@@ -172,7 +172,8 @@ fun VodDetailScreen(id: Int, ext: String, navigator: NavHostController) {
 @Composable
 fun SeriesDetailScreen(id: Int, navigator: NavHostController) {
     val viewModel: SeriesDetailViewModel = viewModel(key = "series-$id")
-    LaunchedEffect(id) { SeriesDetailLoader(viewModel, id).run() }
+    // The view model (and the season picked in it) outlives the page: the series loads once.
+    LaunchedEffect(id) { if (viewModel.uiState.value.details == null) SeriesDetailLoader(viewModel, id).run() }
     val state by viewModel.uiState.collectAsState()
     val series = state.details
     if (series == null || series.seasons.isEmpty()) {

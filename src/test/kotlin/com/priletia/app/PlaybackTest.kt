@@ -10,6 +10,7 @@ import app.core.PlayerBackend
 import app.core.TimeshiftManager
 import com.priletia.app.data.WatchProgress
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +85,27 @@ class PlaybackTest : UiTest() {
     }
 
     @Test
+    fun aTitlesControlsComeBackByRemoteAndOpenTheirDialogs() {
+        tab("Movies")
+        waitForText("Action")
+        click("Harbour Run")
+        click("Play")
+        waitFor { newLog().any { it.endsWith("state=ready") } }
+        // 5 s after the last key the controls hide; Down brings them back.
+        pass(6_000)
+        waitFor { "Aspect ratio" !in screenTexts() }
+        press(KeyEvent.KEYCODE_DPAD_DOWN)
+        click("Aspect ratio")
+        waitForText("Aspect Ratio")
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        pass(6_000)
+        waitFor { "Audio & subtitles" !in screenTexts() }
+        // So does OK, with the player's own controller.
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        waitForText("Audio & subtitles")
+    }
+
+    @Test
     fun aContinueWatchingEntryCanBeRemovedFromHome() {
         AppServices.library.updateProgress(WatchProgress("vod:509", xtream.base + "/movie/alice/secret/509.mkv", "Night Ferry", null, 30_000L, 120_000L, System.currentTimeMillis()))
         scrollToKey("continue")
@@ -118,6 +140,11 @@ class PlaybackTest : UiTest() {
         waitForText("Spring Tide")
         click("Spring Tide")
         served("/series/alice/secret/3011.mkv")
+        // Back from the episode the page still shows the season picked.
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        waitForText("Spring Tide")
+        Thread.sleep(1_500)
+        assertEquals(listOf("Spring Tide"), screenTexts().filter { it in setOf("Low Tide", "Flotsam", "Spring Tide") })
     }
 
     @Test
