@@ -65,7 +65,7 @@ class EpgTest : AppTest() {
         val format = java.text.SimpleDateFormat("yyyy-MM-dd:HH-mm", java.util.Locale.US).apply { timeZone = repository.resolveTimeZone() }
         fun catchup(streamId: Int) = (java.net.URL("${xtream.base}/streaming/timeshift.php?username=alice&password=secret" +
             "&stream=$streamId&start=${format.format(java.util.Date(programs.first().startMs))}&duration=30").openConnection() as java.net.HttpURLConnection)
-        assertEquals(0x47, catchup(101).inputStream.use { it.read() })
+        assertEquals("RIFF", catchup(101).inputStream.use { String(it.readNBytes(4)) })
         assertEquals(403, catchup(102).responseCode)
     }
 

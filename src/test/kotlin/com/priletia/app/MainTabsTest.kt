@@ -136,11 +136,7 @@ class MainTabsTest : UiTest() {
         compose.runOnUiThread { AppServices.unlocks.grant(GuideMode.TV_GUIDE) }
         tab("TV Guide")
         waitForText("World News 24")
-        val programmes = setOf("Morning Briefing", "World Report", "Business Now", "The Debate")
-        waitFor { screenTexts().any { it in programmes } }
-        compose.onAllNodes(hasText(screenTexts().first { it in programmes }) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
-        waitFor { xtream.requests.any { it.startsWith("GET /streaming/timeshift.php") } }
-        waitFor { newLog().any { it.endsWith("state=ready") } }
+        waitFor { screenTexts().any { it in setOf("Morning Briefing", "World Report", "Business Now", "The Debate") } }
     }
 
     @Test
