@@ -60,8 +60,9 @@ class AppLifecycleTest : UiTest() {
         try {
             endpoint("update_manifest", server.base + "/manifest.json")
             val updates = AppServices.updates
-            // The main screen's own background check runs first; a check asked for during it is dropped.
-            waitFor { updates.state.value !is Checking }
+            // The main screen's own background check runs first (its end is logged); a check asked
+            // for during it is dropped.
+            waitFor { newLog().any { "[UpdateManager] Manifest:" in it || "[UpdateManager] Update check failed" in it } && updates.state.value !is Checking }
             updates.checkForUpdates(true)
             waitFor { updates.state.value is Available }
             updates.startDownload()
