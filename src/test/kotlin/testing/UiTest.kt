@@ -98,10 +98,18 @@ abstract class UiTest : AppTest() {
     /** The clickable node that shows [text]. */
     protected fun button(text: String): SemanticsNodeInteraction = compose.onNode(hasText(text) and hasClickAction())
 
-    /** Presses the button that shows [text] once it is there, as OK on the remote does on a focused button (also off screen). */
+    /**
+     * Presses the button that shows [text] once it is there, as OK on the remote does on a focused
+     * button (also off screen). A button that goes as the screen settles before the press (the
+     * start's profile answer rebuilds the tab shell) is looked for again.
+     */
     protected fun click(text: String) {
-        waitFor { compose.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-        button(text).performSemanticsAction(SemanticsActions.OnClick)
+        var failure: Throwable? = null
+        try {
+            waitFor { runCatching { button(text).performSemanticsAction(SemanticsActions.OnClick) }.onFailure { failure = it }.isSuccess }
+        } catch (e: ComposeTimeoutException) {
+            throw AssertionError(failure?.message, e)
+        }
     }
 
     /**
@@ -123,15 +131,20 @@ abstract class UiTest : AppTest() {
                 }
                 else -> {
                     pickedSince = 0L
-                    tabs[0].performSemanticsAction(SemanticsActions.OnClick)
+                    runCatching { tabs[0].performSemanticsAction(SemanticsActions.OnClick) }
                     false
                 }
             }
         }
     }
 
-    /** Scrolls the lazy list holding the item [key] to it, once the item is there. */
+    /**
+     * Scrolls the lazy list holding the item [key] to it, once the item is there and the start's
+     * activation check has tried to open a profile session (its answer rebuilds the tab shell, which
+     * would lose the scroll).
+     */
     protected fun scrollToKey(key: Any) = waitFor {
+        if (newLog().none { "[Profiles] Profile session not opened" in it }) return@waitFor false
         val lists = compose.onAllNodes(hasScrollToKeyAction())
         (0 until lists.fetchSemanticsNodes().size).any { runCatching { lists[it].performScrollToKey(key) }.isSuccess }
     }

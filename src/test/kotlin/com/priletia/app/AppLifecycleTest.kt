@@ -60,9 +60,13 @@ class AppLifecycleTest : UiTest() {
         try {
             endpoint("update_manifest", server.base + "/manifest.json")
             val updates = AppServices.updates
-            // The main screen's own background check runs first (its end is logged); a check asked
-            // for during it is dropped.
-            waitFor { newLog().any { "[UpdateManager] Manifest:" in it || "[UpdateManager] Update check failed" in it } && updates.state.value !is Checking }
+            // The start settles first: the profile server's answer (none here) rebuilds the tab shell,
+            // and the shell's own background check ends (a check asked for during it is dropped, and
+            // one after the offer would replace it).
+            waitFor {
+                newLog().let { log -> log.any { "[Profiles] Profile session not opened" in it } && log.any { "[UpdateManager] Manifest:" in it } } &&
+                    updates.state.value !is Checking
+            }
             updates.checkForUpdates(true)
             waitFor { updates.state.value is Available }
             updates.startDownload()

@@ -43,8 +43,8 @@ class SettingsScreensTest : UiTest() {
 
     /** Presses the tab row's icon button named [label]. */
     private fun icon(label: String) {
-        waitFor { compose.onAllNodes(hasContentDescription(label) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasContentDescription(label) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        // Pressed again if it went as the screen settled.
+        waitFor { runCatching { compose.onAllNodes(hasContentDescription(label) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick) }.isSuccess }
     }
 
     private fun settings(section: String) {
