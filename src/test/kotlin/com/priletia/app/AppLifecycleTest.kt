@@ -69,8 +69,8 @@ class AppLifecycleTest : UiTest() {
             }
             updates.checkForUpdates(true)
             waitFor { updates.state.value is Available }
-            updates.startDownload()
-            waitFor { updates.state.value is ReadyToInstall }
+            // Download is pressed on the offer, and again if the rebuilt shell's check offers it anew.
+            waitFor { updates.state.value.let { if (it is Available) updates.startDownload(); it is ReadyToInstall } }
             // The user is sent to the install-permission setting and grants it there.
             updates.openInstallSettings()
             shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
