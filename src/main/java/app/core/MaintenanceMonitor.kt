@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Server status monitor: maintenance and licensing messages plus the reseller's flags
  * (premium settings, sports DB access, logo, login credential visibility).
  *
- * The status is checked when [watchNetwork] starts a check and again whenever the device
+ * The status is checked by the poll loop that [watchNetwork] starts and again whenever the device
  * regains connectivity. status.php is queried with the PIN + ANDROID_ID.
  */
 class MaintenanceMonitor(
@@ -59,10 +59,10 @@ class MaintenanceMonitor(
                 AppLog.error("MaintenanceMonitor", "Network watch unavailable", e)
             }
         }
-        // A new initial poll starts only when no earlier one is still running.
+        // The poll loop starts only when it is not already running.
         if (pollJob?.isActive != true) {
             pollJob = scope.launch {
-                pollStatus()
+                pollStatusForever()
             }
         }
     }

@@ -26,7 +26,6 @@ import app.core.KillSwitch
 import app.core.LibraryStore
 import app.core.LiveFeedRepository
 import app.core.MaintenanceMonitor
-import app.core.pollStatusForever
 import app.core.OfflineStore
 import app.core.RewardAdController
 import app.core.RewardPassManager
@@ -108,7 +107,6 @@ class SupaFlixApp : Application(), SingletonImageLoader.Factory {
             AppServices.rewardAds = RewardAdController(applicationContext)
             val scope = AppServices.scope
             AppServices.maintenance.watchNetwork()
-            scope.launch { AppServices.maintenance.pollStatusForever() }
             scope.launch { AppServices.rewardAds.preloadIfNeeded() }
             AppServices.sportsUnlock = SportsUnlockManager(applicationContext)
             // Complete Unlock status of this device on the payments server.
