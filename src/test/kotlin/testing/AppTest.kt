@@ -7,12 +7,15 @@ import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.connectivity.ConnectivityStore
 import app.connectivity.ServerStatus
+import app.core.ActivationWatchdog
 import app.core.AppServices
 import app.core.EndpointSettings
 import app.viewmodel.ServerLoginViewModel
 import com.priletia.app.data.PinServer
 import com.priletia.app.SupaFlixApp
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
@@ -53,9 +56,18 @@ abstract class AppTest {
         fail("condition not reached in $timeoutMs ms")
     }
 
+    /** Waits until the start's own activation check (asked for by the profile manager) has run and ended. */
+    protected fun awaitActivationCheck() = waitUntil { AppServices.activation.run { lastCheckMs != 0L && !lock.isLocked } }
+
     @After
     fun forgetGraph() {
         AppServices.profiles.scope.cancel()
+        // A start's activation checks run in the watchdog's own scope; in the program a new start is a new
+        // process, which ends them. Here they end before the next start, whose services they would answer into.
+        val watchdog = AppServices.activation
+        val checks = (ActivationWatchdog::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(watchdog) as CoroutineScope).coroutineContext.job
+        checks.cancel()
+        waitUntil { checks.isCompleted && !watchdog.lock.isLocked }
         AppServices.settings = null
         // The screen to return focus to is the process's too: a new start has none.
         AppServices.pendingFocusKey = null

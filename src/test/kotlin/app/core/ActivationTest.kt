@@ -100,11 +100,16 @@ class ActivationTest : AppTest() {
         }
         restart()
         assertFalse(AppServices.offline.gateLocked.value)
+        awaitActivationCheck()
+        assertFalse(AppServices.offline.gateLocked.value)
 
-        // Another account signed in on this device: its start finds the gate locked.
+        // Another account signed in on this device: its start finds the gate locked, and the portal's refusal keeps it so.
         session.savePinAndServers("OTHER-2024", session.pinServers)
         restart()
         assertTrue(AppServices.offline.gateLocked.value)
+        awaitActivationCheck()
+        assertTrue(AppServices.offline.gateLocked.value)
+        assertEquals("Invalid activation code.", AppServices.activation.signOutMessage.value)
     }
 
     @Test

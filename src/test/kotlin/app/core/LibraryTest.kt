@@ -43,6 +43,8 @@ class LibraryTest : AppTest() {
 
         // A new start of the program, signed in as alice again, finds alice's library.
         signIn(xtream.base, "alice", "secret")
+        // The start re-validates the activation with the portal, which answers nowhere on this machine.
+        endpoint("activation", "http://127.0.0.1:1/activate")
         forgetGraph()
         app.onCreate()
         waitUntil { AppServices.library.isFavorite("501") }
