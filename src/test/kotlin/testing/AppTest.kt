@@ -56,8 +56,11 @@ abstract class AppTest {
         fail("condition not reached in $timeoutMs ms")
     }
 
-    /** Waits until the start's own activation check (asked for by the profile manager) has run and ended. */
-    protected fun awaitActivationCheck() = waitUntil { AppServices.activation.run { lastCheckMs != 0L && !lock.isLocked } }
+    /** Whether the start's own activation check (asked for by the profile manager) has run and ended. */
+    protected val activationCheckEnded get() = AppServices.activation.run { lastCheckMs != 0L && !lock.isLocked }
+
+    /** Waits until [activationCheckEnded]. */
+    protected fun awaitActivationCheck() = waitUntil { activationCheckEnded }
 
     @After
     fun forgetGraph() {

@@ -140,11 +140,11 @@ abstract class UiTest : AppTest() {
 
     /**
      * Scrolls the lazy list holding the item [key] to it, once the item is there and the start's
-     * activation check has tried to open a profile session (its answer rebuilds the tab shell, which
-     * would lose the scroll).
+     * activation check has ended (its profile session answer rebuilds the tab shell, which would lose
+     * the scroll).
      */
     protected fun scrollToKey(key: Any) = waitFor {
-        if (newLog().none { "[Profiles] Profile session not opened" in it }) return@waitFor false
+        if (!activationCheckEnded) return@waitFor false
         val lists = compose.onAllNodes(hasScrollToKeyAction())
         (0 until lists.fetchSemanticsNodes().size).any { runCatching { lists[it].performScrollToKey(key) }.isSuccess }
     }

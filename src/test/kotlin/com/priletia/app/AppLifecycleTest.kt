@@ -64,7 +64,7 @@ class AppLifecycleTest : UiTest() {
             // and the shell's own background check ends (a check asked for during it is dropped, and
             // one after the offer would replace it).
             waitFor {
-                newLog().let { log -> log.any { "[Profiles] Profile session not opened" in it } && log.any { "[UpdateManager] Manifest:" in it } } &&
+                activationCheckEnded && newLog().any { "[UpdateManager] Manifest:" in it } &&
                     updates.state.value !is Checking
             }
             updates.checkForUpdates(true)
