@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.KeyEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ComposeTimeoutException
@@ -93,6 +94,12 @@ abstract class UiTest : AppTest() {
         compose.waitUntil(timeoutMs) { compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     } catch (e: ComposeTimeoutException) {
         throw AssertionError("\"$text\" is not on screen: ${screenTexts()} log: ${newLog().takeLast(20)}", e)
+    }
+
+    /** Presses the remote's key [code] (down, then up) on the screen. */
+    protected fun press(code: Int) = compose.runOnUiThread {
+        compose.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        compose.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
     }
 
     /** The clickable node that shows [text]. */

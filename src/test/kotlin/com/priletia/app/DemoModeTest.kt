@@ -10,11 +10,6 @@ import testing.UiTest
 /** The built-in demo, opened on the welcome screen by the remote: its titles play the bundled clips. */
 @RunWith(RobolectricTestRunner::class)
 class DemoModeTest : UiTest() {
-    private fun press(code: Int) = compose.runOnUiThread {
-        compose.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        compose.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-    }
-
     @Test
     fun aDemoTitleShowsItsPosterAndPlays() {
         waitForText("Activate Your Device")

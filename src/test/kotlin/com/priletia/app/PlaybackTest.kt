@@ -41,11 +41,6 @@ class PlaybackTest : UiTest() {
     /** The main loop runs on for [ms] of its clock, as time passes on the device. */
     private fun pass(ms: Long) = compose.runOnIdle { shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS) }
 
-    private fun press(code: Int) = compose.runOnUiThread {
-        compose.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        compose.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-    }
-
     private fun served(path: String) = waitFor { xtream.requests.any { it.startsWith("GET $path") } }
 
     @Test
