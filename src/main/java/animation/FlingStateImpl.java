@@ -32,9 +32,8 @@ public final class FlingStateImpl implements ToggleCallbacks {
 
     @Override
     public final boolean matches(Enum first, Enum second) {
-        // True only when first is the target's end and second is its start. Note the reversed
-        // order.
-        return first.equals(getEnd()) && second.equals(getStart());
+        // True only when first is the target's start and second is its end.
+        return first.equals(getStart()) && second.equals(getEnd());
     }
 
     @Override
