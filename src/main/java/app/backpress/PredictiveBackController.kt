@@ -22,11 +22,11 @@ class PredictiveBackController(
     var callback: Function2<Any?, Any?, Any?> = InitTask(2, null, 3)
 
     fun setEnabledState(enabled: Boolean) {
-        // Progress is cancelled only when an enabled handler is disabled while a job exists but is
-        // no longer active.
+        // Progress is cancelled only when an enabled handler is disabled while a job exists and is
+        // still active.
         if (!enabled && isEnabled()) {
             val progressJob = job
-            if (progressJob != null && !progressJob.isActive) {
+            if (progressJob != null && progressJob.isActive) {
                 cancelProgress()
             }
         }
