@@ -19,7 +19,7 @@ public final class BinderProxy implements BinderInterface, IInterface {
 		return this.remote;
 	}
 
-	/** Performs a transaction; the input parcel is always recycled, the reply only on a runtime failure. */
+	/** Performs a transaction; the input parcel is always recycled, the reply only on a failure. */
 	public final Parcel transactRaw(final Parcel input,
 									final int code) throws RemoteException {
 
@@ -30,7 +30,7 @@ public final class BinderProxy implements BinderInterface, IInterface {
 			// readException rethrows an exception written by the remote side. When that is a
 			// RuntimeException, the reply is recycled first.
 			output.readException();
-		} catch(RuntimeException exception) {
+		} catch(RuntimeException | RemoteException exception) {
 			output.recycle();
 			throw exception;
 		} finally {
