@@ -14,6 +14,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import org.json.JSONObject
 
 object ConnectivityStore {
@@ -34,13 +35,13 @@ object ConnectivityStore {
 
     fun setNetworkOnline(online: Boolean) {
         networkOnline.value = online
-        stateFlow.value = stateFlow.value.copy(isDeviceOffline = !online)
+        stateFlow.update { it.copy(isDeviceOffline = !online) }
     }
 
     suspend fun refreshPinStatus() {
         val reachable = withContext(Dispatchers.IO) {
             lastCheckTime = System.currentTimeMillis()
-            stateFlow.value = stateFlow.value.copy(isChecking = true)
+            stateFlow.update { it.copy(isChecking = true) }
             val result = try {
                 val url = ServerConfig.buildApiUrl("app_pin_check") + "?_=${System.currentTimeMillis()}"
                 val conn = (URL(url).openConnection() as HttpURLConnection).apply {
@@ -54,7 +55,7 @@ object ConnectivityStore {
                     val code = conn.responseCode
                     // Any response below 500 whose body parses as JSON counts as reachable.
                     if (code in 1..499) {
-                        val body = conn.inputStream.bufferedReader(Charsets.UTF_8).readText()
+                        val body = (if (code >= 400) conn.errorStream else conn.inputStream).bufferedReader(Charsets.UTF_8).readText()
                         JSONObject(body)
                         true
                     } else {
@@ -67,10 +68,12 @@ object ConnectivityStore {
                 false
             }
 
-            stateFlow.value = stateFlow.value.copy(
-                isChecking = false,
-                lastCheckedAt = System.currentTimeMillis()
-            )
+            stateFlow.update {
+                it.copy(
+                    isChecking = false,
+                    lastCheckedAt = System.currentTimeMillis()
+                )
+            }
             result
         }
 
@@ -81,7 +84,8 @@ object ConnectivityStore {
     fun startCheck() {
         val ctx = appContext ?: return
         if (stateFlow.value.isChecking) return
-        scope.launch {
+        if (checkJob?.isActive == true) return
+        checkJob = scope.launch {
             ServerStatusRefresher(ctx).run()
         }
     }
@@ -90,9 +94,11 @@ object ConnectivityStore {
         if (!stateFlow.value.isServerDown) return
         checkJob?.cancel()
         checkJob = null
-        stateFlow.value = stateFlow.value.copy(
-            isServerDown = false,
-            secondsUntilNextCheck = 30
-        )
+        stateFlow.update {
+            it.copy(
+                isServerDown = false,
+                secondsUntilNextCheck = 30
+            )
+        }
     }
 }

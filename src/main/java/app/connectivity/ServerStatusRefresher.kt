@@ -1,8 +1,8 @@
 package app.connectivity
 
 import android.content.Context
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
 
@@ -13,13 +13,12 @@ import kotlin.coroutines.coroutineContext
 class ServerStatusRefresher(private val context: Context) {
 
     suspend fun run() {
-        ConnectivityStore.checkJob = coroutineContext[Job]
-        ConnectivityStore.stateFlow.value = ConnectivityStore.stateFlow.value.copy(isServerDown = true)
+        ConnectivityStore.stateFlow.update { it.copy(isServerDown = true) }
         while (coroutineContext.isActive && ConnectivityStore.stateFlow.value.isServerDown) {
             ConnectivityStore.refreshPinStatus()
             if (!ConnectivityStore.stateFlow.value.isServerDown) break
             for (left in 30 downTo 1) {
-                ConnectivityStore.stateFlow.value = ConnectivityStore.stateFlow.value.copy(secondsUntilNextCheck = left)
+                ConnectivityStore.stateFlow.update { it.copy(secondsUntilNextCheck = left) }
                 delay(1000)
             }
         }
