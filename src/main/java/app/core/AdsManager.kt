@@ -225,7 +225,7 @@ class AdsManager(context: Context) {
 
     private fun markSeen(key: String) {
         val seen = (prefs.getStringSet("seen_ads", emptySet()) ?: emptySet())
-            .filterNot { it.substringBefore('|') == key }.sortedBy { it }.takeLast(63).toMutableSet()
+            .filterNot { it.substringBefore('|') == key }.sortedBy { it.substringAfterLast('|').toLongOrNull() ?: 0L }.takeLast(63).toMutableSet()
         seen.add("$key|${System.currentTimeMillis()}")
         prefs.edit().putStringSet("seen_ads", seen).apply()
     }
