@@ -18,7 +18,7 @@ object AppLog {
 
     @JvmStatic
     fun log(tag: String, message: String) {
-        val line = "${timeFormat.format(Date())} [$tag] $message"
+        val line = "${synchronized(timeFormat) { timeFormat.format(Date()) }} [$tag] $message"
         // update retries the lambda if another call changed the list first, so concurrent lines
         // are not lost. Only the newest 250 are kept.
         _entries.update { (it + line).takeLast(250) }
