@@ -15,6 +15,7 @@ import com.priletia.app.data.SeriesItem
 import com.priletia.app.data.VodStream
 import java.util.TimeZone
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -23,7 +24,7 @@ class ContentRepository(
     val api: ApiService,
     val config: SessionPrefs
 ) {
-    // Set once the server time zone lookup has been attempted, so it is not retried.
+    // Set once the server time zone lookup has succeeded, so it is not repeated.
     @Volatile var isRefreshing: Boolean = false
     val refreshMutex = Mutex()
 
@@ -46,6 +47,7 @@ class ContentRepository(
 
     fun onModeChanged() {
         authResponse = null
+        isRefreshing = false
         clearCache()
     }
     val channelEpgCache = ConcurrentHashMap<Int, EpgCacheEntry>()
@@ -268,10 +270,11 @@ class ContentRepository(
         if (authResponse != null || isRefreshing) return getResolvedTimeZone()
         refreshMutex.withLock {
             if (authResponse == null && !isRefreshing) {
-                // A failed account fetch is swallowed, and the flag is still set, so the lookup is
-                // attempted at most once; nothing in this class resets the flag.
+                // A failed account fetch is swallowed and leaves the flag clear, so a later call
+                // tries again; cancellation is passed on.
                 runCatching { fetchAuth(false) }
-                isRefreshing = true
+                    .onSuccess { isRefreshing = true }
+                    .onFailure { if (it is CancellationException) throw it }
             }
         }
         return getResolvedTimeZone()

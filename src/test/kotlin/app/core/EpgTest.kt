@@ -4,6 +4,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,6 +42,16 @@ class EpgTest : AppTest() {
         assertEquals(30 * 60_000L, programs[0].stopMs - programs[0].startMs)
         assertTrue(programs.all { it.title in setOf("Morning Briefing", "World Report", "Business Now", "The Debate") })
         assertEquals("${programs[0].title} on channel 101.", programs[0].description)
+    }
+
+    @Test
+    fun theServersZoneIsLookedUpAgainAfterAFailedTry() = runBlocking {
+        // The account info is dropped, as on a change of source, and the first try meets no server.
+        repository.onModeChanged()
+        repository.config.saveLogin("http://127.0.0.1:1", "alice", "secret")
+        assertNull(repository.resolveTimeZone())
+        repository.config.saveLogin(xtream.base, "alice", "secret")
+        assertEquals("America/New_York", repository.resolveTimeZone()?.id)
     }
 
     @Test
