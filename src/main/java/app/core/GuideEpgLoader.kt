@@ -1,5 +1,6 @@
 package app.core
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -32,6 +33,8 @@ class GuideEpgLoader {
         if (epgCache.containsKey(channelId)) return
         val programs: List<Any> = try {
             repo.getLongEpg(channelId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLog.error("GuideTab", "EPG fetch failed for $channelId", e)
             emptyList()
