@@ -157,8 +157,8 @@ object IptvCatalog {
     private fun countryFromTvgId(tvgId: String): String {
         val at = tvgId.lastIndexOf('@')
         if (at < 0 || at + 1 >= tvgId.length) return ""
-        // Keeps up to two characters after the last '@', uppercased, e.g. "x.uk@hd" gives "HD".
-        // Returns "" when there is no '@' or nothing follows it.
-        return tvgId.substring(at + 1).uppercase().take(2)
+        // Keeps up to two characters after the last '.' before the last '@', uppercased, e.g.
+        // "x.uk@hd" gives "UK". Returns "" when there is no '@' or nothing follows it.
+        return tvgId.substring(0, at).substringAfterLast('.', "").uppercase().take(2)
     }
 }
