@@ -301,7 +301,9 @@ class LivePlayer {
         vlcStalled = false
         VlcHost.submit("restart") {
             player.stop()
-            player.setMedia(buildVlcMedia(lib, url))
+            val media = buildVlcMedia(lib, url)
+            player.setMedia(media)
+            media.release()
             if (videoLayout != null) {
                 try { player.detachViews(); player.attachViews(videoLayout!!, null, false, false) } catch (_: Throwable) {}
                 val track = savedVideoTrack
