@@ -1,6 +1,7 @@
 package app.core
 
 import com.priletia.app.data.LiveStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -64,6 +65,7 @@ internal suspend fun XtreamRepository.loadChannelEpg(
             // Only the first attempt passes false.
             getChannelEpg(stream.streamId, attempt > 0)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             AppLog.e("LiveTab", "EPG fetch failed: " + stream.name + " (attempt " + (attempt + 1) + ")", e)
             null
         }
