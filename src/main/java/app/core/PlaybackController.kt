@@ -108,9 +108,9 @@ class PlaybackController(
         userSeeked = true
         if (isPaused.value) {
             isPaused.value = false
-            val createdAt = TimeshiftManager.isRecordableUrl(currentUrl)?.createdAt ?: 0L
+            val createdAt = TimeshiftManager.isRecordableUrl(currentUrl)?.createdAt
             val elapsed = positionProvider().coerceAtLeast(0L)
-            val currentWall = createdAt + elapsed
+            val currentWall = if (createdAt == null) range.liveWallMs else createdAt + elapsed
             if (currentWall < range.oldestWallMs) {
                 seekTo(range.oldestWallMs)
             } else {
