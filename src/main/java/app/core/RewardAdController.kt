@@ -147,6 +147,7 @@ class RewardAdController(context: Context) {
                 isStarting.set(false)
                 stateFlow.value = ConsentUiState.Idle
             } else {
+                isStarting.set(false)
                 requestReward()
             }
         }
@@ -267,7 +268,7 @@ class RewardAdController(context: Context) {
                 } else {
                     consentInformation.canRequestAds()
                     stateFlow.value =
-                        AdReady
+                        if (isAdValid()) AdReady else ConsentUiState.Idle
                 }
             }
         }
