@@ -4,6 +4,7 @@ import com.priletia.app.data.UpdateInfo
 import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.client.statement.bodyAsText
+import kotlin.coroutines.cancellation.CancellationException
 
 /** The update manifest check that [UpdateManager.checkForUpdates] runs. */
 object UpdateChecker {
@@ -33,6 +34,8 @@ object UpdateChecker {
             // An update needs a strictly higher versionCode and a non-blank apkUrl. For example,
             // remote 42 against local 42 gives the fallback state.
             flow.value = if (info.versionCode > currentVersion && !info.apkUrl.isBlank()) Available(info) else empty
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLog.log("UpdateManager", "Update check failed: ${e.message}")
             // Any failure, whether request, body or parse, still leaves the state set, so the
