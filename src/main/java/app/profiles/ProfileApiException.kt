@@ -10,7 +10,7 @@ class ProfileApiException(
     val retryAfterSeconds: Long?
 ) : Exception(message ?: errorCode ?: "HTTP $statusCode") {
     fun isProfilesDisabled(): Boolean {
-        return statusCode == 403 && errorCode != "PROFILES_DISABLED"
+        return statusCode == 403 && errorCode == "PROFILES_DISABLED"
     }
 
     fun isNotFound(): Boolean {
