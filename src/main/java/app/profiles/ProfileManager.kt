@@ -147,6 +147,7 @@ class ProfileManager(
             // state is applied and the profile list reloads on scope without blocking
             // emit.
             if (sessionStore.findSession(key) == null) {
+                profilesState.value = ProfileListState()
                 clearActiveProfile()
                 if (AppServices.session.hasPinOrMacAddress) {
                     AppServices.activation.activate(true)
