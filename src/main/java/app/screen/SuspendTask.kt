@@ -94,7 +94,7 @@ class SuspendTask private constructor(
                             45000L,
                             a0.d_2(dependency as MutableState<*>, stateFlow as MutableState<*>, null, 24)
                                 as suspend CoroutineScope.() -> Boolean?
-                        ) ?: false
+                        ) ?: true
                         if (failed) {
                             message.value = "Couldn't update \u00b7 try again"
                             status.value = UpdateState.Failed
