@@ -14,10 +14,10 @@ object AppColors {
     @get:JvmName("getBackgroundUpper") val Background = background
     val cardBackground = Color(0xFF1C1C22)
     /** A match's sheet, its cards, its quieter text and the mark of the channels showing the match. */
-    val Surface = theme.Palette.surface
+    val Surface get() = theme.Palette.surface
     val Card = cardBackground
-    val TextSecondary = app.ui.theme.TextMuted
-    val Highlight = HighlightColor
+    val TextSecondary get() = app.ui.theme.TextMuted
+    val Highlight get() = HighlightColor
     /** The search field's cursor and spinner. */
     val EsportsGreen = Color(0xFF2ECC71)
 }
