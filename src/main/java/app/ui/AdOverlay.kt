@@ -1,5 +1,6 @@
 package app.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
@@ -30,6 +31,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -275,10 +277,13 @@ fun adActionRow(
                 label = "Learn More",
                 focusRequester = moreModifier,
                 onClick = {
-                    context.startActivity(
-                        Intent(Intent.ACTION_VIEW, Uri.parse(ad.linkUrl))
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                    )
+                    try {
+                        context.startActivity(
+                            Intent(Intent.ACTION_VIEW, Uri.parse(ad.linkUrl))
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                        )
+                    } catch (_: ActivityNotFoundException) {
+                    }
                 },
             )
         }
@@ -362,13 +367,15 @@ fun htmlContent(
 ) {
     // The factory runs once per view, so the embed URL is loaded only when the WebView is created.
     // JavaScript is enabled for the embedded page.
-    AndroidView(
-        factory = { viewContext ->
-            WebView(viewContext).apply {
-                settings.javaScriptEnabled = true
-                loadUrl("https://www.youtube.com/embed/$youtubeId")
-            }
-        },
-        modifier = modifier,
-    )
+    key(youtubeId) {
+        AndroidView(
+            factory = { viewContext ->
+                WebView(viewContext).apply {
+                    settings.javaScriptEnabled = true
+                    loadUrl("https://www.youtube.com/embed/$youtubeId")
+                }
+            },
+            modifier = modifier,
+        )
+    }
 }
