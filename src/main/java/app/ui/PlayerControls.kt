@@ -352,7 +352,7 @@ internal fun Timeline(
             // Green only at live; paused and behind-live states both use amber.
             Text(
                 text       = status,
-                color      = if (snap.isNearLive) inactiveColor else activeColor,
+                color      = if (snap.isNearLive && !snap.isPaused) inactiveColor else activeColor,
                 fontSize   = 11.sp,
                 fontWeight = FontWeight.SemiBold,
                 style      = MaterialTheme.typography.labelSmall,
