@@ -887,10 +887,8 @@ fun <T> CategoryGrid(
                         .fillMaxSize()
                         .onKeyEvent { event ->
                             // LEFT on the first column opens the categories panel.
-                            if (event.type == KeyEventType.KeyDown && event.key == Key.DirectionLeft &&
-                                !focusManager.moveFocus(FocusDirection.Left)
-                            ) {
-                                categoriesOpen = true
+                            if (event.type == KeyEventType.KeyDown && event.key == Key.DirectionLeft) {
+                                if (!focusManager.moveFocus(FocusDirection.Left)) categoriesOpen = true
                                 true
                             } else {
                                 false
@@ -1271,7 +1269,7 @@ fun TopSettingsPanel(modifier: Modifier = Modifier) {
     val settings = AppServices.settings!!
     val timeshiftEnabled = settings.timeshiftEnabledFlow.collectAsState()
     val autoBuffer = settings.autoRewindBufferFlow.collectAsState()
-    Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+    Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(12.dp)) {
         ToggleSwitch(
             checked = timeshiftEnabled.value,
             onClick = { settings.setTimeshiftEnabled(!timeshiftEnabled.value) },
