@@ -126,7 +126,7 @@ fun TimeZonePicker(use24h: Boolean, onDismiss: () -> Unit) {
     val listState = rememberLazyListState((selectedIndex - 2).coerceAtLeast(0))
     val focusRequester = remember { FocusRequester() }
     // Focuses the row at selectedIndex, which the initial scroll position keeps in view.
-    LaunchedEffect(Unit) { focusRequester.requestFocus() }
+    var focusPending by remember { mutableStateOf(true) }
 
     Dialog(onDismissRequest = onDismiss) {
         Surface(
@@ -149,6 +149,12 @@ fun TimeZonePicker(use24h: Boolean, onDismiss: () -> Unit) {
                     // Picking a row stores it and closes the dialog in one step; no confirmation
                     // is shown.
                     itemsIndexed(options) { index, option ->
+                        if (index == selectedIndex && focusPending) {
+                            LaunchedEffect(Unit) {
+                                focusRequester.requestFocus()
+                                focusPending = false
+                            }
+                        }
                         ZoneRow(
                             option = option,
                             time = formatTime(now, option.zone, use24h),
