@@ -75,7 +75,8 @@ class AnimatedProgressContent(
                 composer.changed(endMillis) or composer.changed(currentMillis)
 
             val anyChanged = composer.changed(onPlay) or rangeChanged or composer.changed(onDragStart) or
-                composer.changed(onDragEnd) or composer.changed(formatLabel) or composer.changed(formatValue)
+                composer.changed(onDragEnd) or composer.changed(formatLabel) or composer.changed(formatValue) or
+                composer.changed(badgeCount) or composer.changed(progressColor)
 
             var content = composer.rememberedValue()
             if (anyChanged || content === Composer.Empty) {
