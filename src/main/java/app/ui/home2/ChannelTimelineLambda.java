@@ -150,7 +150,7 @@ public final class ChannelTimelineLambda implements Function4 {
                     if (programStart > cursor) {
                         allCells.add(new GuideCell(null, (programStart - cursor) / windowMs, false));
                     }
-                    long max = Math.max(programStart, start);
+                    long max = Math.max(programStart, cursor);
                     long min = Math.min(program.endMs, end);
                     if (min > max) {
                         // The third argument is true when the program began before the window and

@@ -152,7 +152,7 @@ fun guideCells(programs: List<EpgProgram>, windowStart: Long, windowEnd: Long): 
     var cursor = windowStart
     for (program in visible) {
         if (program.startMs > cursor) cells.add(GuideCell(null, (program.startMs - cursor) / windowMs, false))
-        val start = maxOf(program.startMs, windowStart)
+        val start = maxOf(program.startMs, cursor)
         val end = minOf(program.stopMs, windowEnd)
         if (end > start) {
             cells.add(GuideCell(program, (end - start) / windowMs, program.startMs < windowStart))
