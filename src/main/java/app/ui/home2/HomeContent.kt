@@ -924,7 +924,7 @@ object HomeContent {
             RestoreCatalogFocus(focusKey, state, focusRequester, restoringFocus, null, 1)
         }
         LaunchedEffect(itemsByCategory, restoring, restoreFocus)
-        val showEmpty = !loading && error == null && (categories.size <= 1 || itemsByCategory.size > 1)
+        val showEmpty = !loading && error == null && (categories.isEmpty() || !itemsByCategory.isEmpty())
         val showError = !loading && error != null
         val statusContent: @Composable () -> Unit = {
             if (showError) {
