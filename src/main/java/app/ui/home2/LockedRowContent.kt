@@ -8,7 +8,7 @@ class LockedRowContent(
     private val onSelect: MutableState<*>,
     private val onLongPress: MutableState<*>,
     private val kind: Int,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // Both branches emit one fixed "locked" row; they differ only in the key and content-type
         // getters and the kind passed to LockedRowItem.
