@@ -267,7 +267,7 @@ fun MatchSheetContent(
                     TextPillButton(
                         title = "Close",
                         onClick = onDismiss,
-                        enabled = channels.isEmpty(),
+                        enabled = true,
                     )
                 }
             }
