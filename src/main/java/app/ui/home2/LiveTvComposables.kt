@@ -88,6 +88,7 @@ import images.ChannelLogo
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import theme.Accent
@@ -592,7 +593,9 @@ fun LiveChannelBrowser(
                         // Loads only when no entry exists. An empty result is still stored, so a
                         // channel without guide data is not fetched again until epgRevision
                         // changes.
-                        programsByStream[stream.streamId] = runCatching { epgRepository.getEpgForChannel(stream.streamId, false) }.getOrDefault(emptyList())
+                        programsByStream[stream.streamId] = runCatching { epgRepository.getEpgForChannel(stream.streamId, false) }
+                            .onFailure { if (it is CancellationException) throw it }
+                            .getOrDefault(emptyList())
                     }
                 }
                 val rowModifier = Modifier

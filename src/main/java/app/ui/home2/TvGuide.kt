@@ -50,6 +50,7 @@ import components.liveCategorySortKey
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 import ui.cleanCategoryName
 
 private const val HALF_HOUR_MS = 30 * 60_000L
@@ -121,7 +122,9 @@ fun GuideScreen(
                     // A failed fetch is stored as no programmes, so the row is not fetched again.
                     LaunchedEffect(stream.streamId, epgRevision) {
                         if (!programsByChannel.containsKey(stream.streamId)) {
-                            programsByChannel[stream.streamId] = runCatching { AppServices.repository.getLongEpg(stream.streamId) }.getOrDefault(emptyList())
+                            programsByChannel[stream.streamId] = runCatching { AppServices.repository.getLongEpg(stream.streamId) }
+                                .onFailure { if (it is CancellationException) throw it }
+                                .getOrDefault(emptyList())
                         }
                     }
                     val programs = programsByChannel[stream.streamId]
