@@ -25,7 +25,7 @@ internal suspend fun reconnectVlc(
     if (generation.g() == 0) return
     // Example: attempt 1 gives 1000 ms, 2 gives 2000, 3 gives 4000, and 4 gives 8000 (the cap). An
     // attempt of 0 or less is treated as 1.
-    val backoffMs = minOf(1_000L shl (openedNonce.g() - 1).coerceAtLeast(0), 8_000L)
+    val backoffMs = minOf(1_000L shl (openedNonce.g() - 1).coerceIn(0, 3), 8_000L)
     AppLog.log("VlcPlayer", "reconnecting in " + backoffMs + "ms (attempt " + openedNonce.g() + ")")
     // Loading is set before the delay, so it stays visible through the back-off.
     setLoading(playing, true)
