@@ -27,9 +27,10 @@ suspend fun HomeLoader(viewModel: TmdbHomeViewModel, caseIndex: Int): Any? {
                 // coroutineScope makes a failing child rethrow here, so the catch below can switch
                 // to the fallback rows.
                 coroutineScope { HomeRowsLoader(0, viewModel).load(this) }
+                viewModel._uiState.update { it.copy(isLoadingTrending = false) }
             } catch (t: Exception) {
                 AppLog.error("TmdbHome", "TMDB trending fetch failed — using featured fallback", t)
-                viewModel._uiState.update { it.copy(isLoading = false) }
+                viewModel._uiState.update { it.copy(isLoading = false, isLoadingTrending = false) }
                 viewModel.loadFallbackRows()
             }
         }
