@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.AppServices
 import com.priletia.app.data.FlatStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -32,7 +33,13 @@ class SearchViewModel : ViewModel() {
 
     init {
         viewModelScope.launch {
-            buildIndex()
+            try {
+                buildIndex()
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+            }
+            mutableState.update { it.copy(isIndexing = false) }
+            search(this@SearchViewModel, mutableState.value.query)
         }
     }
 
@@ -116,7 +123,7 @@ class SearchViewModel : ViewModel() {
             if (normalized.isEmpty()) {
                 viewModel.mutableState.update {
                     it.copy(
-                        isIndexing = false,
+                        isSearching = false,
                         titleResults = emptyList(),
                         liveResults = emptyList(),
                         suggestions = emptyList(),
@@ -130,7 +137,7 @@ class SearchViewModel : ViewModel() {
             // searchJob doesn't stop ranking that has already started. The query check below
             // discards those stale results.
             viewModel.viewModelScope.launch {
-                viewModel.mutableState.update { it.copy(isIndexing = true) }
+                viewModel.mutableState.update { it.copy(isSearching = true) }
                 val noSpaceQuery = normalized.replace(" ", "")
                 val searchResults = withContext(Dispatchers.Default) {
                     val live = viewModel.rankMatches(viewModel.liveNames, normalized, noSpaceQuery)
@@ -157,7 +164,7 @@ class SearchViewModel : ViewModel() {
                 if (normalize(currentQuery) == normalized) {
                     viewModel.mutableState.update {
                         it.copy(
-                            isIndexing = false,
+                            isSearching = false,
                             titleResults = searchResults.first,
                             liveResults = searchResults.second,
                             suggestions = searchResults.third,

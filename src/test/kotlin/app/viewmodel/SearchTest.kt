@@ -34,7 +34,7 @@ class SearchTest : AppTest() {
     private fun search(query: String): SearchUiState {
         vm.updateQuery(query)
         val started = System.currentTimeMillis()
-        waitUntil { System.currentTimeMillis() - started > 400 && !vm.state.value.isIndexing }
+        waitUntil { System.currentTimeMillis() - started > 400 && !vm.state.value.isSearching }
         return vm.state.value
     }
 
@@ -43,7 +43,7 @@ class SearchTest : AppTest() {
     @Test
     fun typingFindsChannelsMoviesAndSeriesInRankOrder() {
         "har".forEach { vm.typeCharacter(it) }
-        waitUntil { vm.state.value.run { hasSearched && !isIndexing } }
+        waitUntil { vm.state.value.run { hasSearched && !isSearching } }
         assertEquals(listOf("Harbour Run", "Harbor Lights"), names(vm.state.value.titleResults))
         assertEquals(listOf("Harbour Run", "Harbor Lights"), vm.state.value.suggestions)
 
@@ -52,6 +52,15 @@ class SearchTest : AppTest() {
         assertEquals(listOf("The Wrong Party", "The Verdict", "Night Convoy", "Harbor Lights"), names(byRank.titleResults))
         assertEquals(listOf("World News 24"), names(search("news").liveResults))
         assertEquals(listOf("Night Convoy"), names(search("nightconvoy").titleResults))
+    }
+
+    @Test
+    fun indexingEndsWithoutASearchAlsoWhenTheServerFails() {
+        waitUntil { !vm.state.value.isIndexing }
+        xtream.stop()
+        AppServices.repository.clearCache()
+        val offline = SearchViewModel()
+        waitUntil { !offline.state.value.isIndexing }
     }
 
     @Test
