@@ -144,7 +144,9 @@ class SportsViewModel : ViewModel() {
 
     /** Loads the TV listings of [event] and the channels of the signed-in server that show it. */
     private suspend fun loadMatchDetail(event: SportsEvent) {
-        val broadcasts = runCatching { repository.fetchTvChannels(event.id) }.getOrDefault(emptyList())
+        val broadcasts = runCatching { repository.fetchTvChannels(event.id) }
+            .onFailure { if (it is CancellationException) throw it }
+            .getOrDefault(emptyList())
         val channels = SportsChannelIndex.matchChannels(event, broadcasts)
         _event.value = MatchDetailState(event = event, isLoading = false, broadcasts = broadcasts, channels = channels)
     }
