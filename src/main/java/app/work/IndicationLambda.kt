@@ -16,10 +16,11 @@ class IndicationLambda(
             0 -> {
                 val owner = node
                 val indication = PlayerReconnect.indicationKey
-                val factory = l_2.h(owner, indication) as NodeProvider?
+                val provided = l_2.h(owner, indication)
+                val factory = provided as? NodeProvider
                 if (factory == null) {
                     a_2.a(
-                        "clickable only supports IndicationNodeFactory instances provided to LocalIndication, but Indication was provided instead. Either migrate the Indication implementation to implement IndicationNodeFactory, or use the other clickable overload that takes an Indication parameter, and explicitly pass LocalIndication.current there. The Indication instance provided here was: " + factory
+                        "clickable only supports IndicationNodeFactory instances provided to LocalIndication, but Indication was provided instead. Either migrate the Indication implementation to implement IndicationNodeFactory, or use the other clickable overload that takes an Indication parameter, and explicitly pass LocalIndication.current there. The Indication instance provided here was: " + provided
                     )
                 }
                 // A first assignment, where old is null, only stores the provider and builds
