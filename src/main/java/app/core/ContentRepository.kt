@@ -25,8 +25,8 @@ class ContentRepository(
     val config: SessionPrefs
 ) {
     // Set once the server time zone lookup has succeeded, so it is not repeated.
-    @Volatile var isRefreshing: Boolean = false
-    val refreshMutex = Mutex()
+    @Volatile var timeZoneLookedUp: Boolean = false
+    val timeZoneMutex = Mutex()
 
     var liveCategories: List<LiveCategory>? = null
     var liveStreams: List<LiveStream>? = null
@@ -47,7 +47,7 @@ class ContentRepository(
 
     fun onModeChanged() {
         authResponse = null
-        isRefreshing = false
+        timeZoneLookedUp = false
         clearCache()
     }
     val channelEpgCache = ConcurrentHashMap<Int, EpgCacheEntry>()
@@ -267,13 +267,13 @@ class ContentRepository(
     suspend fun resolveTimeZone(): TimeZone? {
         // Fast path without the lock; the check is repeated under the mutex so concurrent first
         // callers fetch the account info only once.
-        if (authResponse != null || isRefreshing) return getResolvedTimeZone()
-        refreshMutex.withLock {
-            if (authResponse == null && !isRefreshing) {
+        if (authResponse != null || timeZoneLookedUp) return getResolvedTimeZone()
+        timeZoneMutex.withLock {
+            if (authResponse == null && !timeZoneLookedUp) {
                 // A failed account fetch is swallowed and leaves the flag clear, so a later call
                 // tries again; cancellation is passed on.
                 runCatching { fetchAuth(false) }
-                    .onSuccess { isRefreshing = true }
+                    .onSuccess { timeZoneLookedUp = true }
                     .onFailure { if (it is CancellationException) throw it }
             }
         }
