@@ -52,7 +52,7 @@ class ProfileManager(
     @Volatile var hostUrl: String = ""
 
     /** The normalized portal URL whose session is in use; a different one isolates the session. */
-    @Volatile var statusText: String? = null
+    @Volatile var activeHostUrl: String? = null
 
     /** Bumped whenever the session changes, so work started for an older one is dropped. */
     val generation = AtomicInteger(0)
@@ -75,7 +75,7 @@ class ProfileManager(
     @Volatile var refreshJob: Job? = null
 
     /** The session for the portal host in use, if one is saved. */
-    fun currentSession(): Session? = sessionStore.findSession(statusText ?: hostUrl)
+    fun currentSession(): Session? = sessionStore.findSession(activeHostUrl ?: hostUrl)
 
     /** The state kept from the last run: the profile saved for this host's session, if any. */
     fun restoreState(): ProfileState {
@@ -133,11 +133,11 @@ class ProfileManager(
 
     fun onServerChanged(portal: PortalHost) {
         val key = normalizeUrl(portal.baseUrl)
-        // statusText holds the last normalized URL, so emitting the same host again does
+        // activeHostUrl holds the last normalized URL, so emitting the same host again does
         // nothing.
-        if (key != statusText) {
+        if (key != activeHostUrl) {
             AppLog.log("Profiles", "API server changed — isolating profile session")
-            statusText = key
+            activeHostUrl = key
             // Invalidate work still in flight for the previous host.
             generation.incrementAndGet()
             // A pending profile chosen for the previous host is dropped.
