@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.google.android.gms.internal.ads.ep0
 import com.priletia.app.data.AuthResponse
-import com.priletia.app.data.XtreamCategory as Category
+import com.priletia.app.data.XtreamCategory
 import com.priletia.app.data.LiveStream
 import com.priletia.app.data.PinServer
 import com.priletia.app.data.SeriesItem
@@ -45,13 +45,13 @@ import app.connectivity.ServerConfig
 import app.connectivity.ConnectivityStore
 import app.core.ActivationResult
 import app.core.AppLog
-import app.core.CatchupProgram as EpgEntryDetailed
-import app.core.EpgProgram as EpgEntry
+import app.core.CatchupProgram
+import app.core.EpgProgram
 import app.core.EndpointSettings
 import app.core.Episode
 import app.core.LoginResult
-import app.core.MovieDetails as VodInfo
-import app.core.SeasonEpisodes as Season
+import app.core.MovieDetails
+import app.core.SeasonEpisodes
 import app.core.Secrets
 import app.core.SeriesDetails
 import util.JsonUtils
@@ -135,7 +135,7 @@ class ApiService {
                         ?: JsonUtils.getNonBlankString(obj, "air_date")
                     )?.trim()?.take(10)?.takeIf { Pattern.compile("\\d{4}-\\d{2}-\\d{2}").matcher(it).matches() },
             )
-            // The TreeMap keeps seasons in ascending order when they are mapped to Season objects.
+            // The TreeMap keeps seasons in ascending order when they are mapped to SeasonEpisodes objects.
             map.getOrPut(seasonValue) { mutableListOf() }.add(episode)
         }
 
@@ -344,7 +344,7 @@ class ApiService {
         return json.decodeFromString(AuthResponse.serializer(), body)
     }
 
-    suspend fun getLiveCategories(baseUrl: String, username: String, password: String): List<Category> = try {
+    suspend fun getLiveCategories(baseUrl: String, username: String, password: String): List<XtreamCategory> = try {
         val url = baseUrl + "/player_api.php"
         // The body is decoded inside execute, while the response is still open.
         client.prepareGet(url) {
@@ -353,7 +353,7 @@ class ApiService {
             parameter("action", "get_live_categories")
             timeout { requestTimeoutMillis = 30_000; socketTimeoutMillis = 30_000 }
         }.execute { response ->
-            json.decodeFromString(ListSerializer(Category.serializer()), response.bodyAsText())
+            json.decodeFromString(ListSerializer(XtreamCategory.serializer()), response.bodyAsText())
         }
     } catch (e: OutOfMemoryError) {
         emptyList()
@@ -406,7 +406,7 @@ class ApiService {
         }
     }
 
-    suspend fun getSeriesCategories(baseUrl: String, username: String, password: String): List<Category> = try {
+    suspend fun getSeriesCategories(baseUrl: String, username: String, password: String): List<XtreamCategory> = try {
         val url = baseUrl + "/player_api.php"
         client.prepareGet(url) {
             parameter("username", username)
@@ -414,7 +414,7 @@ class ApiService {
             parameter("action", "get_series_categories")
             timeout { requestTimeoutMillis = 30_000; socketTimeoutMillis = 30_000 }
         }.execute { response ->
-            json.decodeFromString(ListSerializer(Category.serializer()), response.bodyAsText())
+            json.decodeFromString(ListSerializer(XtreamCategory.serializer()), response.bodyAsText())
         }
     } catch (e: OutOfMemoryError) {
         emptyList()
@@ -434,7 +434,7 @@ class ApiService {
         null
     }
 
-    suspend fun getShortEpg(baseUrl: String, username: String, password: String, streamId: Int, limit: Int, tz: TimeZone?): List<EpgEntry> = try {
+    suspend fun getShortEpg(baseUrl: String, username: String, password: String, streamId: Int, limit: Int, tz: TimeZone?): List<EpgProgram> = try {
         val body = requestPlayerApi(
             baseUrl, username, password, "get_short_epg",
             mapOf("stream_id" to streamId.toString(), "limit" to limit.toString()),
@@ -454,13 +454,13 @@ class ApiService {
                 val title = rawTitle?.let { JsonUtils.decodeBase64OrSelf(it) } ?: "Unknown programme"
                 val description = entry.let { JsonUtils.getNonBlankString(it, "description") }
                     ?.let { JsonUtils.decodeBase64OrSelf(it) }.orEmpty()
-                EpgEntry(title, description, startMs, endMs)
+                EpgProgram(title, description, startMs, endMs)
             }
     } catch (e: Exception) {
         emptyList()
     }
 
-    suspend fun getVodCategories(baseUrl: String, username: String, password: String): List<Category> = try {
+    suspend fun getVodCategories(baseUrl: String, username: String, password: String): List<XtreamCategory> = try {
         val url = baseUrl + "/player_api.php"
         client.prepareGet(url) {
             parameter("username", username)
@@ -468,7 +468,7 @@ class ApiService {
             parameter("action", "get_vod_categories")
             timeout { requestTimeoutMillis = 30_000; socketTimeoutMillis = 30_000 }
         }.execute { response ->
-            json.decodeFromString(ListSerializer(Category.serializer()), response.bodyAsText())
+            json.decodeFromString(ListSerializer(XtreamCategory.serializer()), response.bodyAsText())
         }
     } catch (e: OutOfMemoryError) {
         emptyList()
@@ -476,7 +476,7 @@ class ApiService {
         emptyList()
     }
 
-    suspend fun getVodInfo(baseUrl: String, username: String, password: String, vodId: Int): VodInfo? = try {
+    suspend fun getVodInfo(baseUrl: String, username: String, password: String, vodId: Int): MovieDetails? = try {
         val body = requestPlayerApi(
             baseUrl, username, password, "get_vod_info",
             mapOf("vod_id" to vodId.toString()),
@@ -508,7 +508,7 @@ class ApiService {
         }
     }
 
-    suspend fun getSimpleDataTable(baseUrl: String, username: String, password: String, streamId: Int, tz: TimeZone?): List<EpgEntryDetailed> = try {
+    suspend fun getSimpleDataTable(baseUrl: String, username: String, password: String, streamId: Int, tz: TimeZone?): List<CatchupProgram> = try {
         val body = requestPlayerApi(
             baseUrl, username, password, "get_simple_data_table",
             mapOf("stream_id" to streamId.toString()),
@@ -530,7 +530,7 @@ class ApiService {
                 val title = rawTitle?.let { JsonUtils.decodeBase64OrSelf(it) } ?: "Unknown programme"
                 val description = entry.let { JsonUtils.getNonBlankString(it, "description") }
                     ?.let { JsonUtils.decodeBase64OrSelf(it) }.orEmpty()
-                EpgEntryDetailed(id, title, description, startMs, endMs, hasArchive)
+                CatchupProgram(id, title, description, startMs, endMs, hasArchive)
             }
             .sortedBy { it.startMs }
     } catch (e: Exception) {
@@ -585,7 +585,7 @@ class ApiService {
             rating = infoObj?.let { JsonUtils.getNonBlankString(it, "rating") },
             cast = infoObj?.let { JsonUtils.getNonBlankString(it, "cast") },
             seasons = grouped.map { (seasonNumber, episodes) ->
-                Season(
+                SeasonEpisodes(
                     seasonNumber,
                     if (seasonNumber == 0) "Specials" else "Season $seasonNumber",
                     episodes.sortedBy { it.episodeNum },
@@ -598,7 +598,7 @@ class ApiService {
         )
     }
 
-    private fun parseVodInfo(streamId: Int, body: String): VodInfo {
+    private fun parseVodInfo(streamId: Int, body: String): MovieDetails {
         val root = json.parseToJsonElement(body) as? JsonObject ?: throw IllegalStateException("Unexpected response")
         val infoObj = root.get("info") as? JsonObject
         val movieData = root.get("movie_data") as? JsonObject
@@ -622,7 +622,7 @@ class ApiService {
             ?: infoObj?.let { JsonUtils.getNonBlankString(it, "actors") }
         val director = infoObj?.let { JsonUtils.getNonBlankString(it, "director") }
         val extension = movieData?.let { JsonUtils.getNonBlankString(it, "container_extension") } ?: "mp4"
-        return VodInfo(id, name, poster, backdrop, plot, genre, releaseDate, rating, duration, cast, director, extension)
+        return MovieDetails(id, name, poster, backdrop, plot, genre, releaseDate, rating, duration, cast, director, extension)
     }
 
     private fun parseActivation(body: String): ActivationResult {

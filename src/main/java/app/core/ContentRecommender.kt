@@ -1,19 +1,19 @@
 package app.core
 
-import app.core.ChannelMatch as RecommendedChannel
-import app.core.ChannelTag as NavItem
-import app.core.SportsBroadcast as ChannelRef
-import app.core.SportsChannelIndex as ChannelSource
+import app.core.ChannelMatch
+import app.core.ChannelTag
+import app.core.SportsBroadcast
+import app.core.SportsChannelIndex
 
 internal object ContentRecommender {
     suspend fun buildRecommendations(
         event: SportsEvent,
-        channels: List<ChannelRef>,
+        channels: List<SportsBroadcast>,
         catalogCandidates: List<ChannelCandidate>
-    ): List<RecommendedChannel> {
-        val recommendations = LinkedHashMap<Int, RecommendedChannel>()
+    ): List<ChannelMatch> {
+        val recommendations = LinkedHashMap<Int, ChannelMatch>()
         // Keeps only the highest-scoring recommendation per stream.
-        fun add(candidate: RecommendedChannel) {
+        fun add(candidate: ChannelMatch) {
             val existing = recommendations[candidate.stream.streamId]
             // A strictly higher score is needed to replace an entry, so on a tie the earlier
             // source wins. Event matches are added first, then channel matches, then league
@@ -23,18 +23,18 @@ internal object ContentRecommender {
             }
         }
 
-        ChannelSource.matchEvents(event, catalogCandidates, Int.MAX_VALUE).forEach(::add)
+        SportsChannelIndex.matchEvents(event, catalogCandidates, Int.MAX_VALUE).forEach(::add)
 
-        val channelMatches: List<RecommendedChannel> = if (channels.isEmpty()) {
+        val channelMatches: List<ChannelMatch> = if (channels.isEmpty()) {
             emptyList()
         } else {
-            val matchTerms = ChannelSource.buildMatchTerms(event)
-            val matches = ArrayList<RecommendedChannel>()
+            val matchTerms = SportsChannelIndex.buildMatchTerms(event)
+            val matches = ArrayList<ChannelMatch>()
             channels.forEach { channel ->
                 val channelName = channel.channel
-                val nameTokens = ChannelSource.normalizeTokens(channelName.substringBefore('(')).toMutableList()
+                val nameTokens = SportsChannelIndex.normalizeTokens(channelName.substringBefore('(')).toMutableList()
                 // Strip a trailing region alias from the channel name.
-                stripSuffix@ for (region in ChannelSource.regionAliases) {
+                stripSuffix@ for (region in SportsChannelIndex.regionAliases) {
                     for (alias in region.aliases) {
                         // The alias must be shorter than the name so at least one token remains.
                         // Only the first matching alias is stripped.
@@ -44,7 +44,7 @@ internal object ContentRecommender {
                         }
                     }
                 }
-                val teamTokens = nameTokens.filterNot { it in ChannelSource.qualityTags }
+                val teamTokens = nameTokens.filterNot { it in SportsChannelIndex.qualityTags }
                 if (teamTokens.isEmpty() || teamTokens.joinToString("").length < 3) return@forEach
                 // The leading and trailing spaces make the containment check match whole tokens
                 // when the search key is space-separated.
@@ -61,14 +61,14 @@ internal object ContentRecommender {
 
                 // This re-tokenizes the full name because nameTokens has already lost its region
                 // suffix.
-                val lookupTokens = ChannelSource.normalizeTokens(channelName.substringBefore('('))
-                val region = ChannelSource.regionAliases.firstOrNull { group ->
+                val lookupTokens = SportsChannelIndex.normalizeTokens(channelName.substringBefore('('))
+                val region = SportsChannelIndex.regionAliases.firstOrNull { group ->
                     group.aliases.any { alias ->
                         alias.size < lookupTokens.size && lookupTokens.takeLast(alias.size) == alias
                     }
                 }
-                val regionCodes = ChannelSource.regionCodes(channel.country) +
-                    ChannelSource.regionCodes(region?.aliases?.firstOrNull()?.joinToString(" "))
+                val regionCodes = SportsChannelIndex.regionCodes(channel.country) +
+                    SportsChannelIndex.regionCodes(region?.aliases?.firstOrNull()?.joinToString(" "))
 
                 for (candidate in catalogCandidates) {
                     val regionBonus =
@@ -81,7 +81,7 @@ internal object ContentRecommender {
                         // bonus.
                         val extraTokens = (candidate.tokens.size - teamTokens.size).coerceIn(0, 8)
                         matches.add(
-                            RecommendedChannel(stream, NavItem.BROADCASTER, regionBonus + 70 - extraTokens, "Broadcaster: $channelName")
+                            ChannelMatch(stream, ChannelTag.BROADCASTER, regionBonus + 70 - extraTokens, "Broadcaster: $channelName")
                         )
                         // Skip the similar check so a broadcaster hit is not also added at the
                         // lower similar score.
@@ -90,7 +90,7 @@ internal object ContentRecommender {
                     if (similarKey != null && similarKey in key) {
                         val leagueBonus = if (matchTerms.any { it in key }) 15 else 0
                         matches.add(
-                            RecommendedChannel(stream, NavItem.SIMILAR, regionBonus + 30 + leagueBonus, "Similar to $channelName")
+                            ChannelMatch(stream, ChannelTag.SIMILAR, regionBonus + 30 + leagueBonus, "Similar to $channelName")
                         )
                     }
                 }
@@ -99,23 +99,23 @@ internal object ContentRecommender {
         }
         channelMatches.forEach(::add)
 
-        val leagueTerms = ChannelSource.buildMatchTerms(event)
-        val leagueMatches: List<RecommendedChannel> = if (leagueTerms.isEmpty()) {
+        val leagueTerms = SportsChannelIndex.buildMatchTerms(event)
+        val leagueMatches: List<ChannelMatch> = if (leagueTerms.isEmpty()) {
             emptyList()
         } else {
             val league = SportsLeagues.leagues.firstOrNull { it.id == event.leagueId }
             val leagueName = if (league != null) league.shortName else event.league
             catalogCandidates
                 .filter { candidate -> leagueTerms.any { it in candidate.searchKey } }
-                .map { RecommendedChannel(it.stream, NavItem.SIMILAR, 25, "${leagueName ?: "League"} channel") }
+                .map { ChannelMatch(it.stream, ChannelTag.SIMILAR, 25, "${leagueName ?: "League"} channel") }
         }
         leagueMatches.forEach(::add)
 
-        val sorted = recommendations.values.sortedByDescending(RecommendedChannel::score)
+        val sorted = recommendations.values.sortedByDescending(ChannelMatch::score)
         // The result is grouped by kind rather than ranked by overall score: up to 12 EVENT, then
         // 12 BROADCASTER, then 10 SIMILAR, each in score order. Any other kind is dropped.
-        return sorted.filter { it.kind == NavItem.EVENT }.take(12) +
-            sorted.filter { it.kind == NavItem.BROADCASTER }.take(12) +
-            sorted.filter { it.kind == NavItem.SIMILAR }.take(10)
+        return sorted.filter { it.kind == ChannelTag.EVENT }.take(12) +
+            sorted.filter { it.kind == ChannelTag.BROADCASTER }.take(12) +
+            sorted.filter { it.kind == ChannelTag.SIMILAR }.take(10)
     }
 }

@@ -1,14 +1,12 @@
 package app.core
 
 import api.ApiService
-import app.core.CatchupProgram as EpgEntryDetailed
-import app.core.EpgProgram as EpgEntry
-import app.core.MovieDetails as VodInfo
-import app.core.SeasonEpisodes as Season
+import app.core.CatchupProgram
+import app.core.EpgProgram
+import app.core.MovieDetails
+import app.core.SeasonEpisodes
 import app.profiles.ActiveProfile
-import com.priletia.app.data.XtreamCategory as LiveCategory
-import com.priletia.app.data.XtreamCategory as SeriesCategory
-import com.priletia.app.data.XtreamCategory as VodCategory
+import com.priletia.app.data.XtreamCategory
 import com.priletia.app.data.AuthResponse
 import com.priletia.app.data.LiveStream
 import com.priletia.app.data.SeriesItem
@@ -28,15 +26,15 @@ class ContentRepository(
     @Volatile var timeZoneLookedUp: Boolean = false
     val timeZoneMutex = Mutex()
 
-    var liveCategories: List<LiveCategory>? = null
+    var liveCategories: List<XtreamCategory>? = null
     var liveStreams: List<LiveStream>? = null
     val liveStreamsByCategory = ConcurrentHashMap<String, List<LiveStream>>()
 
-    var vodCategories: List<VodCategory>? = null
+    var vodCategories: List<XtreamCategory>? = null
     var vodStreams: List<VodStream>? = null
     val vodByCategory = ConcurrentHashMap<String, List<VodStream>>()
 
-    var seriesCategories: List<SeriesCategory>? = null
+    var seriesCategories: List<XtreamCategory>? = null
     var seriesStreams: List<SeriesItem>? = null
     val seriesByCategory = ConcurrentHashMap<String, List<SeriesItem>>()
 
@@ -104,7 +102,7 @@ class ContentRepository(
         return "${getServerUrl()}/series/${getStreamPrefix()}/${config.password}/$episodeId.$extension"
     }
 
-    suspend fun getLiveCategories(): List<LiveCategory> {
+    suspend fun getLiveCategories(): List<XtreamCategory> {
         if (config.isDemoMode) return DemoIptvSource.getLiveCategories() ?: DemoCatalog.demoCategories
         // null means not loaded yet; an empty list from the server is cached like any other
         // result.
@@ -114,7 +112,7 @@ class ContentRepository(
         return result
     }
 
-    suspend fun getVodCategories(): List<VodCategory> {
+    suspend fun getVodCategories(): List<XtreamCategory> {
         if (config.isDemoMode) return DemoCatalog.movieCategories
         vodCategories?.let { return it }
         val result = api.getVodCategories(getServerUrl(), config.username, config.password)
@@ -122,7 +120,7 @@ class ContentRepository(
         return result
     }
 
-    suspend fun getSeriesCategories(): List<SeriesCategory> {
+    suspend fun getSeriesCategories(): List<XtreamCategory> {
         if (config.isDemoMode) return DemoCatalog.seriesCategories
         seriesCategories?.let { return it }
         val result = api.getSeriesCategories(getServerUrl(), config.username, config.password)
@@ -183,13 +181,13 @@ class ContentRepository(
         return result
     }
 
-    suspend fun getVodInfo(streamId: Int): VodInfo? {
+    suspend fun getVodInfo(streamId: Int): MovieDetails? {
         if (config.isDemoMode) {
             val item = DemoCatalog.moviesLazy.value.find { it.streamId == streamId } ?: return null
             // This default only feeds the description; the genre field below stays null when the
             // category has no mapping.
             val genre = DemoCatalog.movieGenres[item.categoryId] ?: "Drama"
-            return VodInfo(
+            return MovieDetails(
                 streamId = item.streamId,
                 name = item.name,
                 poster = item.streamIcon,
@@ -229,7 +227,7 @@ class ContentRepository(
                         null
                     )
                 }
-                Season(season, "Season $season", episodes)
+                SeasonEpisodes(season, "Season $season", episodes)
             }
             val cast = (0..3).map { DemoCatalog.castNames[(seriesId + it) % DemoCatalog.castNames.size] }.joinToString(", ")
             return SeriesDetails(
@@ -248,7 +246,7 @@ class ContentRepository(
         return api.getSeriesInfo(getServerUrl(), config.username, config.password, seriesId)
     }
 
-    suspend fun getShortEpg(channelId: Int): List<EpgEntry> {
+    suspend fun getShortEpg(channelId: Int): List<EpgProgram> {
         if (config.isDemoMode) return DemoCatalog.buildEpg(channelId, 24)
         val now = System.currentTimeMillis()
         shortEpgCache[channelId]?.let {
@@ -291,7 +289,7 @@ class ContentRepository(
         return tz
     }
 
-    suspend fun getLongEpg(channelId: Int): List<EpgEntry> {
+    suspend fun getLongEpg(channelId: Int): List<EpgProgram> {
         if (config.isDemoMode) return DemoCatalog.buildEpg(channelId, 24)
         val now = System.currentTimeMillis()
         longEpgCache[channelId]?.let {
@@ -302,7 +300,7 @@ class ContentRepository(
         val detailed = api.getSimpleDataTable(getServerUrl(), config.username, config.password, channelId, timeZone)
         // Programmes that already finished are dropped; one that started earlier but is still
         // running is kept.
-        val futureOnly = detailed.filter { it.stopMs > now }.map { EpgEntry(it.title, it.description, it.startMs, it.stopMs) }
+        val futureOnly = detailed.filter { it.stopMs > now }.map { EpgProgram(it.title, it.description, it.startMs, it.stopMs) }
         // When no programme ends after now, the short EPG is used instead, and it is cached under
         // the long TTL.
         val result = futureOnly.ifEmpty {
@@ -313,7 +311,7 @@ class ContentRepository(
         return result
     }
 
-    suspend fun getEpgForChannel(channelId: Int, force: Boolean): List<EpgEntry> {
+    suspend fun getEpgForChannel(channelId: Int, force: Boolean): List<EpgProgram> {
         if (config.isDemoMode) return DemoCatalog.buildEpg(channelId, 4)
         val now = System.currentTimeMillis()
         // force only skips the cache read; the fresh result is still stored.
@@ -328,7 +326,7 @@ class ContentRepository(
         return result
     }
 
-    suspend fun getLiveEpg(channelId: Int): List<EpgEntryDetailed> {
+    suspend fun getLiveEpg(channelId: Int): List<CatchupProgram> {
         if (config.isDemoMode) {
             // Channel ids from 100000 up get catchup on even ids only; lower ids take the flag
             // from the demo catalog.
@@ -343,12 +341,12 @@ class ContentRepository(
                 val stop = start + 60L * 60 * 1000
                 val slot = (start / (60L * 60 * 1000)) + channelId
                 // The double modulo keeps the index non-negative even if slot is negative.
-                EpgEntryDetailed("demo-cu-$channelId-$h", DemoCatalog.programTitles[(((slot % DemoCatalog.programTitles.size) + DemoCatalog.programTitles.size) % DemoCatalog.programTitles.size).toInt()], "Replay of a demo programme used for catchup testing.", start, stop, hasCatchup)
+                CatchupProgram("demo-cu-$channelId-$h", DemoCatalog.programTitles[(((slot % DemoCatalog.programTitles.size) + DemoCatalog.programTitles.size) % DemoCatalog.programTitles.size).toInt()], "Replay of a demo programme used for catchup testing.", start, stop, hasCatchup)
             }
         }
         val now = System.currentTimeMillis()
         // Unlike the other EPG caches, an empty result here is kept for the full 5 minutes.
-        epgCache[channelId]?.let { if (now - it.fetchedAt < CHANNEL_EPG_TTL_MS) return it.programs.filterIsInstance<EpgEntryDetailed>() }
+        epgCache[channelId]?.let { if (now - it.fetchedAt < CHANNEL_EPG_TTL_MS) return it.programs.filterIsInstance<CatchupProgram>() }
         val result = api.getSimpleDataTable(getServerUrl(), config.username, config.password, channelId, resolveTimeZone())
         epgCache[channelId] = CatchupCacheEntry(now, result)
         return result
@@ -369,7 +367,7 @@ class ContentRepository(
     suspend fun getCatchupChannels(): List<LiveStream> = getLiveStreams().filter { it.hasArchive }
 
     /** A channel's listing with archive flags, from which the catch-up tab picks past programmes. */
-    suspend fun getCatchupPrograms(stream: LiveStream): List<EpgEntryDetailed> = getLiveEpg(stream.streamId)
+    suspend fun getCatchupPrograms(stream: LiveStream): List<CatchupProgram> = getLiveEpg(stream.streamId)
 
     suspend fun fetchAuth(force: Boolean): AuthResponse {
         if (config.isDemoMode) return DemoCatalog.demoAuthResponse

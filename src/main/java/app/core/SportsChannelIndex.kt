@@ -1,7 +1,7 @@
 package app.core
 
-import app.core.ChannelMatch as RecommendedChannel
-import app.core.ChannelTag as NavItem
+import app.core.ChannelMatch
+import app.core.ChannelTag
 import app.input.TextInputState
 import com.priletia.app.data.LiveStream
 import java.text.Normalizer
@@ -57,8 +57,8 @@ object SportsChannelIndex {
             TitleGroup(items = mappings, ids = mappings.flatten().toSet())
         }
 
-    fun matchEvents(event: SportsEvent, channels: List<ChannelCandidate>, limit: Int): ArrayList<RecommendedChannel> {
-        val recommended = ArrayList<RecommendedChannel>()
+    fun matchEvents(event: SportsEvent, channels: List<ChannelCandidate>, limit: Int): ArrayList<ChannelMatch> {
+        val recommended = ArrayList<ChannelMatch>()
 
         val home = parseTeamNames(event.homeTeam)
         val away = parseTeamNames(event.awayTeam)
@@ -70,7 +70,7 @@ object SportsChannelIndex {
                 if (score2 == 0) return@forEach
                 // Both teams must score. Two full-name hits give 80 + (3 + 3) * 3 = 98, and two
                 // partial hits give 80 + (1 + 1) * 3 = 86.
-                recommended.add(RecommendedChannel(channel.stream, NavItem.EVENT, 80 + (score1 + score2) * 3, "Showing this match"))
+                recommended.add(ChannelMatch(channel.stream, ChannelTag.EVENT, 80 + (score1 + score2) * 3, "Showing this match"))
                 if (recommended.size >= limit) return recommended
             }
             return recommended
@@ -84,7 +84,7 @@ object SportsChannelIndex {
             val term = " $scoreTerm "
             channels.forEach { channel ->
                 if (channel.searchKey.contains(term)) {
-                    recommended.add(RecommendedChannel(channel.stream, NavItem.EVENT, 85, "Showing this event"))
+                    recommended.add(ChannelMatch(channel.stream, ChannelTag.EVENT, 85, "Showing this event"))
                     if (recommended.size >= limit) return recommended
                 }
             }
@@ -191,7 +191,7 @@ object SportsChannelIndex {
         return built
     }
 
-    suspend fun matchChannels(event: SportsEvent, broadcasts: List<SportsBroadcast>): List<RecommendedChannel> {
+    suspend fun matchChannels(event: SportsEvent, broadcasts: List<SportsBroadcast>): List<ChannelMatch> {
         val channels = refreshIndex()
         if (channels.isEmpty()) return emptyList()
 
@@ -200,7 +200,7 @@ object SportsChannelIndex {
         }
     }
 
-    suspend fun getMatchChannels(event: SportsEvent): List<RecommendedChannel> {
+    suspend fun getMatchChannels(event: SportsEvent): List<ChannelMatch> {
         val channels = refreshIndex()
         if (channels.isEmpty()) return emptyList()
 
@@ -289,7 +289,7 @@ object SportsChannelIndex {
                 normalizeTokens(stream.name).takeIf { it.isNotEmpty() }?.let { ChannelCandidate(stream, it, " ${it.joinToString(" ")} ") }
             }
 
-    private suspend fun rankChannels(event: SportsEvent, channels: List<ChannelCandidate>, broadcasts: List<SportsBroadcast>): List<RecommendedChannel> =
+    private suspend fun rankChannels(event: SportsEvent, channels: List<ChannelCandidate>, broadcasts: List<SportsBroadcast>): List<ChannelMatch> =
         ContentRecommender.buildRecommendations(event, broadcasts, channels)
 
     /** The ids of the [events] that one of the [channels] shows, matched in [parts] parts at once. */
