@@ -1,8 +1,8 @@
 package app.profiles
 
-import app.profiles.Binding as ProfileBinding
-import app.profiles.ProfileStateItem as ProfileWatchState
-import app.profiles.ProfileStatePage as WatchHistoryPage
+import app.profiles.Binding
+import app.profiles.ProfileStateItem
+import app.profiles.ProfileStatePage
 import android.util.Base64
 import app.core.AppLog
 import app.core.EndpointSettings
@@ -62,7 +62,7 @@ class ProfileApi(
         }
     }
 
-    fun buildUrl(binding: ProfileBinding, path: String): String {
+    fun buildUrl(binding: Binding, path: String): String {
         val base = binding.apiBase
         // Only the text after the last '/' of Secrets.authHeader is inserted between base and
         // path; with no '/' the prefix is empty and joinUrl drops it. For a header of "a/v1/",
@@ -81,7 +81,7 @@ class ProfileApi(
     ): SessionGrant {
         // No auth headers are added for this request, so the empty token is never sent; this
         // request also gets no Accept header or per-request timeout.
-        val binding = ProfileBinding(apiBase, token = "")
+        val binding = Binding(apiBase, token = "")
         val body = buildJsonObject {
             put("code", setupCode)
             put("device_id", installId)
@@ -127,7 +127,7 @@ class ProfileApi(
         )
     }
 
-    suspend fun getConfig(binding: ProfileBinding): ProfileConfig {
+    suspend fun getConfig(binding: Binding): ProfileConfig {
         val root = executeRequest {
             client.get(buildUrl(binding, "config")) {
                 addAuthHeaders(binding)
@@ -136,7 +136,7 @@ class ProfileApi(
         return parseConfig(root)
     }
 
-    suspend fun listProfiles(binding: ProfileBinding): Pair<List<Profile>, Int?> {
+    suspend fun listProfiles(binding: Binding): Pair<List<Profile>, Int?> {
         val root = executeRequest {
             client.get(buildUrl(binding, "profiles")) {
                 addAuthHeaders(binding)
@@ -151,7 +151,7 @@ class ProfileApi(
         )
     }
 
-    suspend fun createProfile(binding: ProfileBinding, name: String, avatarKey: String): Profile {
+    suspend fun createProfile(binding: Binding, name: String, avatarKey: String): Profile {
         val bodyJson = buildJsonObject {
             put("name", name)
             put("avatarKey", avatarKey)
@@ -168,7 +168,7 @@ class ProfileApi(
     }
 
     suspend fun updateProfile(
-        binding: ProfileBinding,
+        binding: Binding,
         profileId: String,
         name: String,
         avatarKey: String,
@@ -189,12 +189,12 @@ class ProfileApi(
     }
 
     suspend fun fetchWatchHistory(
-        binding: ProfileBinding,
+        binding: Binding,
         profileId: String,
         section: String,
         limit: Int,
         cursor: String?,
-    ): WatchHistoryPage {
+    ): ProfileStatePage {
         val query = buildString {
             append("profileId=").append(encodeQuery(profileId))
             append("&section=").append(encodeQuery(section))
@@ -222,7 +222,7 @@ class ProfileApi(
                 seasonNumber = content.readLong("season")?.toInt() ?: content.readLong("seasonNumber")?.toInt(),
                 episodeNumber = content.readLong("episode")?.toInt() ?: content.readLong("episodeNumber")?.toInt(),
             )
-            ProfileWatchState(
+            ProfileStateItem(
                 content = ref,
                 title = obj.readString("title"),
                 posterRef = obj.readString("poster") ?: obj.readString("posterRef"),
@@ -238,14 +238,14 @@ class ProfileApi(
                 playCount = obj.readLong("playCount")?.toInt(),
             )
         } ?: emptyList()
-        return WatchHistoryPage(
+        return ProfileStatePage(
             nextCursor = root.readString("nextCursor"),
             items = ArrayList(states),
         )
     }
 
     suspend fun syncOperations(
-        binding: ProfileBinding,
+        binding: Binding,
         profileId: String,
         configVersion: String,
         operations: List<SyncOperation>,
@@ -326,7 +326,7 @@ class ProfileApi(
         } ?: emptyList()
     }
 
-    internal fun HttpRequestBuilder.addAuthHeaders(binding: ProfileBinding) {
+    internal fun HttpRequestBuilder.addAuthHeaders(binding: Binding) {
         header(HttpHeaders.Authorization, "Bearer ${binding.token}")
         header(HttpHeaders.Accept, "application/json")
         // Each authenticated request is capped at 15 seconds overall.

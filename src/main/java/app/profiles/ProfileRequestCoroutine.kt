@@ -1,7 +1,7 @@
 package app.profiles
 
 import app.profiles.ApiUtils.encodeUrlComponent
-import app.profiles.Binding as AuthContext
+import app.profiles.Binding
 
 import io.ktor.client.plugins.timeout
 import io.ktor.client.request.get
@@ -10,7 +10,7 @@ import io.ktor.client.request.request
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpMethod
 
-suspend fun ProfileApi.createProfile(session: AuthContext, requestJson: String): HttpResponse {
+suspend fun ProfileApi.createProfile(session: Binding, requestJson: String): HttpResponse {
     return client.request(buildUrl(session, "profiles")) {
         method = HttpMethod.Post
         addAuthHeaders(session)
@@ -19,7 +19,7 @@ suspend fun ProfileApi.createProfile(session: AuthContext, requestJson: String):
     }
 }
 
-suspend fun ProfileApi.deleteProfile(session: AuthContext, profileId: String): HttpResponse {
+suspend fun ProfileApi.deleteProfile(session: Binding, profileId: String): HttpResponse {
     // Any '+' left in the encoded id becomes '%20', since a path segment reads '+' literally
     // rather than as a space.
     return client.request(buildUrl(session, "profiles/${encodeUrlComponent(profileId).replace("+", "%20")}"))  {
@@ -29,7 +29,7 @@ suspend fun ProfileApi.deleteProfile(session: AuthContext, profileId: String): H
     }
 }
 
-suspend fun ProfileApi.openProfileSession(session: AuthContext, requestJson: String): HttpResponse {
+suspend fun ProfileApi.openProfileSession(session: Binding, requestJson: String): HttpResponse {
     return client.request(buildUrl(session, "profile-session")) {
         method = HttpMethod.Post
         header("Accept", "application/json")
@@ -42,7 +42,7 @@ suspend fun ProfileApi.openProfileSession(session: AuthContext, requestJson: Str
     }
 }
 
-suspend fun ProfileApi.fetchProfileState(session: AuthContext, query: String): HttpResponse {
+suspend fun ProfileApi.fetchProfileState(session: Binding, query: String): HttpResponse {
     // The query is appended as given, so callers must pass it already encoded and without a
     // leading '?'.
     return client.get("${buildUrl(session, "profile-state")}?$query") {
@@ -50,7 +50,7 @@ suspend fun ProfileApi.fetchProfileState(session: AuthContext, query: String): H
     }
 }
 
-suspend fun ProfileApi.syncProfile(session: AuthContext, requestJson: String): HttpResponse {
+suspend fun ProfileApi.syncProfile(session: Binding, requestJson: String): HttpResponse {
     return client.request(buildUrl(session, "profile-sync")) {
         method = HttpMethod.Post
         addAuthHeaders(session)
