@@ -3,7 +3,7 @@ package app.nav
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavHostController
-import app.core.AppServices as AppContainer
+import app.core.AppServices
 import app.core.TmdbItem
 import app.supaflix.util.SupaFlixUtils
 import app.viewmodel.SearchTitle
@@ -57,9 +57,9 @@ fun NavActionHandler(
                     // substringAfter returns the whole id when "live/" is absent, so a bare "123"
                     // still plays stream 123. A non-numeric id does nothing.
                     item.id.substringAfter("live/").toIntOrNull()?.let { sid ->
-                        AppContainer.library.recordStat("live", sid, item.name, item.imageUrl, null)
+                        AppServices.library.recordStat("live", sid, item.name, item.imageUrl, null)
                         SupaFlixUtils.navigateToPlayer(
-                            navigator, AppContainer.repository.getLiveUrl(sid), item.name, live = true,
+                            navigator, AppServices.repository.getLiveUrl(sid), item.name, live = true,
                             seriesId = null, seasonNum = null, episodeNum = null,
                             id = null, streamId = sid, poster = item.imageUrl, openAsSplit = false,
                         )
@@ -86,7 +86,7 @@ fun NavActionHandler(
                             ?.lifecycle?.currentState == Lifecycle.State.RESUMED
                     ) {
                         val map =
-                            AppContainer.tmdbTransientStore
+                            AppServices.tmdbTransientStore
                         // Purge du stock transitoire : au-delà de 24 entrées, on n'en garde que 12
                         if (map.size > 24) {
                             // The purge runs before the insert. At 25 entries it drops the first
@@ -96,7 +96,7 @@ fun NavActionHandler(
                         }
                         // The route carries only an int token. The route builder reads the item
                         // back from the store, and pops back if it was already purged.
-                        val token = AppContainer.TMDB_TOKEN_SEQ.getAndIncrement()
+                        val token = AppServices.TMDB_TOKEN_SEQ.getAndIncrement()
                         map[token] = item
                         navigator.navigate("tmdb/$token")
                     }
@@ -132,7 +132,7 @@ fun NavActionHandler(
             {
                 { ch: Any? ->
                     ch as LiveStream
-                    AppContainer.library.recordStat(
+                    AppServices.library.recordStat(
                         "live",
                         ch.streamId,
                         ch.name,
@@ -140,7 +140,7 @@ fun NavActionHandler(
                         null,
                     )
                     SupaFlixUtils.navigateToPlayer(
-                        navigator, AppContainer.repository.getLiveUrl(ch.streamId), ch.name, live = true,
+                        navigator, AppServices.repository.getLiveUrl(ch.streamId), ch.name, live = true,
                         seriesId = null, seasonNum = null, episodeNum = null,
                         id = null, streamId = ch.streamId, poster = ch.streamIcon, openAsSplit = false,
                     )

@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.core.AppServices as AppContainer
+import app.core.AppServices
 import app.core.AppLog
 import app.core.PlayerBackend
 import app.ui.CompleteUnlockPanel
@@ -15,7 +15,7 @@ import app.ui2.ActivationLayout
 import app.ui2.ActivationScreens
 import app.ui2.DebugLogScreen
 import app.ui2.PlayerScreen
-import app.ui2.SearchRoute as SearchScreen
+import app.ui2.SearchRoute
 import app.ui2.SettingsScreen
 import app.ui2.SeriesDetailScreen
 import app.ui2.TmdbDetailScreen
@@ -44,7 +44,7 @@ fun NavRouteBuilder(
                     val id = entry.arguments?.getInt("requestId") ?: 0
                     // Keyed on id, the lookup runs once, so later changes to playbackRequests do
                     // not swap the request under an open player.
-                    val request = remember(id) { AppContainer.playbackRequests[id] }
+                    val request = remember(id) { AppServices.playbackRequests[id] }
                     if (request == null) {
                         AppLog.warn("SupaFlixNav", "No playback request for id=$id — recovering", null)
                         // Navigation happens in an effect rather than during composition. Keying
@@ -57,7 +57,7 @@ fun NavRouteBuilder(
                             // No engine set for the category means "exo". Because the value is
                             // remembered per id, changing the setting does not switch an already
                             // open player.
-                            AppContainer.settings!!.playerEnginesFlow.value[k] ?: "exo"
+                            AppServices.settings!!.playerEnginesFlow.value[k] ?: "exo"
                         }
                         // Only the exact value "vlc" selects VLC. Every other value uses
                         // PlayerScreen.
@@ -79,7 +79,7 @@ fun NavRouteBuilder(
                 SettingsScreen(navigator)
 
             5 ->
-                SearchScreen(navigator)
+                SearchRoute(navigator)
 
             6 ->
                 SportsUnlockPanel { navigator.popBackStack() }
@@ -106,7 +106,7 @@ fun NavRouteBuilder(
                     val token = entry.arguments?.getInt("token") ?: 0
                     // A token whose item was purged from the store yields null here and takes the
                     // warn-and-pop path below.
-                    val item = remember(token) { AppContainer.tmdbTransientStore[token] }
+                    val item = remember(token) { AppServices.tmdbTransientStore[token] }
                     if (item == null) {
                         AppLog.warn("SupaFlixNav", "No TMDB item for token=$token — recovering", null)
                         LaunchedEffect(token) { navigator.popBackStack() }
