@@ -78,13 +78,13 @@ import com.priletia.app.data.SeriesItem
 import com.priletia.app.data.VodStream
 import com.priletia.app.data.WatchProgress
 import com.priletia.app.data.XtreamCategory
-import app.core.AppServices as AppGraph
-import app.core.ContentFilters as CatalogFilters
-import app.core.ChannelMatch as ChannelEntry
-import app.core.LeagueBoard as LeagueDetail
-import app.core.SportsEvent as Match
-import app.core.EventStatus as MatchStatus
-import app.core.SportsStanding as StandingRow
+import app.core.AppServices
+import app.core.ContentFilters
+import app.core.ChannelMatch
+import app.core.LeagueBoard
+import app.core.SportsEvent
+import app.core.EventStatus
+import app.core.SportsStanding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -96,12 +96,12 @@ import shared.OpenLaunchedItem
 import shared.RestoreHomeFocus
 import theme.Palette
 import uikit.FavoriteRows
-import app.viewmodel.MainUiState as CatalogState
-import app.viewmodel.TmdbHomeViewModel as HomeViewModel
-import app.viewmodel.MatchDetailState as MatchDetail
+import app.viewmodel.MainUiState
+import app.viewmodel.TmdbHomeViewModel
+import app.viewmodel.MatchDetailState
 import app.core.TmdbItem
 import app.viewmodel.SportsViewModel
-import app.ui.CategoryGrid as CatalogBrowser
+import app.ui.CategoryGrid
 import widgets.DetailLauncherEffect
 import widgets.OpenFromLauncher
 import components.PasswordDialog
@@ -154,7 +154,7 @@ object HomeContent {
      * Fighting uses the event name instead of a number, and gives an empty string when it is
      * absent. Any sport not listed gets "Matchweek".
      */
-    fun roundLabel(match: Match): String {
+    fun roundLabel(match: SportsEvent): String {
         val round = match.round
         return when (match.sport) {
             "American Football" -> "Week $round"
@@ -165,7 +165,7 @@ object HomeContent {
     }
 
     @Composable
-    fun channelOption(entry: ChannelEntry, onClick: () -> Unit, requestFocus: Boolean) {
+    fun channelOption(entry: ChannelMatch, onClick: () -> Unit, requestFocus: Boolean) {
         val stream = entry.stream
         val interactionSource = remember { MutableInteractionSource() }
         val focused = interactionSource.collectIsFocusedAsState()
@@ -281,14 +281,14 @@ object HomeContent {
         onOpenSeries: (SeriesItem) -> Unit,
         onResumeWatch: (WatchProgress) -> Unit,
     ) {
-        val viewModel: HomeViewModel = viewModel()
+        val viewModel: TmdbHomeViewModel = viewModel()
         val state = viewModel.uiState.collectAsState()
-        val continueWatching = AppGraph.library.progressState.collectAsState()
-        val trendingEnabled = AppGraph.settings!!.showTrendingRowsFlow.collectAsState()
-        AppGraph.library.statsState.collectAsState()
-        val watched = AppGraph.library.watchedIdsState.collectAsState()
+        val continueWatching = AppServices.library.progressState.collectAsState()
+        val trendingEnabled = AppServices.settings!!.showTrendingRowsFlow.collectAsState()
+        AppServices.library.statsState.collectAsState()
+        val watched = AppServices.library.watchedIdsState.collectAsState()
         val trending = rememberTrending(15, trendingEnabled.value)
-        val homeLayout = AppGraph.settings!!.recentLiveTvEnabledFlow.collectAsState()
+        val homeLayout = AppServices.settings!!.recentLiveTvEnabledFlow.collectAsState()
         val listState = rememberLazyListState()
         val scope = rememberCoroutineScope()
         val pendingResume = remember { mutableStateOf<WatchProgress?>(null) }
@@ -299,8 +299,8 @@ object HomeContent {
             OpenLaunchedItem(onOpenSeries, onOpenMovie, pendingMovie, pendingSeries, 7)
         }
         DetailLauncherEffect(launcher, onLaunched)
-        LaunchedEffect(Unit) { AppGraph.profiles.refresh() }
-        val focusKey = remember { AppGraph.pendingFocusKey }
+        LaunchedEffect(Unit) { AppServices.profiles.refresh() }
+        val focusKey = remember { AppServices.pendingFocusKey }
         val focusRequester = remember { FocusRequester() }
         // Focus restoring starts only for a pending key starting with "home|".
         val restoringFocus = remember { mutableStateOf(focusKey != null && focusKey.startsWith("home|")) }
@@ -337,7 +337,7 @@ object HomeContent {
     }
 
     @Composable
-    fun LeagueHeader(detail: LeagueDetail?, fallbackName: String, sport: String, updatedAt: Long, use24Hour: Boolean) {
+    fun LeagueHeader(detail: LeagueBoard?, fallbackName: String, sport: String, updatedAt: Long, use24Hour: Boolean) {
         val league = detail?.info
         val padding = horizontalScreenPadding()
         // The header is 170dp tall on compact screens and 210dp otherwise.
@@ -460,7 +460,7 @@ object HomeContent {
     }
 
     @Composable
-    fun StandingsTable(rows: List<StandingRow>, title: String?) {
+    fun StandingsTable(rows: List<SportsStanding>, title: String?) {
         Column(Modifier.padding(horizontal = horizontalScreenPadding().dp)) {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text(
@@ -533,7 +533,7 @@ object HomeContent {
 
     @Composable
     fun MatchCard(
-        match: Match,
+        match: SportsEvent,
         use24Hour: Boolean,
         onClick: () -> Unit,
         showRound: Boolean = false,
@@ -549,7 +549,7 @@ object HomeContent {
         // Border priority is focus, then live. Every other card gets a transparent border.
         val borderColor = animateColorAsState(
             targetValue = if (focused.value) Color.White
-            else if (match.phase == MatchStatus.LIVE) Palette.accent.copy(alpha = 0.7f)
+            else if (match.phase == EventStatus.LIVE) Palette.accent.copy(alpha = 0.7f)
             else Color.Transparent,
             label = "matchBorder",
         )
@@ -576,7 +576,7 @@ object HomeContent {
     }
 
     @Composable
-    fun MatchDetailDialog(detail: MatchDetail, use24Hour: Boolean, onPlay: (Match) -> Unit, onClose: () -> Unit) {
+    fun MatchDetailDialog(detail: MatchDetailState, use24Hour: Boolean, onPlay: (SportsEvent) -> Unit, onClose: () -> Unit) {
         val match = detail.event
         // The platform default width is turned off, so the dialog sizes to its content.
         Dialog(onDismissRequest = onClose, properties = DialogProperties(usePlatformDefaultWidth = false)) {
@@ -592,16 +592,16 @@ object HomeContent {
     }
 
     @Composable
-    fun MoviesScreen(state: CatalogState, onEnsureVod: (String) -> Unit, onOpenMovie: (VodStream) -> Unit) {
+    fun MoviesScreen(state: MainUiState, onEnsureVod: (String) -> Unit, onOpenMovie: (VodStream) -> Unit) {
         val error = state.error
         val loading = state.isLoading
         val categories = state.vodCategories
         val itemsByCategory = state.vodByCategory
-        val settings = AppGraph.settings!!
+        val settings = AppServices.settings!!
         val showAdult = settings.adultUnlockedFlow.collectAsState()
         val sortOrder = settings.sortMoviesFlow.collectAsState()
         val browserLayout = settings.sliderModeFlow.collectAsState()
-        val watched = AppGraph.library.watchedIdsState.collectAsState()
+        val watched = AppServices.library.watchedIdsState.collectAsState()
         val showPassword = remember { mutableStateOf(false) }
         val passwordError = remember { mutableStateOf<String?>(null) }
         val selectedCategory = rememberSaveable { mutableStateOf<String?>(null) }
@@ -616,7 +616,7 @@ object HomeContent {
         val lockedCategory = remember { mutableStateOf<XtreamCategory?>(null) }
         val hidden = hiddenCategories.value
         val visibleCategories = remember(hidden, categories) {
-            categories.filter { !CatalogFilters.containsCategory("vod", it.categoryId, hiddenCategories.value) }
+            categories.filter { !ContentFilters.containsCategory("vod", it.categoryId, hiddenCategories.value) }
         }
         val unlocked = unlockedCategory.value
         if (unlocked != null) {
@@ -627,8 +627,8 @@ object HomeContent {
             UnlockedCategoryBanner(name, onRelock, { unlockedCategory.value = null })
         }
         // The pending key is read once, when this screen enters composition. Later changes to
-        // AppGraph.pendingFocusKey are not picked up here.
-        val focusKey = remember { AppGraph.pendingFocusKey }
+        // AppServices.pendingFocusKey are not picked up here.
+        val focusKey = remember { AppServices.pendingFocusKey }
         val focusRequester = remember { FocusRequester() }
         // Focus restoring starts only when the pending key belongs to this screen, that is, it
         // starts with "movie|".
@@ -675,7 +675,7 @@ object HomeContent {
                 // Adult categories are dropped from the merged list unless showAdult is on. Hidden
                 // categories were already removed by visibleCategories.
                 val allowedCategories = visibleCategories.filterNot {
-                    CatalogFilters.containsAdultKeyword(it.categoryName) && !showAdult.value
+                    ContentFilters.containsAdultKeyword(it.categoryName) && !showAdult.value
                 }
                 val merged = ArrayList<VodStream>()
                 for (category in allowedCategories) {
@@ -686,11 +686,11 @@ object HomeContent {
                 // before sorting.
                 val seen = HashSet<Any?>()
                 val unique = merged.filter { seen.add(it.streamId) }
-                CatalogFilters.sortByName(sortOrder.value, unique)
+                ContentFilters.sortByName(sortOrder.value, unique)
             }
             val categoryItems = selectedId?.let { itemsByCategory[it] }
             val sortedCategoryItems = remember(sortOrder.value, categoryItems) {
-                categoryItems?.let { CatalogFilters.sortByName(sortOrder.value, it) }
+                categoryItems?.let { ContentFilters.sortByName(sortOrder.value, it) }
             }
             // With no category selected, the merged list is used once any category has loaded, and
             // null is passed before that instead of an empty list. With a category selected, null
@@ -705,7 +705,7 @@ object HomeContent {
             val sliderFocusKey = if (focusKey != null && focusKey.startsWith("movie|slider|")) focusKey else null
             // A count of zero is passed as null.
             val total = allItems.size.takeIf { it > 0 }
-            CatalogBrowser(
+            CategoryGrid(
                 browserCategories,
                 "All Movies",
                 selectedId,
@@ -718,15 +718,15 @@ object HomeContent {
                 sliderFocusKey,
                 onOpenMovie,
                 { id -> unlockedCategory.value = categories.firstOrNull { it.categoryId == id } },
-                { id -> categories.any { it.categoryId == id && CatalogFilters.containsAdultKeyword(it.categoryName) } && !showAdult.value },
+                { id -> categories.any { it.categoryId == id && ContentFilters.containsAdultKeyword(it.categoryName) } && !showAdult.value },
                 { id -> lockedCategory.value = categories.firstOrNull { it.categoryId == id }; passwordError.value = null; showPassword.value = true },
                 Modifier,
                 total,
                 { id -> state.vodByCategory[id]?.size },
                 { item -> if ("vod:" + item.streamId in watched.value) "Watched" else null },
-                { item -> AppGraph.library.findProgress("vod:" + item.streamId)?.let { it.positionMs.toFloat() / it.durationMs.coerceAtLeast(1L) } },
+                { item -> AppServices.library.findProgress("vod:" + item.streamId)?.let { it.positionMs.toFloat() / it.durationMs.coerceAtLeast(1L) } },
                 { statusContent() },
-                { item, _ -> AppGraph.pendingFocusKey = "movie|slider|" + item.streamId },
+                { item, _ -> AppServices.pendingFocusKey = "movie|slider|" + item.streamId },
             )
         } else {
             val padding = horizontalScreenPadding()
@@ -750,9 +750,9 @@ object HomeContent {
 
     @Composable
     fun MyListScreen(onOpenLive: (LiveStream) -> Unit, onOpenRoute: (String) -> Unit) {
-        val favorites = AppGraph.library.favoritesState.collectAsState()
-        LaunchedEffect(Unit) { AppGraph.profiles.refresh() }
-        val watched = AppGraph.library.watchedIdsState.collectAsState()
+        val favorites = AppServices.library.favoritesState.collectAsState()
+        LaunchedEffect(Unit) { AppServices.profiles.refresh() }
+        val watched = AppServices.library.watchedIdsState.collectAsState()
         // Favorites are split by key prefix. A key with any other prefix shows in none of the
         // rows, but it still keeps the empty state away.
         val liveFavorites = remember(favorites.value) { favorites.value.filter { it.streamId.startsWith("live/") } }
@@ -828,7 +828,7 @@ object HomeContent {
             onDismissRequest = onDismiss,
             confirmButton = {
                 TextButton(onClick = {
-                    AppGraph.library.toggleFavorite(item)
+                    AppServices.library.toggleFavorite(item)
                     onDismiss()
                 }) { Text("Remove") }
             },
@@ -843,12 +843,12 @@ object HomeContent {
     }
 
     @Composable
-    fun ScoreLabel(match: Match, use24Hour: Boolean) {
+    fun ScoreLabel(match: SportsEvent, use24Hour: Boolean) {
         val status = match.phase
         // Before a match starts the label is the start time, or "vs" when the time is unknown.
         // Live and finished matches show the score with a missing side as "0", e.g. "2  -  0".
         // Postponed matches take the not-started branch.
-        val text = if (status != MatchStatus.LIVE && status != MatchStatus.FINISHED) {
+        val text = if (status != EventStatus.LIVE && status != EventStatus.FINISHED) {
             val startTime = match.startMs
             if (startTime != null) formatClock(startTime, use24Hour) else "vs"
         } else {
@@ -881,16 +881,16 @@ object HomeContent {
     }
 
     @Composable
-    fun SeriesScreen(state: CatalogState, onEnsureSeries: (String) -> Unit, onOpenSeries: (SeriesItem) -> Unit) {
+    fun SeriesScreen(state: MainUiState, onEnsureSeries: (String) -> Unit, onOpenSeries: (SeriesItem) -> Unit) {
         val error = state.error
         val loading = state.isLoading
         val categories = state.seriesCategories
         val itemsByCategory = state.seriesByCategory
-        val settings = AppGraph.settings!!
+        val settings = AppServices.settings!!
         val showAdult = settings.adultUnlockedFlow.collectAsState()
         val sortOrder = settings.sortSeriesFlow.collectAsState()
         val browserLayout = settings.sliderModeFlow.collectAsState()
-        val watched = AppGraph.library.watchedIdsState.collectAsState()
+        val watched = AppServices.library.watchedIdsState.collectAsState()
         val showPassword = remember { mutableStateOf(false) }
         val passwordError = remember { mutableStateOf<String?>(null) }
         val selectedCategory = rememberSaveable { mutableStateOf<String?>(null) }
@@ -905,7 +905,7 @@ object HomeContent {
         val lockedCategory = remember { mutableStateOf<XtreamCategory?>(null) }
         val hidden = hiddenCategories.value
         val visibleCategories = remember(hidden, categories) {
-            categories.filter { !CatalogFilters.containsCategory("series", it.categoryId, hiddenCategories.value) }
+            categories.filter { !ContentFilters.containsCategory("series", it.categoryId, hiddenCategories.value) }
         }
         val unlocked = unlockedCategory.value
         if (unlocked != null) {
@@ -915,7 +915,7 @@ object HomeContent {
             }
             UnlockedCategoryBanner(name, onRelock, { unlockedCategory.value = null })
         }
-        val focusKey = remember { AppGraph.pendingFocusKey }
+        val focusKey = remember { AppServices.pendingFocusKey }
         val focusRequester = remember { FocusRequester() }
         // Focus restoring starts only for a pending key starting with "series|".
         val restoringFocus = remember { mutableStateOf(focusKey != null && focusKey.startsWith("series|")) }
@@ -953,7 +953,7 @@ object HomeContent {
             LaunchedEffect(selectedId, visibleCategories, ensureLoaded)
             val allItems = remember(showAdult.value, itemsByCategory, visibleCategories, sortOrder.value) {
                 val allowedCategories = visibleCategories.filterNot {
-                    CatalogFilters.containsAdultKeyword(it.categoryName) && !showAdult.value
+                    ContentFilters.containsAdultKeyword(it.categoryName) && !showAdult.value
                 }
                 val merged = ArrayList<SeriesItem>()
                 for (category in allowedCategories) {
@@ -963,11 +963,11 @@ object HomeContent {
                 // Same merge as the movie list, de-duplicated by seriesId so a series in several
                 // categories appears once.
                 val unique = merged.filter { seen.add(it.seriesId) }
-                CatalogFilters.sortSeriesOrder(sortOrder.value, unique)
+                ContentFilters.sortSeriesOrder(sortOrder.value, unique)
             }
             val categoryItems = selectedId?.let { itemsByCategory[it] }
             val sortedCategoryItems = remember(sortOrder.value, categoryItems) {
-                categoryItems?.let { CatalogFilters.sortSeriesOrder(sortOrder.value, it) }
+                categoryItems?.let { ContentFilters.sortSeriesOrder(sortOrder.value, it) }
             }
             val shownItems = if (selectedId == null) {
                 if (!itemsByCategory.isEmpty()) allItems else null
@@ -977,7 +977,7 @@ object HomeContent {
             // Only a pending key prefixed "series|slider|" is handed to the browser.
             val sliderFocusKey = if (focusKey != null && focusKey.startsWith("series|slider|")) focusKey else null
             val total = allItems.size.takeIf { it > 0 }
-            CatalogBrowser(
+            CategoryGrid(
                 visibleCategories,
                 "All Series",
                 selectedId,
@@ -990,7 +990,7 @@ object HomeContent {
                 sliderFocusKey,
                 onOpenSeries,
                 { id -> unlockedCategory.value = categories.firstOrNull { it.categoryId == id } },
-                { id -> categories.any { it.categoryId == id && CatalogFilters.containsAdultKeyword(it.categoryName) } && !showAdult.value },
+                { id -> categories.any { it.categoryId == id && ContentFilters.containsAdultKeyword(it.categoryName) } && !showAdult.value },
                 { id -> lockedCategory.value = categories.firstOrNull { it.categoryId == id }; passwordError.value = null; showPassword.value = true },
                 Modifier,
                 total,
@@ -998,7 +998,7 @@ object HomeContent {
                 { item -> if ("series:" + item.seriesId in watched.value) "Watched" else null },
                 null,
                 { statusContent() },
-                { item, _ -> AppGraph.pendingFocusKey = "series|slider|" + item.seriesId },
+                { item, _ -> AppServices.pendingFocusKey = "series|slider|" + item.seriesId },
             )
         } else {
             val padding = horizontalScreenPadding()
@@ -1036,7 +1036,7 @@ object HomeContent {
         val viewModel: SportsViewModel = viewModel()
         val state = viewModel.state.collectAsState()
         val selectedMatch = viewModel.event.collectAsState()
-        val use24HourClock = AppGraph.settings!!.use24HourFormatFlow.collectAsState()
+        val use24HourClock = AppServices.settings!!.use24HourFormatFlow.collectAsState()
         val padding = horizontalScreenPadding()
         val detail = selectedMatch.value
         // The match's sheet stays up while the view model holds a selected match, and closing it
@@ -1066,17 +1066,17 @@ object HomeContent {
     fun is24Hour(state: State<Boolean>): Boolean = state.value
 
     @Composable
-    fun MatchStatusBadge(match: Match, use24Hour: Boolean) {
+    fun MatchStatusBadge(match: SportsEvent, use24Hour: Boolean) {
         val statusText = match.status
         when (match.phase) {
-            MatchStatus.UPCOMING -> {
+            EventStatus.UPCOMING -> {
                 val startTime = match.startMs
                 StatusPill(
                     if (startTime != null) formatClock(startTime, use24Hour) else "TBC",
                     Color.White.copy(alpha = 0.12f),
                 )
             }
-            MatchStatus.LIVE -> {
+            EventStatus.LIVE -> {
                 // A blank minute or "0" counts as absent, so a match that has not ticked yet shows
                 // its status text or plain "LIVE" rather than "LIVE 0'".
                 val minute = match.progress?.takeUnless { it.isBlank() || it == "0" }
@@ -1097,8 +1097,8 @@ object HomeContent {
             }
             // Finished codes of up to four characters are shown as given, e.g. "AET". Null or
             // longer text falls back to "FT".
-            MatchStatus.FINISHED -> StatusPill(statusText?.takeUnless { it.length > 4 } ?: "FT", Palette.panel)
-            MatchStatus.POSTPONED -> StatusPill("Postponed", Color(0xFF6B4E00))
+            EventStatus.FINISHED -> StatusPill(statusText?.takeUnless { it.length > 4 } ?: "FT", Palette.panel)
+            EventStatus.POSTPONED -> StatusPill("Postponed", Color(0xFF6B4E00))
         }
     }
 
@@ -1198,8 +1198,8 @@ object HomeContent {
     }
 
     @Composable
-    fun TeamLine(name: String, logo: String?, score: String?, match: Match) {
-        val started = match.phase == MatchStatus.LIVE || match.phase == MatchStatus.FINISHED
+    fun TeamLine(name: String, logo: String?, score: String?, match: SportsEvent) {
+        val started = match.phase == EventStatus.LIVE || match.phase == EventStatus.FINISHED
         // The opponent is chosen by comparing this line's name with the home team. Any name that
         // is not exactly homeTeam is therefore compared against the home score.
         val opponentScore = if (name == match.homeTeam) match.awayScore else match.homeScore
@@ -1225,7 +1225,7 @@ object HomeContent {
             if (started) {
                 Text(
                     score ?: "-",
-                    color = if (match.phase == MatchStatus.LIVE || winning) Color.White else Palette.muted,
+                    color = if (match.phase == EventStatus.LIVE || winning) Color.White else Palette.muted,
                     fontWeight = FontWeight.ExtraBold,
                     style = MaterialTheme.typography.titleMedium,
                 )
