@@ -111,14 +111,13 @@ import coil3.compose.AsyncImage
 import com.priletia.app.data.FavoriteItem
 import com.priletia.app.data.PinServer
 import com.priletia.app.data.XtreamCategory
-import app.core.GuideMode as AdFeature
-import app.core.ConsentUiState.Loading as AdLoading
-import app.core.ConsentUiState.Idle as AdNotLoaded
+import app.core.GuideMode
+import app.core.ConsentUiState
 import app.core.AdReady
 import app.core.AdShowing
 import app.core.AppResult
 import app.core.AppServices
-import app.core.DownloadingState as Downloading
+import app.core.DownloadingState
 import app.core.ErrorResult
 import app.core.LoadFailure
 import app.core.TimeshiftManager
@@ -130,9 +129,9 @@ import app.core.Unavailable
 import app.core.AdUnlockSession
 import app.core.UnlockGrant
 import app.core.UnlockRoute
-import app.core.AuthState as UnlockState
-import app.core.Available as UpdateAvailable
-import app.core.ErrorState as UpdateFailed
+import app.core.AuthState
+import app.core.Available
+import app.core.ErrorState
 import app.core.UpdateState
 import app.core.storedTimestamp
 import app.ui.theme.Accent
@@ -142,7 +141,7 @@ import app.ui.theme.PanelSurface
 import app.ui.theme.SuccessGreen
 import app.ui.theme.TextMuted
 import ui.cleanCategoryName
-import ui.screenHorizontalPadding as horizontalSafePadding
+import ui.screenHorizontalPadding
 import ui.isTelevision
 import app.viewmodel.SwitchServerUiState
 import components.tvClickable
@@ -157,14 +156,14 @@ import java.util.Locale
  * configuration changes.
  */
 @Composable
-fun rememberSettingsState(): StateHolder = remember { StateHolder() }
+fun rememberDetailsSheetState(): StateHolder = remember { StateHolder() }
 
 @Composable
 fun AdStatusMessage(state: AppResult<*>) {
     // This when has no else branch, so it compiles only while these cases cover every AppResult. A
     // new result type needs its own message here.
     val (message, color) = when (state) {
-        AdNotLoaded, AdLoading, AdReady ->
+        ConsentUiState.Idle, ConsentUiState.Loading, AdReady ->
             "Getting the ad ready\u2026" to MaterialTheme.colorScheme.onSurfaceVariant
         AdShowing -> "Playing ad\u2026" to MaterialTheme.colorScheme.onSurfaceVariant
         RewardGranted -> "Enabled!" to SuccessGreen
@@ -174,7 +173,7 @@ fun AdStatusMessage(state: AppResult<*>) {
         else -> "Getting the ad ready\u2026" to MaterialTheme.colorScheme.onSurfaceVariant
     }
     // The spinner shows for every state before a result, and never for success or failure.
-    val busy = state is AdNotLoaded || state is AdLoading || state is AdReady || state is AdShowing
+    val busy = state is ConsentUiState.Idle || state is ConsentUiState.Loading || state is AdReady || state is AdShowing
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -550,7 +549,7 @@ fun OutlinedDangerButton(
 
 @Composable
 fun ProviderLoginDialog(
-    feature: AdFeature,
+    feature: GuideMode,
     onClose: () -> Unit,
     message: String?,
 ) {
@@ -783,7 +782,7 @@ fun <T> CategoryGrid(
 ) {
     var categoriesOpen by remember { mutableStateOf(false) }
     val focusManager = LocalFocusManager.current
-    val sidePadding = horizontalSafePadding()
+    val sidePadding = screenHorizontalPadding()
     val isTv = isTelevision()
     val gridState = rememberLazyGridState()
     val gridFocus = remember { FocusRequester() }
@@ -1181,14 +1180,14 @@ fun SportsGate(
         delay((end - System.currentTimeMillis()).coerceAtLeast(0L))
         trial.refreshTrialState()
     }
-    if (trialEnd.value == null && unlockState.value != UnlockState.UNLOCKED) {
+    if (trialEnd.value == null && unlockState.value != AuthState.UNLOCKED) {
         DisposableEffect(Unit) {
             onDispose { }
         }
     }
     // The lock card is shown only when no trial is running and the purchase state is not UNLOCKED.
     // An unlock always shows the content, even after the trial has ended.
-    if (trialEnd.value == null && unlockState.value != UnlockState.UNLOCKED) {
+    if (trialEnd.value == null && unlockState.value != AuthState.UNLOCKED) {
         // The card's "ended" wording depends on whether the trial marker was ever stored.
         SportsLockCard(storedTimestamp(AppServices.context!!, "sports_trial_v1") != null, onUnlock)
     } else {
@@ -1430,7 +1429,7 @@ fun MediaDetailsContent(
             Column(
                 modifier = Modifier
                     .align(Alignment.BottomStart)
-                    .padding(horizontal = horizontalSafePadding(), vertical = 24.dp)
+                    .padding(horizontal = screenHorizontalPadding(), vertical = 24.dp)
                     .widthIn(max = 520.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
             ) {
@@ -1524,7 +1523,7 @@ fun DownloadStatusCard(
     onDismiss: () -> Unit,
 ) {
     when (state) {
-        is UpdateAvailable -> AlertDialog(
+        is Available -> AlertDialog(
             onDismissRequest = onDismiss,
             confirmButton = { TextButton(onClick = onDownload) { Text("Download") } },
             dismissButton = { TextButton(onClick = onDismiss) { Text("Later") } },
@@ -1534,7 +1533,7 @@ fun DownloadStatusCard(
             titleContentColor = Color.White,
             textContentColor = MaterialTheme.colorScheme.onSurfaceVariant,
         )
-        is Downloading -> AlertDialog(
+        is DownloadingState -> AlertDialog(
             onDismissRequest = {},
             confirmButton = { TextButton(onClick = {}, enabled = false) { Text("Downloading\u2026") } },
             dismissButton = { TextButton(onClick = onDismiss) { Text("Dismiss") } },
@@ -1574,7 +1573,7 @@ fun DownloadStatusCard(
             titleContentColor = Color.White,
             textContentColor = MaterialTheme.colorScheme.onSurfaceVariant,
         )
-        is UpdateFailed -> AlertDialog(
+        is ErrorState -> AlertDialog(
             onDismissRequest = onDismiss,
             confirmButton = { TextButton(onClick = onDismiss) { Text("Dismiss") } },
             title = { Text("Update failed") },
@@ -1591,7 +1590,7 @@ fun DownloadStatusCard(
 fun handleLoginResult(
     activity: Activity?,
     grants: AdUnlockSession,
-    feature: AdFeature,
+    feature: GuideMode,
     ads: RewardAdController,
     step: MutableState<AdRequestStep>,
     grant: MutableState<UnlockGrant?>,
@@ -1626,9 +1625,9 @@ fun handleLoginResult(
     if (ads.uiState.value is ErrorResult) {
         val adState = ads.stateFlow
         // An ad that is currently showing is never overwritten. Otherwise the state is forced back
-        // to AdNotLoaded before show(), so a failed ad is loaded again rather than reused.
+        // to ConsentUiState.Idle before show(), so a failed ad is loaded again rather than reused.
         if (adState.value !is AdShowing) {
-            adState.value = AdNotLoaded
+            adState.value = ConsentUiState.Idle
             ads.loadAd(activity)
         }
     } else {

@@ -1,14 +1,14 @@
 package app.ui2
 
 import app.core.AppServices
-import app.viewmodel.SearchTitle as Title
-import com.priletia.app.data.LiveStream as LiveChannel
+import app.viewmodel.SearchTitle
+import com.priletia.app.data.LiveStream
 import app.nav.openChannel
 import app.nav.openTitle
-import app.theme.AppColors as AppTheme
-import app.ui.ContentDetailsSheet as TitleOptionsDialog
+import app.theme.AppColors
+import app.ui.ContentDetailsSheet
 import app.ui.TvIconButton
-import app.ui.rememberSettingsState as rememberTitleOptionsState
+import app.ui.rememberDetailsSheetState
 import app.ui.util.isTouchDevice
 import app.ui.SettingItem
 import app.ui.SheetItem
@@ -108,8 +108,8 @@ fun SearchContent(
 	onBack: () -> Unit,
 	onQueryChange: (String) -> Unit,
 	onClear: () -> Unit,
-	onTitleSelected: (Title) -> Unit,
-	onChannelSelected: (LiveChannel) -> Unit
+	onTitleSelected: (SearchTitle) -> Unit,
+	onChannelSelected: (LiveStream) -> Unit
 ) {
 	val focusRequester = remember { FocusRequester() }
 
@@ -121,7 +121,7 @@ fun SearchContent(
 	Column(
 		modifier = Modifier
 			.fillMaxSize()
-			.background(AppTheme.Background)
+			.background(AppColors.Background)
 			.systemBarsPadding()
 	) {
 		Row(
@@ -284,7 +284,7 @@ fun SearchField(
 					.padding(start = 2.dp)
 					.width(2.dp)
 					.height(22.dp)
-					.background(AppTheme.EsportsGreen)
+					.background(AppColors.EsportsGreen)
 			)
 		}
 
@@ -294,7 +294,7 @@ fun SearchField(
 		if (isUpdating) {
 			CircularProgressIndicator(
 				modifier = Modifier.size(18.dp),
-				color = AppTheme.EsportsGreen,
+				color = AppColors.EsportsGreen,
 				strokeWidth = 2.dp
 			)
 		} else if (query.isNotEmpty()) {
@@ -308,15 +308,15 @@ fun SearchResults(
 	state: SearchUiState,
 	favorites: Set<String>,
 	minCellWidth: Int,
-	onTitleSelected: (Title) -> Unit,
-	onChannelSelected: (LiveChannel) -> Unit
+	onTitleSelected: (SearchTitle) -> Unit,
+	onChannelSelected: (LiveStream) -> Unit
 ) {
-	val titleOptionsState = rememberTitleOptionsState()
-	val pendingTitle = remember { mutableStateOf<Title?>(null) }
+	val titleOptionsState = rememberDetailsSheetState()
+	val pendingTitle = remember { mutableStateOf<SearchTitle?>(null) }
 
 	// The callback passes the pending title to onTitleSelected only when one is set. While
 	// pendingTitle is null it does nothing.
-	TitleOptionsDialog(titleOptionsState, { pendingTitle.value?.let(onTitleSelected) })
+	ContentDetailsSheet(titleOptionsState, { pendingTitle.value?.let(onTitleSelected) })
 
 	// The order matters here: a running search shows the spinner even when older results exist,
 	// and the empty message appears only after a search has run. Before any search, an empty
@@ -324,7 +324,7 @@ fun SearchResults(
 	when {
 		state.isSearching -> {
 			CenteredContent {
-				CircularProgressIndicator(color = AppTheme.EsportsGreen)
+				CircularProgressIndicator(color = AppColors.EsportsGreen)
 			}
 		}
 
@@ -375,8 +375,8 @@ fun SearchRoute(
 	val favorites = AppServices.library.favoritesState.collectAsState().value.mapTo(HashSet()) { it.id }
 	val touchDevice = isTouchDevice()
 
-	val onTitleSelected: (Title) -> Unit = { navController.openTitle(it) }
-	val onChannelSelected: (LiveChannel) -> Unit = { navController.openChannel(it) }
+	val onTitleSelected: (SearchTitle) -> Unit = { navController.openTitle(it) }
+	val onChannelSelected: (LiveStream) -> Unit = { navController.openChannel(it) }
 
 	// Touch devices get the text-field layout and return here, so the focus requester, key handler
 	// and on-screen keyboard below are composed only on the other path.
@@ -404,7 +404,7 @@ fun SearchRoute(
 	Row(
 		modifier = Modifier
 			.fillMaxSize()
-			.background(AppTheme.Background)
+			.background(AppColors.Background)
 			.systemBarsPadding()
 			.onKeyEvent { event ->
 				if (event.type == KeyEventType.KeyDown && event.key == Key.Backspace) {
@@ -505,11 +505,11 @@ fun Suggestions(
 }
 
 /** A movie or series of the catalogue as a search title, with the long-press sheet's item for it. */
-private fun titleOf(stream: Any): Pair<Title, SheetItem> = when (stream) {
-	is VodStream -> Title("vod:${stream.streamId}", stream.name, stream.streamIcon, "movie/${stream.streamId}?ext=${stream.containerExtension}", "vod:${stream.streamId}", stream.ratingText) to
+private fun titleOf(stream: Any): Pair<SearchTitle, SheetItem> = when (stream) {
+	is VodStream -> SearchTitle("vod:${stream.streamId}", stream.name, stream.streamIcon, "movie/${stream.streamId}?ext=${stream.containerExtension}", "vod:${stream.streamId}", stream.ratingText) to
 		SheetItem("vod:${stream.streamId}", "movie/${stream.streamId}", stream.name, stream.streamIcon, "vod", stream.categoryId)
 	else -> (stream as SeriesItem).let {
-		Title("series:${it.seriesId}", it.name, it.cover, "series/${it.seriesId}", "series:${it.seriesId}", it.ratingText) to
+		SearchTitle("series:${it.seriesId}", it.name, it.cover, "series/${it.seriesId}", "series:${it.seriesId}", it.ratingText) to
 			SheetItem("series:${it.seriesId}", "series/${it.seriesId}", it.name, it.cover, "series", it.categoryId)
 	}
 }
@@ -523,15 +523,15 @@ fun LazyGridScope.searchResultItems(
 	isBrowsing: Boolean,
 	titles: List<Any>,
 	channels: List<Any>,
-	onChannelSelected: (LiveChannel) -> Unit,
+	onChannelSelected: (LiveStream) -> Unit,
 	favorites: Set<String>,
-	onTitleSelected: (Title) -> Unit,
+	onTitleSelected: (SearchTitle) -> Unit,
 	titleOptionsState: StateHolder,
-	pendingTitle: MutableState<Title?>
+	pendingTitle: MutableState<SearchTitle?>
 ) {
 	if (channels.isNotEmpty()) {
 		item(span = { GridItemSpan(maxLineSpan) }) { Heading("Channels") }
-		items(channels.map { it as LiveChannel }, key = { "live:" + it.streamId }) { channel ->
+		items(channels.map { it as LiveStream }, key = { "live:" + it.streamId }) { channel ->
 			SettingItem(channel.streamIcon, channel.name, { onChannelSelected(channel) }, fillWidth = true, isCompact = true)
 		}
 	}
