@@ -3,7 +3,7 @@ package app.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import app.core.AppLog
-import app.viewmodel.MovieDetailUiState as MovieDetailsUiState
+import app.viewmodel.MovieDetailUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -19,7 +19,7 @@ fun showThenFocus(
 
 /** Moves focus to the Play button once the movie details are no longer loading. */
 fun focusPlayButton(
-    state: MutableState<MovieDetailsUiState>,
+    state: MutableState<MovieDetailUiState>,
     focusRequester: FocusRequester,
 ): suspend CoroutineScope.() -> Unit = {
     if (!state.value.isLoading) {

@@ -38,7 +38,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import app.core.TimeZoneManager
-import app.theme.AccentColor as Accent
+import app.theme.AccentColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -188,7 +188,7 @@ fun TimeZoneSection(use24h: Boolean, modifier: Modifier = Modifier) {
     // The 2 dp border is always drawn, transparent when unfocused, so focusing does not change the
     // row's size.
     val chipColor by animateColorAsState(
-        if (focused) Accent else Color.Transparent,
+        if (focused) AccentColor else Color.Transparent,
         label = "tzBorder",
     )
     val chipBackground by animateColorAsState(
@@ -247,7 +247,7 @@ private fun ZoneRow(option: ZoneOption, time: String, selected: Boolean, onClick
     // Focus colour takes priority over the selected tint, so the selected row still looks like
     // other focused rows when highlighted.
     val color by animateColorAsState(
-        if (focused) Accent
+        if (focused) AccentColor
         else if (selected) Color.White.copy(alpha = 0.1f)
         else Color.Transparent, label = "zoneRowBg",
     )

@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.core.AppLog
-import com.priletia.app.data.FavoriteItem as MediaItem
-import app.core.GuideMode as SettingKey
+import com.priletia.app.data.FavoriteItem
+import app.core.GuideMode
 import app.core.SettingsStore
 import app.core.UnlockManager
 import app.details.MyListToggleAction
-import app.work.ViewHelpers as PrefsHelper
+import app.work.ViewHelpers
 
 /**
  * Turns a setting on or off, asking for a rewarded unlock first where one is required.
@@ -19,11 +19,11 @@ class UnlockActionLambda(
     private val unlockManager: UnlockManager,
     private val directEnable: Boolean,
     private val settingsStore: SettingsStore,
-    private val onEnabledAndSafeUI: MutableState<SettingKey?>,
-    private val onBlocked: MutableState<SettingKey?>,
+    private val onEnabledAndSafeUI: MutableState<GuideMode?>,
+    private val onBlocked: MutableState<GuideMode?>,
     private val isEnabling: MutableState<Boolean>
-) : Function2<SettingKey, Boolean, Unit> {
-    override fun invoke(setting: SettingKey, enabled: Boolean) {
+) : Function2<GuideMode, Boolean, Unit> {
+    override fun invoke(setting: GuideMode, enabled: Boolean) {
         val requiresReward = unlockManager.enabled
         val prefs = settingsStore.prefs
 
@@ -56,11 +56,11 @@ class UnlockActionLambda(
                         isEnabling.value = true
                     }
                     1 -> {
-                        PrefsHelper.saveBoolean(prefs, "recent_live_tv_enabled", true)
+                        ViewHelpers.saveBoolean(prefs, "recent_live_tv_enabled", true)
                         settingsStore._recentLiveTvEnabled.value = true
                     }
                     2 -> {
-                        PrefsHelper.saveBoolean(prefs, "slider_mode", true)
+                        ViewHelpers.saveBoolean(prefs, "slider_mode", true)
                         settingsStore._sliderMode.value = true
                     }
                     else -> throw NoWhenBranchMatchedException()
@@ -77,7 +77,7 @@ class UnlockActionLambda(
 fun MyListButton(
     inMyList: Boolean,
     itemId: Int?,
-    item: MediaItem,
+    item: FavoriteItem,
     title: String,
     onChanged: () -> Unit,
     pending: MutableState<Boolean>

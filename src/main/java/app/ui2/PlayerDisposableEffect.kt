@@ -12,7 +12,7 @@ import app.core.LibraryStore
 import app.core.PlaybackController
 import app.core.TimeshiftManager
 import app.ui.SeekController
-import app.supaflix.util.SupaFlixUtils as UrlUtils
+import app.supaflix.util.SupaFlixUtils
 import com.priletia.app.data.WatchProgress
 
 internal class PlayerDisposableEffect(
@@ -37,7 +37,7 @@ internal class PlayerDisposableEffect(
         val elapsed = (System.currentTimeMillis() - startTimeMillis) / 1000
         AppLog.log(
             "SupaFlixPlayer",
-            "Player closed after ${elapsed}s url=${UrlUtils.redactUrl(url)}"
+            "Player closed after ${elapsed}s url=${SupaFlixUtils.redactUrl(url)}"
         )
 
         if (!isRemote && mediaId != null) {

@@ -23,9 +23,9 @@ import app.core.AdsManager
 import app.core.AppServices
 import app.core.SettingsStore
 import androidx.navigation.NavHostController
-import app.profiles.ActiveProfile as SelectedProfile
+import app.profiles.ActiveProfile
 import app.theme.DestructiveColor
-import app.viewmodel.SettingsUiState as MainUiState
+import app.viewmodel.SettingsUiState
 import app.viewmodel.MainViewModel
 import com.priletia.app.data.ServerInfo
 
@@ -68,7 +68,7 @@ class SettingsContent(
     val isAdsEnabled: Boolean,
     val adsConsent: MutableState<Any?>,
     val serverInfo: ServerInfo,
-    val statusState: State<MainUiState>
+    val statusState: State<SettingsUiState>
 ) : @Composable (Modifier) -> Unit {
     @Composable
     override fun invoke(contentModifier: Modifier) {
@@ -136,10 +136,10 @@ class SettingsContent(
                 }
                 SettingsSection.Account -> {
                     // Collected here so the Profile block appears or disappears as the active
-                    // profile changes. It is hidden whenever the value is not a SelectedProfile,
+                    // profile changes. It is hidden whenever the value is not an ActiveProfile,
                     // including null.
                     val profileState by AppServices.profiles.state.collectAsState()
-                    (profileState as? SelectedProfile)?.let { SectionTitle("Profile") { ProfileSettings(it, navHostController) } }
+                    (profileState as? ActiveProfile)?.let { SectionTitle("Profile") { ProfileSettings(it, navHostController) } }
                     SectionTitle("Server") { ServerSettings(viewModel, serverInfo) }
                     SectionTitle("About") { AboutSettings() }
                     // Shows the current status message, if any, in error colour just above Sign

@@ -3,11 +3,11 @@ package app.ui2
 import app.core.AppServices
 import app.core.LiveZapChannel
 import app.core.PlaybackRequest
-import app.core.LibraryStore as GridLibrary
+import app.core.LibraryStore
 import androidx.compose.runtime.MutableState
 
 class TargetUpdater(
-    private val library: GridLibrary,
+    private val library: LibraryStore,
     private val state: MutableState<PlaybackRequest>
 ) {
 
