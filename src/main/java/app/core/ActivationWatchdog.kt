@@ -148,6 +148,7 @@ class ActivationWatchdog(
                 }
                 offline.dir.listFiles()?.forEach { it.delete() }
                 offline.entries.value = emptyList()
+                offline.meta = MetaFile()
                 // Write to meta.tmp and rename, so meta.json is replaced whole; runCatching lets
                 // sign-out continue if this fails.
                 runCatching {

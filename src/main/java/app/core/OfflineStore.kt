@@ -43,6 +43,8 @@ class OfflineStore(val context: Context) {
     /** Downloads stay locked until an activation check saves this device's gate fingerprint. */
     val gateLocked = MutableStateFlow(storage.readStoredMap(context, "dl_gate")?.get("fp") == null)
 
+    var meta = MetaFile()
+
     init {
         loadMeta()
         // Wi-Fi only is on when no preference has been stored.
@@ -51,8 +53,6 @@ class OfflineStore(val context: Context) {
         // Drop leftovers of unfinished downloads.
         dir.listFiles()?.filter { it.name.endsWith(".part") }?.forEach { it.delete() }
     }
-
-    var meta = MetaFile()
 
     /** Reads `meta.json`, if present and readable, into [meta] and [items]. */
     private fun loadMeta() {

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.PortalStandIn
 import storage.MapStore
 import testing.AppTest
+import java.io.File
 
 /** Activation on the reseller portal (stand-in), through the program's own classes. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +76,12 @@ class ActivationTest : AppTest() {
 
     @Test
     fun revokedActivationSignsOutAndLocksDownloads() = runBlocking {
+        // A download kept by an earlier run is in the store's index after the next start.
+        val index = File(AppServices.offline.dir, "meta.json")
+        index.writeText("""{"items":[{"id":"m1","kind":"movie","refId":"7","ext":"mp4","title":"Harbour Run"}]}""")
+        forgetGraph()
+        app.onCreate()
+        assertEquals(listOf("m1"), AppServices.offline.meta.items.map { it.id })
         activate("GOOD-2024")
         AppServices.activation.revalidate()
         assertEquals("GOOD-2024", session.pin)
@@ -88,6 +95,7 @@ class ActivationTest : AppTest() {
         assertEquals("This activation code has been revoked.", AppServices.activation.signOutMessage.value)
         assertTrue(AppServices.offline.gateLocked.value)
         assertNull(MapStore.read(app, "dl_gate"))
+        assertFalse("m1" in index.readText())
     }
 
     @Test
