@@ -77,11 +77,11 @@ fun AspectRatioDialog(currentMode: Int, onSelect: (Int) -> Unit, onDismiss: () -
         properties = DialogProperties(usePlatformDefaultWidth = false),
     ) {
         AspectRatioDialogContent(currentMode, onSelect, onDismiss, focusRequester)
-    }
-    // This runs once per entry into composition. The requester must already be attached by the
-    // dialog content, or requestFocus throws IllegalStateException.
-    LaunchedEffect(Unit) {
-        focusRequester.requestFocus()
+        // This runs once per entry of the dialog's content into composition, after that content
+        // attached the requester; run outside the dialog, it could come before the dialog's window.
+        LaunchedEffect(Unit) {
+            focusRequester.requestFocus()
+        }
     }
 }
 
