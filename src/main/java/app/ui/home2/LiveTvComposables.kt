@@ -545,6 +545,7 @@ fun LiveChannelBrowser(
     var focusedStream by remember(channels) { mutableStateOf(channels.firstOrNull()) }
     val listState = rememberLazyListState()
     val scope = rememberCoroutineScope()
+    val focusManager = LocalFocusManager.current
     val firstItemFocus = remember { FocusRequester() }
     val lastItemFocus = remember { FocusRequester() }
     val restoreFocus = remember { FocusRequester() }
@@ -611,7 +612,15 @@ fun LiveChannelBrowser(
                     epgRefreshTick = epgTick.intValue,
                     isPreviewed = stream.streamId == focusedStream?.streamId,
                     onFocused = { pendingFocusStream = stream },
-                    onBack = { scope.launch { listState.scrollToItem(0) } },
+                    onBack = {
+                        scope.launch {
+                            // Same ordering as the wraps below: row 0 is composed before it takes
+                            // focus, and the chips above it are next.
+                            listState.scrollToItem(0)
+                            firstItemFocus.requestFocus()
+                            focusManager.moveFocus(FocusDirection.Up)
+                        }
+                    },
                     onClick = { onPlay(stream) },
                     onLongClick = { onLongPress(stream) },
                     isFirst = index == 0,
@@ -752,12 +761,15 @@ fun LiveGuideRow(
                         } else {
                             false
                         }
-                        // Returns whether focus actually moved up, so Back is consumed only when a
-                        // target exists above the list (normally the category chips). Otherwise
-                        // the key goes on to the default back handling.
-                        Key.Back -> {
-                            onBack()
+                        // On the first row, returns whether focus actually moved up, so Back is
+                        // consumed only when a target exists above the list (normally the category
+                        // chips). Otherwise the key goes on to the default back handling. Further
+                        // down, the list goes back to the top and focus moves up from there.
+                        Key.Back -> if (isFirst) {
                             focusManager.moveFocus(FocusDirection.Up)
+                        } else {
+                            onBack()
+                            true
                         }
                         else -> false
                     }

@@ -1,9 +1,12 @@
 package com.priletia.app
 
+import android.view.KeyEvent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.performSemanticsAction
 import app.core.AppServices
 import app.core.GuideMode
@@ -98,6 +101,19 @@ class MainTabsTest : UiTest() {
         tab("My List")
         waitForText("Channels")
         waitForText("City Local")
+    }
+
+    @Test
+    fun backOnALiveChannelFurtherDownGoesUpToTheCategoryChips() {
+        tab("Live TV")
+        click("Sports")
+        waitForText("Sports Two")
+        val row = compose.onNode(hasText("UK: Sky Sports Main Event HD") and hasClickAction())
+        row.performSemanticsAction(SemanticsActions.RequestFocus)
+        row.assertIsFocused()
+        press(KeyEvent.KEYCODE_BACK)
+        val chip = listOf("My List", "News", "Sports", "Adult XXX").map { hasText(it) }.reduce { a, b -> a or b }
+        waitFor { compose.onAllNodes(chip and isFocused()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** A dialog holding a text field never gets idle under Robolectric wider than 320dp (its issue 8460). */
