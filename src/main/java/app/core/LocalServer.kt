@@ -30,7 +30,7 @@ class LocalServer @Throws(IOException::class) constructor() {
         }
     }
 
-    private fun answer(socket: Socket) {
+    internal fun answer(socket: Socket) {
         try {
             // Disables Nagle so small header writes are sent without delay.
             socket.tcpNoDelay = true

@@ -62,7 +62,8 @@ import kotlin.math.min
  *  - 3  AdsMediaSource
  *  - 4  Dispatcher
  *  - 5  LivePlayer
- *  - 6, 7  (the timeshift request handling and accept loop now stand in LocalServer.serve)
+ *  - 6  serve one accepted socket through LocalServer.answer
+ *  - 7  (the accept loop now stands in LocalServer.serve)
  *  - 8  recorder loop of a TimeshiftRecorder: reads upstream and hands whole MPEG-TS packets on
  *  - 9  PendingTask — run the stored runnable once, then clear it
  *  - 10 TaskQueue
@@ -160,6 +161,7 @@ class a_2(@JvmField val tag: Int, @JvmField val target: Any?) : Runnable {
       3 -> AdsMediaSource.d(target as AdsMediaSource)
       4 -> Dispatcher.dispatch(target as Dispatcher)
       5 -> (target as LivePlayer).refresh()
+      6 -> (target as Pair<*, *>).let { (server, socket) -> (server as LocalServer).answer(socket as Socket) }
       8 -> {
         // recorder loop body — read upstream, hand whole 188-byte packets to the recorder
         val recorder = target as TimeshiftRecorder
@@ -471,8 +473,8 @@ class a_2(@JvmField val tag: Int, @JvmField val target: Any?) : Runnable {
     }
   }
 
-  /** Serves one accepted [socket]; [server] is not kept. */
-  constructor(server: LocalServer, socket: Socket) : this(6, socket)
+  /** Serves one accepted [socket] with [server]'s request handling. */
+  constructor(server: LocalServer, socket: Socket) : this(6, server to socket)
 
   /** [result] is not kept. */
   constructor(operation: OperationHolder, result: OperationResult) : this(20, operation)
