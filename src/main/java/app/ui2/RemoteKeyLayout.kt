@@ -33,7 +33,7 @@ internal class RemoteKeyLayout(
     private val onLongSelect: MutableState<() -> Unit>,
     private val onSelect: MutableState<() -> Unit>,
     private val onNext: MutableState<() -> Unit>,
-    private val onSeekStep: MutableState<(Int) -> Unit>,   // +1 = next (CH+), -1 = previous (CH-)
+    private val onSeekStep: MutableState<(Int) -> Unit>,   // +1 = next (CH-), -1 = previous (CH+)
     private val onMenu: MutableState<() -> Unit>,
     private val onCaptions: MutableState<() -> Unit>,
     private val onTogglePlay: MutableState<() -> Unit>,

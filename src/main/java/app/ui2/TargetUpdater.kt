@@ -12,8 +12,8 @@ class TargetUpdater(
 ) {
 
     /**
-     * Marks the channel as watched live and points the request at its stream, clearing the
-     * subtitle left by the previous one.
+     * Marks the channel as watched live and points the request at its stream. The new URL gets a
+     * player of its own, so no subtitle chosen on the previous channel carries over.
      */
     fun update(target: LiveZapChannel) {
         val stream = target.streamId
