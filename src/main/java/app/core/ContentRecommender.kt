@@ -1,9 +1,5 @@
 package app.core
 
-import app.core.ChannelMatch
-import app.core.ChannelTag
-import app.core.SportsBroadcast
-import app.core.SportsChannelIndex
 
 internal object ContentRecommender {
     suspend fun buildRecommendations(

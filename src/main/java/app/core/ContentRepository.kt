@@ -1,10 +1,6 @@
 package app.core
 
 import api.ApiService
-import app.core.CatchupProgram
-import app.core.EpgProgram
-import app.core.MovieDetails
-import app.core.SeasonEpisodes
 import app.profiles.ActiveProfile
 import com.priletia.app.data.XtreamCategory
 import com.priletia.app.data.AuthResponse

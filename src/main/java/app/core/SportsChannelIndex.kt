@@ -1,7 +1,5 @@
 package app.core
 
-import app.core.ChannelMatch
-import app.core.ChannelTag
 import app.input.TextInputState
 import com.priletia.app.data.LiveStream
 import java.text.Normalizer

@@ -1,8 +1,5 @@
 package app.profiles
 
-import app.profiles.Binding
-import app.profiles.ProfileStateItem
-import app.profiles.ProfileStatePage
 import android.util.Base64
 import app.core.AppLog
 import app.core.EndpointSettings

@@ -1,7 +1,6 @@
 package app.profiles
 
 import app.profiles.ApiUtils.encodeUrlComponent
-import app.profiles.Binding
 
 import io.ktor.client.plugins.timeout
 import io.ktor.client.request.get
